@@ -1,0 +1,35 @@
+package app.image;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import b.b.a.h.b.g;
+
+import com.zendavo.photoeditor.view.sticker.StickerView;
+
+/**
+ * Adds each loaded bitmap to the view as a new sticker; on failure the error drawable is added as
+ * a sticker instead.
+ */
+public class StickerBitmapTarget extends g {
+
+  private StickerView stickerView;
+
+  public StickerBitmapTarget(StickerView stickerView) {
+    super(Integer.MIN_VALUE, Integer.MIN_VALUE);
+    this.stickerView=stickerView;
+  }
+
+  @Override
+  public void a(Object resource, b.b.a.h.a.e biuAnimation) {
+      Bitmap bitmap = (Bitmap) resource;
+      // The wrapper draws center-cropped to whatever bounds the sticker view gives it.
+      ScaledBitmapDrawable bitmapDrawable = new ScaledBitmapDrawable(bitmap);
+      stickerView.addSticker(bitmapDrawable);
+  }
+
+  @Override
+  public void a(Exception e, Drawable errorDrawable) {
+    stickerView.addSticker(errorDrawable);
+  }
+}

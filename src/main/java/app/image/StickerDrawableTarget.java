@@ -1,0 +1,43 @@
+package app.image;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import b.b.a.h.b.g;
+
+import com.zendavo.photoeditor.view.sticker.StickerConfig;
+
+/**
+ * Hands the loaded bitmap, or the error drawable on failure, to one StickerConfig.
+ */
+public class StickerDrawableTarget extends g {
+
+  private StickerConfig sticker;
+  private Context context;
+
+  public StickerDrawableTarget(Context context, StickerConfig sticker) {
+    super(Integer.MIN_VALUE, Integer.MIN_VALUE);
+    this.sticker=sticker;
+    this.context = context;
+  }
+
+  @Override
+  public void a(Object resource, b.b.a.h.a.e biuAnimation) {
+    Bitmap bitmap = (Bitmap) resource;
+    // Wraps the bitmap with the context's resources so it is sized for the screen density.
+    BitmapDrawable bitmapDrawable = new BitmapDrawable(context.getResources(),bitmap);
+    sticker.setDrawable(bitmapDrawable);
+  }
+
+  @Override
+  public void a(Exception e, Drawable errorDrawable) {
+    // On failure the sticker receives the error drawable in place of its current one.
+    sticker.setDrawable(errorDrawable);
+  }
+
+  public StickerConfig getSticker() {
+    return sticker;
+  }
+}

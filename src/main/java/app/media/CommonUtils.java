@@ -1,0 +1,603 @@
+package app.media;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Paint;
+import android.graphics.PointF;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.RippleDrawable;
+import android.graphics.drawable.ShapeDrawable;
+import android.graphics.drawable.shapes.RoundRectShape;
+import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
+import android.opengl.GLES20;
+import android.os.Build;
+import android.os.Environment;
+import android.os.StatFs;
+import android.support.v4.widget.CircularProgressDrawable;
+import android.support.v7.app.AlertDialog;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.Window;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.R;
+
+import app.common.text.StringUtils;
+import app.media.effect.EffectEight;
+import app.media.effect.EffectEighteen;
+import app.media.effect.EffectEleven;
+import app.media.effect.EffectFifteen;
+import app.media.effect.EffectFive;
+import app.media.effect.EffectFour;
+import app.media.effect.EffectFourteen;
+import app.media.effect.EffectNine;
+import app.media.effect.EffectNineteen;
+import app.media.effect.EffectOne;
+import app.media.effect.EffectSeven;
+import app.media.effect.EffectSeventeen;
+import app.media.effect.EffectSix;
+import app.media.effect.EffectSixteen;
+import app.media.effect.EffectTen;
+import app.media.effect.EffectThirteen;
+import app.media.effect.EffectThree;
+import app.media.effect.EffectTwelve;
+import app.media.effect.EffectTwenty;
+import app.media.effect.EffectTwentyEight;
+import app.media.effect.EffectTwentyFive;
+import app.media.effect.EffectTwentyFour;
+import app.media.effect.EffectTwentyOne;
+import app.media.effect.EffectTwentySeven;
+import app.media.effect.EffectTwentySix;
+import app.media.effect.EffectTwentyThree;
+import app.media.effect.EffectTwentyTwo;
+import app.media.effect.EffectTwo;
+import app.media.effect.base.FilterItem;
+import app.media.storage.BitmapStorage;
+import app.media.task.BackgroundExecutor;
+
+import com.android.sourceforge.camera.background.CameraPreferences;
+import com.lb.library.DrawableUtils;
+import com.lb.library.Matcher;
+import com.lb.library.ToastUtils;
+import com.zendavo.photoeditor.videoeditor.FrameSize;
+import com.zendavo.photoeditor.videoeditor.VideoItem;
+
+import compat.graphics.ColorTools;
+
+import java.io.BufferedReader;
+import java.io.Closeable;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.Charset;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONArray;
+
+public final class CommonUtils {
+    public static MediaMetadataRetriever retriever;
+
+    public static int retryCount;
+
+    public static void setTransparentStatusBar(Activity activity, boolean z) {
+        int i = Build.VERSION.SDK_INT;
+        int i2 = 1280;
+        // On API 22 and above the window draws the status bar background itself and makes it fully
+        // transparent, and z picks the alternate visibility flags. On API 19 to 21 only the single
+        // flag cleared above is added. Earlier versions are left unchanged.
+        if (i >= 22) {
+            Window window = activity.getWindow();
+            window.addFlags(Integer.MIN_VALUE);
+            window.clearFlags(67108864);
+            window.setStatusBarColor(0);
+            if (Build.VERSION.SDK_INT >= 22) {
+                Window window2 = activity.getWindow();
+                if (z) {
+                    i2 = 9216;
+                }
+                window2.getDecorView().setSystemUiVisibility(i2);
+            }
+        } else if (i >= 19) {
+            activity.getWindow().addFlags(67108864);
+        }
+    }
+
+    public static void closeCursorAndDatabase(Cursor cursor, SQLiteDatabase sqLiteDatabase) {
+        if (!(cursor == null || cursor.isClosed())) {
+            cursor.close();
+        }
+        if (sqLiteDatabase != null && sqLiteDatabase.isOpen()) {
+            // Ending an open transaction that was never marked successful rolls it back, and it
+            // must end before close.
+            if (sqLiteDatabase.inTransaction()) {
+                sqLiteDatabase.endTransaction();
+            }
+            sqLiteDatabase.close();
+        }
+    }
+
+    public static FrameSize getVideoInfo(VideoItem videoItem) {
+        int i = 0;
+        if (videoItem != null) {
+            // The retriever is created once and kept in a static field, so every call reuses and
+            // re-points the same instance.
+            if (retriever == null) {
+                retriever = new MediaMetadataRetriever();
+            }
+            MediaMetadataRetriever mediaMetadataRetriever = retriever;
+            mediaMetadataRetriever.setDataSource(videoItem.getPath());
+            String extractMetadata = mediaMetadataRetriever.extractMetadata(24);
+            // Missing or empty metadata leaves the third FrameSize value at 0.
+            if (!(extractMetadata == null || extractMetadata.equals(""))) {
+                i = Integer.parseInt(extractMetadata);
+            }
+            MediaPlayer create = new MediaPlayer();
+            try {
+                create.setDataSource(videoItem.getPath());
+                create.prepare();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            int videoWidth = create.getVideoWidth();
+            int videoHeight = create.getVideoHeight();
+            create.stop();
+            create.release();
+            return new FrameSize(videoWidth, videoHeight, i);
+        }
+        // A null item yields an all-zero FrameSize instead of throwing.
+        return new FrameSize(0, 0, 0);
+    }
+
+    public static String readStream(InputStream inputStream) {
+        BufferedReader bufferedReader = null;
+        String str = null;
+        try {
+            bufferedReader = new BufferedReader(new InputStreamReader(inputStream, Charset.defaultCharset()));
+            StringBuffer stringBuffer = new StringBuffer();
+            while (true) {
+                // Line terminators are normalised: every line, including the last, gets a single
+                // "\n".
+                String readLine = bufferedReader.readLine();
+                if (readLine == null) {
+                    break;
+                }
+                stringBuffer.append(readLine);
+                stringBuffer.append("\n");
+            }
+            str = stringBuffer.toString();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            // Closing the reader also closes the caller's input stream.
+            closeQuietly(bufferedReader);
+        }
+        return str;
+    }
+
+    public static void setDialogMessageColor(AlertDialog alertDialog, Context context) {
+        ((TextView) alertDialog.a().a(android.R.id.message)).setTextColor(context.getResources().getColor(R.drawable.abc_list_pressed_holo_light));
+    }
+
+    public static void showToast(Context context, int i) {
+        // Toasts are suppressed entirely when the user preference turns them off.
+        if (CameraPreferences.getInstance().isShowToasts()) {
+            ToastUtils.showToast(context, 0, context.getResources().getString(i));
+        }
+    }
+
+    /**
+     * i is a bit index within the byte, 0 to 7. The result is cast back to byte, so bit 7 yields a
+     * negative value.
+     */
+    public static final byte setBit(byte b, int i, boolean z) {
+        if (z) {
+            b = (byte) (b | (1 << i));
+        } else {
+            b = (byte) (b & (~(1 << i)));
+        }
+        return b;
+    }
+
+    // Angle in degrees of the line from (f, f2) to (f3, f4), in [0, 360).
+    public static float getAngle(float f, float f2, float f3, float f4) {
+        float dx = f3 - f;
+        float dy = f4 - f2;
+        // The atan result is turned into degrees by dividing by 2π and multiplying by 360. Axis
+        // cases return before it is used, so a zero dx never leaks out. Example: (0,0) to (-1,1)
+        // gives atan(-1) = -45, plus 180 = 135.
+        double atan = (float) Math.atan((double) (dy / dx));
+        float f5 = (float) ((atan / 6.283185307179586d) * 360.0d);
+        // A zero-length line (dx and dy both 0) lands here and returns 0.
+        if (dx >= 0.0f && dy == 0.0f) {
+            return 0.0f;
+        }
+        if (dx < 0.0f && dy == 0.0f) {
+            return 180.0f;
+        }
+        if (dx == 0.0f && dy > 0.0f) {
+            return 90.0f;
+        }
+        if (dx == 0.0f && dy < 0.0f) {
+            return 270.0f;
+        }
+        if (dx > 0.0f && dy > 0.0f) {
+            return f5;
+        }
+        if ((dx < 0.0f && dy > 0.0f) || (dx < 0.0f && dy < 0.0f)) {
+            return f5 + 180.0f;
+        }
+        if (dx > 0.0f && dy < 0.0f) {
+            // Fourth quadrant: atan is negative here, e.g. -30 becomes 330, which keeps the result
+            // in [0, 360).
+            return f5 + 360.0f;
+        }
+        return f5;
+    }
+
+    public static int compileShader(int i, String str) {
+        int glCreateShader = GLES20.glCreateShader(i);
+        if (glCreateShader != 0) {
+            GLES20.glShaderSource(glCreateShader, str);
+            GLES20.glCompileShader(glCreateShader);
+            int[] iArr = new int[1];
+            GLES20.glGetShaderiv(glCreateShader, 35713, iArr, 0);
+            // A status of zero means compilation failed. The shader is deleted before throwing so
+            // its handle is not left allocated.
+            if (iArr[0] == 0) {
+                String glGetShaderInfoLog = GLES20.glGetShaderInfoLog(glCreateShader);
+                GLES20.glDeleteShader(glCreateShader);
+                throw new RuntimeException("Could not compile shader " + i + ":" + glGetShaderInfoLog);
+            }
+        }
+        // Returns 0 when glCreateShader itself fails. Callers must check for that, since no
+        // exception is thrown in that case.
+        return glCreateShader;
+    }
+
+    public static int dipToPx(Context context, float f) {
+        return (int) TypedValue.applyDimension(1, f, context.getResources().getDisplayMetrics());
+    }
+
+    public static long getAvailableStorageSize() {
+        String externalStorageState = Environment.getExternalStorageState();
+        // Negative results are status codes rather than sizes: -2 while media is being checked, -1
+        // when not mounted, -3 when StatFs fails.
+        if ("checking".equals(externalStorageState)) {
+            return -2;
+        }
+        if ("mounted".equals(externalStorageState)) {
+            try {
+                StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getAbsolutePath());
+                // Multiplies as long so large volumes don't overflow int: 1,000,000 blocks of 4096
+                // bytes is 4,096,000,000 bytes.
+                long availableBlocks = (long) statFs.getAvailableBlocks();
+                long blockSize = (long) statFs.getBlockSize();
+                return availableBlocks * blockSize;
+            } catch (Exception e) {
+                e.printStackTrace();
+                return -3;
+            }
+        } else {
+            return -1;
+        }
+    }
+
+    public static SharedPreferences getGeneralConfig(Context context) {
+        return context.getSharedPreferences("umeng_general_config", 0);
+    }
+
+    /**
+     * Rotates (f2, f3) by f degrees around the pivot (f4, f5) and writes the result into pointF,
+     * which is also returned. Example: (2,1) around (1,1) by 90 gives (1,2).
+     */
+    public static PointF rotatePoint(PointF pointF, float f, float f2, float f3, float f4, float f5) {
+        // Multiples of 360 copy the point exactly, so no trig rounding is added for a full turn or
+        // none.
+        if (f % 360.0f == 0.0f) {
+            pointF.x = f2;
+            pointF.y = f3;
+            return pointF;
+        }
+        double d = (double) f;
+        double d2 = (double) (f2 - f4);
+        double d3 = (double) f4;
+        double radians = (double) ((float) ((d * 3.141592653589793d) / 180.0d));
+        double cos = Math.cos(radians);
+        double d4 = (double) (f3 - f5);
+        double sin = Math.sin(radians);
+        double d6 = (cos * d2) - (sin * d4);
+        double d7 = (double) f5;
+        pointF.x = (float) (d3 + d6);
+        double sin2 = Math.sin(radians);
+        double cos2 = Math.cos(radians);
+        pointF.y = (float) ((cos2 * d4) + (sin2 * d2) + d7);
+        return pointF;
+    }
+
+    public static Drawable createRoundedRipple(int i, int i2, float f) {
+        if (Build.VERSION.SDK_INT >= 21) {
+            GradientDrawable gradientDrawable = new GradientDrawable();
+            gradientDrawable.setCornerRadius(f);
+            gradientDrawable.setColor(i);
+            // RoundRectShape takes eight radii, an x and y for each corner. All are set to f so
+            // the ripple mask matches the background's rounded corners.
+            float[] fArr = new float[8];
+            Arrays.fill(fArr, f);
+            return new RippleDrawable(ColorStateList.valueOf(i2), gradientDrawable, new ShapeDrawable(new RoundRectShape(fArr, null, null)));
+        }
+        // Below API 21 there is no RippleDrawable, so a plain selector with a color derived from
+        // i2 is used instead.
+        return DrawableUtils.createRoundedSelector(i, ColorTools.deriveColor(i2, 26), f);
+    }
+
+    // Maps an effect type id to its filter; unknown ids yield null.
+    public static FilterItem createEffectByType(int i, Context context) {
+        switch (i) {
+            case 1:
+                return new EffectOne(context);
+            case 2:
+                return new EffectTwo(context);
+            case 3:
+                return new EffectThree(context);
+            case 4:
+                return new EffectFour(context);
+            case 5:
+                return new EffectFive(context);
+            case 6:
+                return new EffectSix(context);
+            case 7:
+                return new EffectSeven(context);
+            case 8:
+                return new EffectEight(context);
+            case 9:
+                return new EffectNine(context);
+            case 10:
+                return new EffectTen(context);
+            case 11:
+                return new EffectEleven(context);
+            case 12:
+                return new EffectTwelve(context);
+            case 13:
+                return new EffectThirteen(context);
+            case 14:
+                return new EffectFourteen(context);
+            case 15:
+                return new EffectFifteen(context);
+            case 16:
+                return new EffectSixteen(context);
+            case 17:
+                return new EffectSeventeen(context);
+            case 18:
+                return new EffectEighteen(context);
+            case 19:
+                return new EffectNineteen(context);
+            case 20:
+                return new EffectTwenty(context);
+            case 21:
+                return new EffectTwentyOne(context);
+            case 22:
+                return new EffectTwentyTwo(context);
+            case 23:
+                return new EffectTwentyThree(context);
+            case 24:
+                return new EffectTwentyFour(context);
+            case 25:
+                return new EffectTwentyFive(context);
+            case 26:
+                return new EffectTwentySix(context);
+            case 27:
+                return new EffectTwentySeven(context);
+            case 28:
+                // This effect is the only one built without a context.
+                return new EffectTwentyEight();
+            default:
+                return null;
+        }
+    }
+
+    public static String formatDuration(int i) {
+        if (i <= 0) {
+            return "00:00:00";
+        }
+        int i2 = i / 60;
+        int i3 = i2 / 60;
+        // Hours above 99 would not fit two digits, so anything from 360000 seconds up is clamped.
+        if (i3 > 99) {
+            return "99:59:59";
+        }
+        int i4 = i2 % 60;
+        // Input is in seconds. Example: 3725 gives 1 h, 2 min, 5 s, so "01:02:05".
+        int i5 = i - ((i3 * 3600) + (i4 * 60));
+        StringBuilder sb = new StringBuilder();
+        sb.append(padTwoDigits(i3));
+        sb.append(":");
+        sb.append(padTwoDigits(i4));
+        sb.append(":");
+        sb.append(padTwoDigits(i5));
+        return sb.toString();
+    }
+
+    public static String joinList(List list) {
+        return TextUtils.join("!", list);
+    }
+
+    public static JSONArray splitToJsonArray(String str) {
+        // Pairs with joinList. An element that itself contains "!" is split into several entries,
+        // and trailing empty entries are dropped by String.split.
+        String[] split = str.split("!");
+        JSONArray jSONArray = new JSONArray();
+        for (String put : split) {
+            jSONArray.put(put);
+        }
+        return jSONArray;
+    }
+
+    /**
+     * Scales the rect by f about the pivot (f2, f3), rounding each edge with +0.5. Example: left
+     * 50, pivot 100, f 0.5 gives 75.
+     */
+    public static void scaleRect(Rect rect, float f, float f2, float f3) {
+        rect.left = (int) ((f2 - ((f2 - ((float) rect.left)) * f)) + 0.5f);
+        rect.right = (int) ((f2 - ((f2 - ((float) rect.right)) * f)) + 0.5f);
+        rect.top = (int) ((f3 - ((f3 - ((float) rect.top)) * f)) + 0.5f);
+        rect.bottom = (int) ((f3 - (f * (f3 - ((float) rect.bottom)))) + 0.5f);
+    }
+
+    public static void adjustLinearLayoutParams(View view) {
+        // Only acts when the parent is a LinearLayout, since LinearLayout.LayoutParams would not
+        // fit another parent. The height becomes the status-bar height.
+        if (Build.VERSION.SDK_INT >= 19 && view.getParent() != null && (view.getParent() instanceof LinearLayout)) {
+            view.setLayoutParams(new LinearLayout.LayoutParams(-1, ToastUtils.getStatusBarHeight(view.getContext())));
+        }
+    }
+
+    public static final void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public static void runInBackground(Runnable runnable) {
+        BackgroundExecutor.getInstance().execute(runnable);
+    }
+
+    public static void removeMatching(Collection<?> collection, Matcher matcher) {
+        Iterator<?> it = collection.iterator();
+        while (it.hasNext()) {
+            // Removal goes through the iterator, which is the only way to remove while iterating
+            // without ConcurrentModificationException. The collection's iterator must support
+            // remove.
+            if (matcher.matches(it.next())) {
+                it.remove();
+            }
+        }
+    }
+
+    public static final boolean isBitSet(byte b, int i) {
+        return (b & (1 << i)) != 0;
+    }
+
+    /**
+     * Locks on BitmapStorage.class so saves are serialised with any other code that locks the same
+     * class. The bitmap is recycled on every path, success or failure, so callers must not draw or
+     * reuse it after this returns.
+     */
+    public static boolean saveBitmap(Bitmap bitmap, File file, Bitmap.CompressFormat compressFormat) {
+        boolean z;
+        synchronized (BitmapStorage.class) {
+            File parentFile = file.getParentFile();
+            if (!parentFile.exists()) {
+                parentFile.mkdirs();
+            }
+            FileOutputStream fileOutputStream = null;
+            try {
+                if (!file.exists()) {
+                    file.createNewFile();
+                }
+                fileOutputStream = new FileOutputStream(file);
+                bitmap.compress(compressFormat, 100, fileOutputStream);
+                z = true;
+            } catch (Exception e) {
+                e.printStackTrace();
+                z = false;
+            } catch (Throwable th) {
+                closeQuietly(fileOutputStream);
+                bitmap.recycle();
+                throw th;
+            }
+            closeQuietly(fileOutputStream);
+            bitmap.recycle();
+        }
+        return z;
+    }
+
+    public static boolean isEqual(Object obj, Object obj2) {
+        // Null-safe equality, where null equals only null.
+        if (obj == null) {
+            return obj2 == null;
+        }
+        return obj.equals(obj2);
+    }
+
+    /**
+     * Rotates (f, f2) by d radians. When z is true, the result is rescaled to length d2 and keeps
+     * the rotated direction.
+     */
+    public static double[] rotateVector(float f, float f2, double d, boolean z, double d2) {
+        double[] dArr = new double[2];
+        double d3 = (double) f;
+        double cos = Math.cos(d);
+        double d4 = (double) f2;
+        double sin = Math.sin(d);
+        double d5 = (d3 * cos) - (d4 * sin);
+        double sin2 = Math.sin(d);
+        double cos2 = Math.cos(d);
+        double d6 = (d3 * sin2) + (d4 * cos2);
+        if (z) {
+            // d is reused here to hold the length, and the angle is no longer needed.
+            d = Math.sqrt((d6 * d6) + (d5 * d5));
+            d5 = (d5 / d) * d2;
+            d6 = (d6 / d) * d2;
+        }
+        dArr[0] = d5;
+        dArr[1] = d6;
+        return dArr;
+    }
+
+    public static int spToPx(Context context, float f) {
+        return (int) TypedValue.applyDimension(2, f, context.getResources().getDisplayMetrics());
+    }
+
+    public static CircularProgressDrawable createLoadingIndicator(Context context) {
+        CircularProgressDrawable progressDrawable = new CircularProgressDrawable(context);
+        progressDrawable.d(dipToPx(context, 5.0f));
+        progressDrawable.setStrokeCap(Paint.Cap.ROUND);
+        progressDrawable.b(dipToPx(context, 20.0f));
+        progressDrawable.setColorSchemeColors(new int[]{context.getResources().getColor(com.cameraforphone11.camerapromax.R.color.this_blue)});
+        return progressDrawable;
+    }
+
+    /**
+     * Only 0 to 9 get a leading zero. Example: 7 gives "07", 42 gives "42", and -3 stays "-3".
+     */
+    public static String padTwoDigits(int i) {
+        StringBuilder sb;
+        String str = "0";
+        if (i < 0 || i >= 10) {
+            sb = new StringBuilder();
+            sb.append("");
+            sb.append(i);
+        } else {
+            sb = StringUtils.builderOf(str);
+            sb.append(Integer.toString(i));
+        }
+        return sb.toString();
+    }
+
+    public static void showStickerTipsDialog(Context context) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.b(com.cameraforphone11.camerapromax.R.string.photoeditor_sticker_tips_title);
+        builder.a(com.cameraforphone11.camerapromax.R.string.photoeditor_sticker_tips_msg);
+        builder.b(com.cameraforphone11.camerapromax.R.string.photoeditor_sticker_tips_ok, null);
+        setDialogMessageColor(builder.c(), context);
+    }
+}

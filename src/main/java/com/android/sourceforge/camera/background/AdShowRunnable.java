@@ -1,0 +1,27 @@
+package com.android.sourceforge.camera.background;
+
+import android.app.Activity;
+
+import app.ads.AdvManager;
+import app.ads.LoadingDialog;
+
+/**
+ * Shows the leave ad only if ads are not suppressed and one is ready, then closes loading dialogs.
+ */
+final class AdShowRunnable implements Runnable {
+
+    final Activity activity;
+
+    AdShowRunnable(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        if (!AdvManager.with2(null).isSuppressed() && AdvManager.with2(null).isReady()) {
+            AdvManager.with2(null).showLeaveAdv(activity, false);
+            LoadingDialog.dismissAll();
+        }
+    }
+
+}

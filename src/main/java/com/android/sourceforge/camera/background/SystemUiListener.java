@@ -1,0 +1,25 @@
+package com.android.sourceforge.camera.background;
+
+import android.os.Build;
+import android.view.View;
+
+/**
+ * Reapplies fixed visibility flags on every change; API 19 and later use a different set.
+ */
+final class SystemUiListener implements View.OnSystemUiVisibilityChangeListener {
+
+    final View view;
+
+    SystemUiListener(View view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onSystemUiVisibilityChange(int visibility) {
+        if (Build.VERSION.SDK_INT >= 19) {
+            this.view.setSystemUiVisibility(4356);
+        } else {
+            this.view.setSystemUiVisibility(260);
+        }
+    }
+}

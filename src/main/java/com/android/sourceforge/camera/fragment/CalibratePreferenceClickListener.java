@@ -1,0 +1,39 @@
+package com.android.sourceforge.camera.fragment;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v7.preference.Preference;
+
+import com.android.sourceforge.camera.background.MediaUtils;
+import com.cameraforphone11.camerapromax.R;
+
+class CalibratePreferenceClickListener implements Preference.OnPreferenceClickListener {
+    final SettingsFragment fragment;
+    final Preference preference;
+    final Bundle arguments;
+    final SharedPreferences preferences;
+
+  CalibratePreferenceClickListener(SettingsFragment settingsFragment1, Preference preference, Bundle arguments, SharedPreferences preferences) {
+      this.fragment=settingsFragment1;
+      this.preference=preference;
+      this.arguments=arguments;
+      this.preferences=preferences;
+  }
+
+    @Override
+    public boolean onPreferenceClick(Preference pref) {
+        // Checks the key of the preference captured at construction, not the pref argument.
+        if (preference.getKey().equals("preference_calibrate_level")) {
+            android.support.v7.app.q dialog = new android.support.v7.app.q(this.fragment.activity);
+            dialog.b(fragment.activity.getResources().getString(R.string.preference_about));
+            dialog.a(R.string.preference_calibrate_level_dialog);
+            // Each dialog button gets its own listener, sharing this object's arguments and
+            // preferences.
+            dialog.b(R.string.preference_calibrate_level_calibrate, new CalibrateLevelClickListener(this));
+            dialog.a(R.string.preference_calibrate_level_reset, new CalibrateResetClickListener(this));
+            MediaUtils.showDialog(dialog.c(), fragment.activity);
+        }
+        // Returning false leaves the click unhandled, so default preference handling still runs.
+        return false;
+    }
+}

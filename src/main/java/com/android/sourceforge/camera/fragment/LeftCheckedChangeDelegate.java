@@ -1,0 +1,19 @@
+package com.android.sourceforge.camera.fragment;
+
+import android.widget.CompoundButton;
+
+/**
+ * Forwards check-state changes from a bound compound button to the fragment's own handler.
+ */
+class LeftCheckedChangeDelegate implements CompoundButton.OnCheckedChangeListener {
+    final LeftFragment fragment;
+
+    LeftCheckedChangeDelegate(LeftFragment_ViewBinding viewBinder, LeftFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        this.fragment.onCheckedChanged(compoundButton, z);
+    }
+}

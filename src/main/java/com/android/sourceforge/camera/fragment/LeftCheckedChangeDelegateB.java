@@ -1,0 +1,20 @@
+package com.android.sourceforge.camera.fragment;
+
+import android.widget.CompoundButton;
+
+/**
+ * Forwards check-state changes to the same fragment handler; the button argument tells which
+ * control changed.
+ */
+class LeftCheckedChangeDelegateB implements CompoundButton.OnCheckedChangeListener {
+    final LeftFragment fragment;
+
+    LeftCheckedChangeDelegateB(LeftFragment_ViewBinding viewBinder, LeftFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        this.fragment.onCheckedChanged(compoundButton, z);
+    }
+}

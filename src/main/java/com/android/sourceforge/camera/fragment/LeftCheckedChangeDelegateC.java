@@ -1,0 +1,20 @@
+package com.android.sourceforge.camera.fragment;
+
+import android.widget.CompoundButton;
+
+/**
+ * Forwards check-state changes to the shared fragment handler, passing the button so it can tell
+ * controls apart.
+ */
+class LeftCheckedChangeDelegateC implements CompoundButton.OnCheckedChangeListener {
+    final LeftFragment fragment;
+
+    LeftCheckedChangeDelegateC(LeftFragment_ViewBinding viewBinder, LeftFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        this.fragment.onCheckedChanged(compoundButton, z);
+    }
+}

@@ -1,0 +1,54 @@
+package com.android.sourceforge.camera.fragment;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.v7.preference.Preference;
+import android.support.v7.preference.TwoStatePreference;
+import android.support.v7.widget.RecyclerView;
+
+import com.android.sourceforge.camera.myview.MyEditTextPreference;
+import com.cameraforphone11.camerapromax.R;
+
+public class PhotoPreferenceFragment extends android.support.v7.preference.x implements SharedPreferences.OnSharedPreferenceChangeListener {
+    private SharedPreferences sharedPreferences;
+
+    @Override
+    public void a(Bundle bundle, String str) {
+        c(R.xml.photo_prefrence);
+        this.sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
+        // Registered here and removed in onStop.
+        this.sharedPreferences.registerOnSharedPreferenceChangeListener(this);
+        ((MyEditTextPreference) a("preference_textstamp")).setActivity(getActivity());
+    }
+
+    @Override
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
+        RecyclerView listView = a();
+        // Changes are handled only while the list view exists and passes one of the two state
+        // checks.
+        if (listView != null && (listView.m() == 0 || !listView.s())) {
+            Preference preference = a(str);
+            if ("preference_stamp_switch".equals(str)) {
+                SharedPreferences.Editor edit = this.sharedPreferences.edit();
+                // Mirrors the switch into preference_stamp as preference_stamp_yes or
+                // preference_stamp_no; a missing value counts as off. The write re-enters this
+                // listener with key preference_stamp, which does not match here, so it does not
+                // loop.
+                edit.putString("preference_stamp", sharedPreferences.getBoolean(str, false) ? "preference_stamp_yes" : "preference_stamp_no");
+                edit.apply();
+            }
+            // Keeps a two-state preference in step with the stored value, defaulting to true when
+            // absent.
+            if (preference instanceof TwoStatePreference) {
+                ((TwoStatePreference) preference).d(sharedPreferences.getBoolean(str, true));
+            }
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        this.sharedPreferences.unregisterOnSharedPreferenceChangeListener(this);
+    }
+}

@@ -1,0 +1,19 @@
+package com.android.sourceforge.camera.fragment;
+
+import android.view.View;
+
+/**
+ * Forwards debounced clicks to the fragment. The view binding argument is not kept.
+ */
+class RightFragmentClickListener5 extends butterknife.internal.DebouncingOnClickListener {
+	final RightFragment fragment;
+
+	RightFragmentClickListener5(RightFragment_ViewBinding rightFragment_viewBinding1, RightFragment rightFragment) {
+		this.fragment = rightFragment;
+	}
+
+	@Override
+	public void doClick(View v) {
+		this.fragment.onClick(v);
+	}
+}

@@ -1,0 +1,31 @@
+package com.android.sourceforge.camera.fragment;
+
+import app.lib.ads.callback.GiftCallback;
+
+import com.android.sourceforge.camera.background.CameraPreferences;
+
+/**
+ * Tracks ad availability in CameraPreferences: true on load, false when the ad closes or fails.
+ */
+class TaskStateListener extends GiftCallback {
+    TaskStateListener(RightFragment rightFragment) {
+    }
+
+    @Override
+    public void onAdClosed() {
+        super.onAdClosed();
+        CameraPreferences.getInstance().setAdLoaded(false);
+    }
+
+    @Override
+    public void onAdFailed(String str) {
+        super.onAdFailed(str);
+        CameraPreferences.getInstance().setAdLoaded(false);
+    }
+
+    @Override
+    public void onAdLoaded() {
+        super.onAdLoaded();
+        CameraPreferences.getInstance().setAdLoaded(true);
+    }
+}

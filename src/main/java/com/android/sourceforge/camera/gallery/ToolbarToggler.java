@@ -1,0 +1,45 @@
+package com.android.sourceforge.camera.gallery;
+
+import android.support.v7.widget.Toolbar;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.R;
+
+import com.android.sourceforge.camera.gesture.ToggleListener;
+
+/**
+ * Tap handler for a gallery page that animates the shared toolbar and bottom bar between shown and
+ * hidden.
+ */
+class ToolbarToggler implements ToggleListener {
+    final GalleryPageHolder holder;
+
+    ToolbarToggler(GalleryPageHolder galleryPageHolder, GalleryPagerAdapter galleryPagerAdapter) {
+        this.holder = galleryPageHolder;
+    }
+
+    @Override
+    public void toggle() {
+        Toolbar toolbar = this.holder.adapter.fragment.galleryToolbar;
+        LinearLayout linearLayout = this.holder.adapter.fragment.galleryBottombar;
+        Animation loadAnimation;
+        Animation.AnimationListener hideToolbarListener;
+        // 4 is View.INVISIBLE, the state HideToolbarListener leaves. Only that state triggers
+        // showing; VISIBLE and GONE both lead to hiding.
+        if (toolbar.getVisibility() == 4) {
+            loadAnimation = AnimationUtils.loadAnimation(this.holder.adapter.context, R.anim.btn_checkbox_to_checked_box_outer_merged_animation);
+            toolbar.startAnimation(loadAnimation);
+            linearLayout.startAnimation(loadAnimation);
+            hideToolbarListener = new ShowToolbarListener(this, toolbar, linearLayout);
+        } else {
+            loadAnimation = AnimationUtils.loadAnimation(this.holder.adapter.context, R.anim.btn_checkbox_to_checked_box_inner_merged_animation);
+            toolbar.startAnimation(loadAnimation);
+            linearLayout.startAnimation(loadAnimation);
+            hideToolbarListener = new HideToolbarListener(this, toolbar, linearLayout);
+        }
+        // One Animation instance drives both bars, so a single listener updates both.
+        loadAnimation.setAnimationListener(hideToolbarListener);
+    }
+}

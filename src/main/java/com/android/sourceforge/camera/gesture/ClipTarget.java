@@ -1,0 +1,7 @@
+package com.android.sourceforge.camera.gesture;
+
+/**
+ * Declares no members; ClipHelper implements it.
+ */
+public interface ClipTarget {
+}

@@ -1,0 +1,172 @@
+package com.zendavo.photoeditor.photoeditor.fragment;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.media.effect.Effect;
+import android.media.effect.EffectContext;
+import android.opengl.GLES20;
+import android.opengl.GLSurfaceView;
+import android.opengl.GLUtils;
+import android.os.Bundle;
+import android.support.v7.widget.AppCompatSeekBar;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.cameraforphone11.camerapromax.R;
+import com.zendavo.photoeditor.photoeditor.EditHistory;
+import com.zendavo.photoeditor.photoeditor.PhotoEditorActivity;
+import com.zendavo.photoeditor.photoeditor.gl.render.TextureRenderer;
+
+import java.nio.ByteBuffer;
+
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * Auto-fix adjustment panel. The source is uploaded to textures[0], and the effect writes into
+ * textures[1], which is drawn and later read back.
+ */
+public class HdrFragment extends android.support.v4.app.r implements GLSurfaceView.Renderer, SeekBar.OnSeekBarChangeListener, View.OnClickListener, View.OnTouchListener {
+    PhotoEditorActivity activity;
+    Bitmap sourceBitmap;
+    private GLSurfaceView glView;
+    private AppCompatSeekBar seekBar;
+    int[] textures = new int[2];
+    private TextView valueText;
+    private TextureRenderer renderer = new TextureRenderer();
+    private EffectContext effectContext;
+    private Effect effect;
+
+    @Override // android.opengl.GLSurfaceView.Renderer
+    public synchronized void onDrawFrame(GL10 gl10) {
+        GLES20.glClear(16640);
+        // The effect is created on the first frame because effectContext exists only after
+        // onSurfaceCreated on the GL thread. Scale 0 matches the seek bar's initial 0.
+        if (this.effect == null) {
+            this.effect = this.effectContext.getFactory().createEffect("android.media.effect.effects.AutoFixEffect");
+            this.effect.setParameter("scale", 0.0f);
+        }
+        try {
+            if (this.effect != null) {
+                this.effect.apply(this.textures[0], this.sourceBitmap.getWidth(), this.sourceBitmap.getHeight(), this.textures[1]);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        this.renderer.drawTexture(this.textures[1]);
+    }
+
+    @Override // android.opengl.GLSurfaceView.Renderer
+    public void onSurfaceCreated(GL10 gl10, EGLConfig eGLConfig) {
+        int color = this.activity.getResources().getColor(R.color.content_background_color);
+        GLES20.glClearColor(((float) Color.red(color)) / 255.0f, ((float) Color.green(color)) / 255.0f, ((float) Color.blue(color)) / 255.0f, 1.0f);
+        GLES20.glDisable(2929);
+        // Must run on the GL thread with the context current, which onSurfaceCreated guarantees.
+        this.effectContext = EffectContext.createWithCurrentGlContext();
+        this.renderer.init();
+        // Only textures[0] receives pixels here. textures[1] gets its content from the effect
+        // output.
+        GLES20.glGenTextures(2, this.textures, 0);
+        this.renderer.setTextureSize(this.sourceBitmap.getWidth(), this.sourceBitmap.getHeight());
+        GLES20.glBindTexture(3553, this.textures[0]);
+        GLUtils.texImage2D(3553, 0, this.sourceBitmap, 0);
+        GLES20.glTexParameteri(3553, 10240, 9729);
+        GLES20.glTexParameteri(3553, 10241, 9729);
+        GLES20.glTexParameteri(3553, 10242, 33071);
+        GLES20.glTexParameteri(3553, 10243, 33071);
+    }
+
+    // Reads the given texture back into a bitmap through a temporary framebuffer
+    public Bitmap textureToBitmap(int i, int i2, int i3) {
+        int[] iArr = new int[1];
+        GLES20.glGenFramebuffers(1, iArr, 0);
+        GLES20.glBindFramebuffer(36160, iArr[0]);
+        GLES20.glFramebufferTexture2D(36160, 36064, 3553, i, 0);
+        ByteBuffer allocate = ByteBuffer.allocate(i2 * i3 * 4);
+        GLES20.glReadPixels(0, 0, i2, i3, 6408, 5121, allocate);
+        Bitmap createBitmap = Bitmap.createBitmap(i2, i3, Bitmap.Config.ARGB_8888);
+        createBitmap.copyPixelsFromBuffer(allocate);
+        GLES20.glBindFramebuffer(36160, 0);
+        GLES20.glDeleteFramebuffers(1, iArr, 0);
+        return createBitmap;
+    }
+
+    /**
+     * The host must be a PhotoEditorActivity, or this cast throws.
+     */
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.activity = (PhotoEditorActivity) context;
+    }
+
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id == R.id.cancel_btn) {
+            this.activity.onBackPressed();
+        } else if (id == R.id.ok_btn) {
+            // Read-back needs the GL context, so the work is queued to the GL thread rather than
+            // run here.
+            this.glView.queueEvent(new HdrRenderRunnable(this));
+        } else if (id == R.id.btn_reset) {
+            // Setting progress to 0 also fires onProgressChanged, which resets the effect and
+            // redraws.
+            this.seekBar.setProgress(0);
+        }
+    }
+
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_hdr, null);
+        inflate.setOnTouchListener(this);
+        this.sourceBitmap = EditHistory.getInstance().getCurrentBitmap();
+        this.glView = (GLSurfaceView) inflate.findViewById(R.id.gl_surface_view);
+        this.glView.setEGLContextClientVersion(2);
+        this.glView.setEGLConfigChooser(8, 8, 8, 8, 16, 0);
+        this.glView.setRenderer(this);
+        this.glView.getHolder().setFormat(1);
+        this.glView.setRenderMode(0);
+        this.seekBar = (AppCompatSeekBar) inflate.findViewById(R.id.hdr_seek_bar);
+        this.seekBar.setOnSeekBarChangeListener(this);
+        this.valueText = (TextView) inflate.findViewById(R.id.hdr_value_txt);
+        this.valueText.setText("0");
+        inflate.findViewById(R.id.btn_reset).setOnClickListener(this);
+        inflate.findViewById(R.id.cancel_btn).setOnClickListener(this);
+        inflate.findViewById(R.id.ok_btn).setOnClickListener(this);
+        return inflate;
+    }
+
+    @Override // android.widget.SeekBar.OnSeekBarChangeListener
+    public void onProgressChanged(SeekBar seekBar2, int i, boolean z) {
+        // Progress maps to scale as progress / 100, so 50 gives 0.5.
+        this.valueText.setText(String.valueOf(i));
+        this.effect.setParameter("scale", Float.valueOf(((float) i) / 100.0f));
+        this.glView.requestRender();
+    }
+
+    @Override // android.widget.SeekBar.OnSeekBarChangeListener
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override // android.widget.SeekBar.OnSeekBarChangeListener
+    public void onStopTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override // android.opengl.GLSurfaceView.Renderer
+    public void onSurfaceChanged(GL10 gl10, int i, int i2) {
+        TextureRenderer renderer2 = this.renderer;
+        if (renderer2 != null) {
+            renderer2.setViewportSize(i, i2);
+        }
+    }
+
+    /**
+     * Consumes every touch so it does not reach views beneath this panel.
+     */
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        return true;
+    }
+}

@@ -1,0 +1,8 @@
+package com.zendavo.photoeditor.photoeditor.view.gesture.draw;
+
+/**
+ * Declares no members; Effect2.applyPaint receives it with the paint to fill.
+ */
+public interface PaintSource {
+
+}

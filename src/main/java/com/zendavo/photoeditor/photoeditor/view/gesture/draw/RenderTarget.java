@@ -1,0 +1,8 @@
+package com.zendavo.photoeditor.photoeditor.view.gesture.draw;
+
+/**
+ * Declares no members; Effect2.draw receives it together with the canvas.
+ */
+public interface RenderTarget {
+
+}

@@ -1,0 +1,9 @@
+package com.zendavo.photoeditor.puzzle.select;
+
+/**
+ * Carries nothing; BucketQueryTask accepts it and ignores it.
+ */
+class BucketLoaderToken {
+    BucketLoaderToken() {
+    }
+}

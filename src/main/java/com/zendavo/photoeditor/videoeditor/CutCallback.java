@@ -1,0 +1,7 @@
+package com.zendavo.photoeditor.videoeditor;
+
+/**
+ * Declares no methods.
+ */
+public interface CutCallback {
+}

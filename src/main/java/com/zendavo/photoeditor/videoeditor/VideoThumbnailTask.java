@@ -1,0 +1,141 @@
+package com.zendavo.photoeditor.videoeditor;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaMetadataRetriever;
+import android.os.AsyncTask;
+import android.os.Environment;
+
+import com.zendavo.photoeditor.videoeditor.rangeview.RangeBar;
+
+import java.io.FileOutputStream;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds one strip of video frames scaled to the range bar's height, saves it as a JPEG, then
+ * hands it to the activity as the bar background.
+ */
+public class VideoThumbnailTask extends AsyncTask<Void, Void, Object> {
+    /**
+     * Held weakly so a running task does not keep a closed activity alive.
+     */
+    private final WeakReference<VideoCutActivity> activityRef;
+    private final int barHeight;
+    private final int barWidth;
+
+    private VideoItem video;
+    private CutCallback callback;
+    private FrameSize frameSize;
+
+    public VideoThumbnailTask(VideoCutActivity activity, RangeBar bar, FrameSize size, VideoItem item, CutCallback callback) {
+        activityRef = new WeakReference<>(activity);
+        // The bar size is read once here, so the background thread never touches the view.
+        barHeight = bar.getHeight();
+        barWidth = bar.getWidth();
+        frameSize = size;
+        video = item;
+        this.callback = callback;
+    }
+
+    @Override
+    protected Object doInBackground(Void... params) {
+        List<Bitmap> bitmapList = new ArrayList<>();
+        String videoPath = video.getPath();
+
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        // Stays 0 if the source cannot be opened or reports no duration, and then no frames are
+        // extracted.
+        Integer duration = 0;
+
+        try {
+            retriever.setDataSource(videoPath);
+            duration = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        } catch (Exception exception) {
+            // no-op
+        }
+
+        if (duration != 0) {
+            int videoHei = frameSize.height;
+            int videoWid = frameSize.width;
+            if (videoHei != 0 && videoWid != 0) {
+                // frames are scaled to the bar height, as many as fit across the bar width
+                float scale = ((float) barHeight) / ((float) videoHei);
+                int fwidth = (int) (((float) videoWid) * scale);
+                // Example: bar 1000 wide and 60 high, video 1920x1080: scale 0.0556, fwidth 106, 9
+                // frames across; a 90000 ms video then steps 10000 ms.
+                int position = duration / (barWidth / fwidth);
+
+                Matrix m = new Matrix();
+                m.postScale(scale, scale);
+                // The bound is inclusive, so that example takes 10 frames, the last at the very
+                // end.
+                for (int i = 0; i <= duration; i += position) {
+                    // The time is in milliseconds and the call takes microseconds; the long cast
+                    // keeps the product from overflowing int.
+                    Bitmap bitmap = retriever.getFrameAtTime(((long) i) * 1000, 2);
+                    if (bitmap != null) {
+                        bitmapList.add(Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, false));
+                        // Each full-size frame is freed as soon as its scaled copy exists.
+                        bitmap.recycle();
+                    }
+                }
+            }
+        }
+
+        String bitmapPath = null;
+        if (!bitmapList.isEmpty()) {
+            // stitch the frames side by side into a single strip
+            Bitmap bitmap2 = bitmapList.get(0);
+            for (int i = 1; i < bitmapList.size(); i++) {
+                Bitmap bitmap3 = bitmapList.get(i);
+                Bitmap bitmap4 = Bitmap.createBitmap(bitmap2.getWidth() + bitmap3.getWidth(), bitmap2.getHeight(), bitmap2.getConfig());
+                Canvas canvas = new Canvas(bitmap4);
+                Paint paint = null;
+                canvas.drawBitmap(bitmap2, new Matrix(), paint);
+                canvas.drawBitmap(bitmap3, (float) bitmap2.getWidth(), 0.0f, paint);
+                bitmap2 = bitmap4;
+            }
+
+            // Fixed file name, so each run overwrites the previous strip.
+            bitmapPath = Environment.getExternalStorageDirectory() + "/changle";
+
+            try {
+                FileOutputStream out = new FileOutputStream(bitmapPath);
+                bitmap2.compress(Bitmap.CompressFormat.JPEG, 25, out);
+                out.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                bitmap2.recycle();
+
+                for (Bitmap bitmap5 : bitmapList) {
+                    bitmap5.recycle();
+                }
+            }
+        }
+
+        // The JPEG is read back; the activity is updated only when this decode succeeds.
+        Bitmap thumbnailBitmap = BitmapFactory.decodeFile(bitmapPath);
+        if (thumbnailBitmap != null) {
+            BitmapDrawable thumbnailDrawable = new BitmapDrawable(thumbnailBitmap);
+            VideoCutActivity activity = (VideoCutActivity) activityRef.get();
+            // Nothing is delivered once the activity is gone or finishing.
+            if (activity == null || activity.isFinishing()) {
+                return null;
+            }
+            ActivityCallbackHolder holder = (ActivityCallbackHolder) callback;
+            holder.activity.thumbnailDrawable = thumbnailDrawable;
+            // View changes have to run on the main thread.
+            holder.activity.runOnUiThread(new ThumbnailApplier(holder));
+        }
+        return null;
+    }
+
+
+}
