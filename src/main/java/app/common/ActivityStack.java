@@ -40,13 +40,13 @@ public class ActivityStack {
     for(Activity activity : (List<Activity>) activities) {
       // Only PuzzleSelectActivity instances receive the image; null entries and other activities
       // are skipped.
-      if(activity != null && activity instanceof PuzzleSelectActivity) ((PuzzleSelectActivity)activity).getImageGrid().onImageSelected(image);
+      if(activity != null && activity instanceof PuzzleSelectActivity) ((PuzzleSelectActivity)activity).getImageGrid().addImage(image);
     }
   }
 
   public static void broadcastImage(SelectImage image, String tag) {
     for(Activity activity : (List<Activity>) activities) {
-      if(activity != null && activity instanceof PuzzleSelectActivity) ((PuzzleSelectActivity)activity).getImageGrid().onImageSelected(image, tag);
+      if(activity != null && activity instanceof PuzzleSelectActivity) ((PuzzleSelectActivity)activity).getImageGrid().updateImagePath(image, tag);
     }
   }
 

@@ -3,42 +3,39 @@ package app.decoration;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.support.v7.widget.Gb;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
-import android.support.v7.widget.qb;
-import android.support.v7.widget.vb;
 import android.view.View;
 
 /**
  * Offsets grid items by spacing and paints the gaps in one color.
  */
-public class GridSpacingItemDecoration extends qb {
+public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
   private int spacing;
   private Paint paint;
 
   @Override
-  public void a(Rect rect, View view, RecyclerView parent, Gb state) {
+  public void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
     // Reset first so every path leaves the rect in a known state.
     rect.set(0,0, 0, 0);
 
-    int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+    int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
 
     // stays -1 when the layout manager is neither a grid nor a staggered grid
     int cols = -1;
-    vb layoutManager = parent.k();
+    RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
     if(layoutManager instanceof GridLayoutManager){
-      cols = ((GridLayoutManager) layoutManager).K();
+      cols = ((GridLayoutManager) layoutManager).getSpanCount();
     }else if(layoutManager instanceof StaggeredGridLayoutManager){
-      cols = ((StaggeredGridLayoutManager) layoutManager).K();
+      cols = ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
     }
 
-    int t = parent.j().a();
+    int t = parent.getAdapter().getItemCount();
 
     boolean bottom = false;
-    vb lm = parent.k();
+    RecyclerView.LayoutManager lm = parent.getLayoutManager();
     if(lm instanceof GridLayoutManager){
       int last = t % cols;
       int temp = t/cols;
@@ -47,8 +44,8 @@ public class GridSpacingItemDecoration extends qb {
         bottom = true;
       }
     }else if(lm instanceof StaggeredGridLayoutManager){
-      if(((StaggeredGridLayoutManager) lm).J() == 1){
-        // When J() is 1, marks the items at or past the start of the last row, e.g. t=10, cols=3
+      if(((StaggeredGridLayoutManager) lm).getOrientation() == 1){
+        // When getOrientation() is 1 (vertical), marks the items at or past the start of the last row, e.g. t=10, cols=3
         // gives 10-1=9, so positions 9 and up.
         bottom = position >= t - t % cols;
       }else{
@@ -67,7 +64,7 @@ public class GridSpacingItemDecoration extends qb {
   }
 
   @Override
-  public void a(Canvas c, RecyclerView parent, Gb state) {
+  public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
     int childCount = parent.getChildCount();
     for (int i = 0; i < childCount; i++) {
       View child = parent.getChildAt(i);

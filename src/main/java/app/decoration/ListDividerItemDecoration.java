@@ -4,16 +4,14 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
-import android.support.v7.widget.Gb;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.qb;
 import android.view.View;
 
 /**
  * Draws a solid-color divider of size pixels after each child: to its right for orientation 0,
  * below it for 1.
  */
-public class ListDividerItemDecoration extends qb {
+public class ListDividerItemDecoration extends RecyclerView.ItemDecoration {
 
   private Drawable divider;
 
@@ -21,7 +19,7 @@ public class ListDividerItemDecoration extends qb {
   private int size;
 
   @Override
-  public void a(Canvas c, RecyclerView parent, Gb state) {
+  public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
     int left;
     int right;
     int top;
@@ -62,7 +60,7 @@ public class ListDividerItemDecoration extends qb {
   }
 
   @Override
-  public void a(Rect outRect, View view, RecyclerView parent, Gb state) {
+  public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
     // Reserves size pixels on the right (0) or bottom (1) of every item, the last one included.
     if (orientation == 0) {
       outRect.set(0, 0, size, 0);

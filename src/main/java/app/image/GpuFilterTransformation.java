@@ -4,14 +4,14 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
-import app.photo.editor.media.ThumbnailProcessor;
-import app.photo.editor.media.filter.FilterItem;
+import app.media.gpu.effect.ThumbnailProcessor;
+import app.media.gpu.effect.filter.FilterItem;
 
 /**
  * Runs an optional FilterItem through ThumbnailProcessor, then applies any pending flips and
  * rotation.
  */
-public class GpuFilterTransformation extends b.b.a.d.d.a.d_2 {
+public class GpuFilterTransformation extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
 
     private final ThumbnailProcessor gpuImage;
     private FilterItem filter;
@@ -29,7 +29,7 @@ public class GpuFilterTransformation extends b.b.a.d.d.a.d_2 {
     }
 
     @Override
-    protected Bitmap a(b.b.a.d.b.a.e pool, Bitmap bitmap, int outWidth, int outHeight) {
+    protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap bitmap, int outWidth, int outHeight) {
         Bitmap rotated ;
         if (filter != null) {
             gpuImage.setImage(bitmap);

@@ -8,8 +8,14 @@ import android.net.Uri;
 import android.util.DisplayMetrics;
 import android.widget.ImageView;
 
-import b.b.a.f_2;
-import b.b.a.k;
+import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import com.cameraforphone11.camerapromax.R;
 import com.zendavo.photoeditor.photoeditor.EditHistory;
@@ -48,38 +54,38 @@ public class ImageLoader {
   public static void warmUp() {
   }
 
-  public static void loadTransformed(Context context, b.b.a.h.b.a_2 target, String uri, b.b.a.d.d.a.d_2 transformation) {
-    b.b.a.c_2 biu = k.b(context).a(uri).f();
-    biu.a_5(smallSide, smallSide);
-    biu.a_4(R.drawable.puzzle_error);
-    biu.a(b.b.a.d.a_2.PREFER_ARGB_8888);
-    biu.a_9(true);
-    biu.a_6(b.b.a.d.b.d_2.NONE);
-    biu.a(new b.b.a.d.d.a.d_2[]{transformation});
-    biu.a(target);
+  public static void loadTransformed(Context context, Target target, String uri, BitmapTransformation transformation) {
+    BitmapRequestBuilder biu = Glide.with(context).load(uri).asBitmap();
+    biu.override(smallSide, smallSide);
+    biu.error(R.drawable.puzzle_error);
+    biu.format(DecodeFormat.PREFER_ARGB_8888);
+    biu.skipMemoryCache(true);
+    biu.diskCacheStrategy(DiskCacheStrategy.NONE);
+    biu.transform(new BitmapTransformation[]{transformation});
+    biu.into(target);
   }
 
   public static void loadResource(ImageView imageView, int resId) {
-    f_2 biu = k.b(imageView.getContext()).a(Integer.valueOf(resId));
-    biu.a_5(R.drawable.puzzle_error);
-    biu.c();
-    biu.a(imageView);
+    DrawableTypeRequest biu = Glide.with(imageView.getContext()).load(Integer.valueOf(resId));
+    biu.error(R.drawable.puzzle_error);
+    biu.fitCenter();
+    biu.into(imageView);
   }
 
   public static void loadUri(ImageView imageView, Uri uri) {
-    f_2 biu = k.b(imageView.getContext()).a(uri);
-    biu.a_5(R.drawable.puzzle_error);
-    biu.a_11(true);
-    biu.a_8(b.b.a.d.b.d_2.NONE);
-    biu.a(imageView);
+    DrawableTypeRequest biu = Glide.with(imageView.getContext()).load(uri);
+    biu.error(R.drawable.puzzle_error);
+    biu.skipMemoryCache(true);
+    biu.diskCacheStrategy(DiskCacheStrategy.NONE);
+    biu.into(imageView);
   }
 
   public static void loadFromPath(ImageView imageView, String path) {
-    f_2 biu = k.b(imageView.getContext()).a(path);
-    biu.a_5(R.drawable.puzzle_error);
-    biu.a_11(true);
-    biu.a_8(b.b.a.d.b.d_2.NONE);
-    biu.a(imageView);
+    DrawableTypeRequest biu = Glide.with(imageView.getContext()).load(path);
+    biu.error(R.drawable.puzzle_error);
+    biu.skipMemoryCache(true);
+    biu.diskCacheStrategy(DiskCacheStrategy.NONE);
+    biu.into(imageView);
   }
 
   public static void loadBytes(ImageView imageView, byte[] bytes) {
@@ -91,46 +97,46 @@ public class ImageLoader {
     imageView.setImageBitmap(bitmap);
   }
 
-  public static void loadSticker(StickerView imageView, String path, b.b.a.h.d_2 cache) {
+  public static void loadSticker(StickerView imageView, String path, RequestListener cache) {
     // Paths starting with "/" are used as given; anything else is resolved inside the app's
     // assets.
     String uri = path.startsWith("/") ? path : "file:///android_asset/" + path;
-    b.b.a.c_2 biu = k.b(imageView.getContext()).a(uri).f();
-    biu.a_5(smallSide, smallSide);
-    biu.a_4(R.drawable.puzzle_error);
-    biu.a(b.b.a.d.a_2.PREFER_ARGB_8888);
-    biu.a_9(true);
-    biu.a_6(b.b.a.d.b.d_2.NONE);
-    biu.a_8(cache);
-    biu.a(new StickerBitmapTarget(imageView));
+    BitmapRequestBuilder biu = Glide.with(imageView.getContext()).load(uri).asBitmap();
+    biu.override(smallSide, smallSide);
+    biu.error(R.drawable.puzzle_error);
+    biu.format(DecodeFormat.PREFER_ARGB_8888);
+    biu.skipMemoryCache(true);
+    biu.diskCacheStrategy(DiskCacheStrategy.NONE);
+    biu.listener(cache);
+    biu.into(new StickerBitmapTarget(imageView));
   }
 
   public static void loadAssetSized(ImageView imageView, String path) {
     String uri = path.startsWith("/") ? path : "file:///android_asset/" + path;
-    f_2 biu = k.b(imageView.getContext()).a(uri);
-    biu.a_6(smallSide, largeSide);
-    biu.a_5(R.drawable.puzzle_error);
-    biu.c();
-    biu.a(imageView);
+    DrawableTypeRequest biu = Glide.with(imageView.getContext()).load(uri);
+    biu.override(smallSide, largeSide);
+    biu.error(R.drawable.puzzle_error);
+    biu.fitCenter();
+    biu.into(imageView);
   }
 
   public static void loadAsset(ImageView imageView, String path) {
     String uri = path.startsWith("/") ? path : "file:///android_asset/" + path;
-    f_2 biu = k.b(imageView.getContext()).a(uri);
-    biu.a_5(R.drawable.puzzle_error);
-    biu.c();
-    biu.a(imageView);
+    DrawableTypeRequest biu = Glide.with(imageView.getContext()).load(uri);
+    biu.error(R.drawable.puzzle_error);
+    biu.fitCenter();
+    biu.into(imageView);
   }
 
   public static void loadAssetCircle(ImageView imageView, String path) {
     // Unlike the other asset loaders, the path is always treated as asset-relative, even with a
     // leading "/".
     String uri =  "file:///android_asset/" + path;
-    f_2 biu = k.b(imageView.getContext()).a(uri);
-    biu.d();
-    biu.a_11(true);
-    biu.a_8(b.b.a.d.b.d_2.NONE);
-    biu.a(imageView);
+    DrawableTypeRequest biu = Glide.with(imageView.getContext()).load(uri);
+    biu.dontAnimate();
+    biu.skipMemoryCache(true);
+    biu.diskCacheStrategy(DiskCacheStrategy.NONE);
+    biu.into(imageView);
   }
 
   public static void loadThumbnail(ImageView imageView, String path) {
@@ -139,20 +145,20 @@ public class ImageLoader {
       return;
     }
     String uri = path.startsWith("/") ? path : "file:///android_asset/" + path;
-    f_2 biu = k.b(imageView.getContext()).a(uri);
-    biu.a_5(R.drawable.puzzle_error);
-    biu.e();
+    DrawableTypeRequest biu = Glide.with(imageView.getContext()).load(uri);
+    biu.error(R.drawable.puzzle_error);
+    biu.centerCrop();
     // Fixed 156 by 156, independent of screen size.
-    biu.a_6(156, 156);
-    biu.a(imageView);
+    biu.override(156, 156);
+    biu.into(imageView);
   }
 
   public static void loadSmallThumbnail(ImageView imageView, String path) {
-    f_2 biu = k.b(imageView.getContext()).a(path);
-    biu.b_4(R.drawable.puzzle_error);
-    biu.a_5(R.drawable.puzzle_error);
+    DrawableTypeRequest biu = Glide.with(imageView.getContext()).load(path);
+    biu.placeholder(R.drawable.puzzle_error);
+    biu.error(R.drawable.puzzle_error);
     // A quarter of the smaller side, e.g. 270 on a 1080-wide screen under 6 inches.
-    biu.a_6(smallSide / 4, smallSide / 4);
-    biu.a(imageView);
+    biu.override(smallSide / 4, smallSide / 4);
+    biu.into(imageView);
   }
 }

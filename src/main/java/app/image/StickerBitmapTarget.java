@@ -3,7 +3,8 @@ package app.image;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import b.b.a.h.b.g;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import com.zendavo.photoeditor.view.sticker.StickerView;
 
@@ -11,7 +12,7 @@ import com.zendavo.photoeditor.view.sticker.StickerView;
  * Adds each loaded bitmap to the view as a new sticker; on failure the error drawable is added as
  * a sticker instead.
  */
-public class StickerBitmapTarget extends g {
+public class StickerBitmapTarget extends SimpleTarget {
 
   private StickerView stickerView;
 
@@ -21,7 +22,7 @@ public class StickerBitmapTarget extends g {
   }
 
   @Override
-  public void a(Object resource, b.b.a.h.a.e biuAnimation) {
+  public void onResourceReady(Object resource, GlideAnimation biuAnimation) {
       Bitmap bitmap = (Bitmap) resource;
       // The wrapper draws center-cropped to whatever bounds the sticker view gives it.
       ScaledBitmapDrawable bitmapDrawable = new ScaledBitmapDrawable(bitmap);
@@ -29,7 +30,7 @@ public class StickerBitmapTarget extends g {
   }
 
   @Override
-  public void a(Exception e, Drawable errorDrawable) {
+  public void onLoadFailed(Exception e, Drawable errorDrawable) {
     stickerView.addSticker(errorDrawable);
   }
 }

@@ -5,14 +5,15 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import b.b.a.h.b.g;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import com.zendavo.photoeditor.view.sticker.StickerConfig;
 
 /**
  * Hands the loaded bitmap, or the error drawable on failure, to one StickerConfig.
  */
-public class StickerDrawableTarget extends g {
+public class StickerDrawableTarget extends SimpleTarget {
 
   private StickerConfig sticker;
   private Context context;
@@ -24,7 +25,7 @@ public class StickerDrawableTarget extends g {
   }
 
   @Override
-  public void a(Object resource, b.b.a.h.a.e biuAnimation) {
+  public void onResourceReady(Object resource, GlideAnimation biuAnimation) {
     Bitmap bitmap = (Bitmap) resource;
     // Wraps the bitmap with the context's resources so it is sized for the screen density.
     BitmapDrawable bitmapDrawable = new BitmapDrawable(context.getResources(),bitmap);
@@ -32,7 +33,7 @@ public class StickerDrawableTarget extends g {
   }
 
   @Override
-  public void a(Exception e, Drawable errorDrawable) {
+  public void onLoadFailed(Exception e, Drawable errorDrawable) {
     // On failure the sticker receives the error drawable in place of its current one.
     sticker.setDrawable(errorDrawable);
   }

@@ -30,9 +30,7 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.R;
-
-import app.common.text.StringUtils;
+import app.common.text.util.StringUtils;
 import app.media.effect.EffectEight;
 import app.media.effect.EffectEighteen;
 import app.media.effect.EffectEleven;
@@ -61,11 +59,11 @@ import app.media.effect.EffectTwentySix;
 import app.media.effect.EffectTwentyThree;
 import app.media.effect.EffectTwentyTwo;
 import app.media.effect.EffectTwo;
-import app.media.effect.base.FilterItem;
+import app.media.gpu.effect.filter.FilterItem;
 import app.media.storage.BitmapStorage;
-import app.media.task.BackgroundExecutor;
 
 import com.android.sourceforge.camera.background.CameraPreferences;
+import com.android.sourceforge.camera.background.executor.BackgroundExecutor;
 import com.lb.library.DrawableUtils;
 import com.lb.library.Matcher;
 import com.lb.library.ToastUtils;
@@ -190,7 +188,7 @@ public final class CommonUtils {
     }
 
     public static void setDialogMessageColor(AlertDialog alertDialog, Context context) {
-        ((TextView) alertDialog.a().a(android.R.id.message)).setTextColor(context.getResources().getColor(R.drawable.abc_list_pressed_holo_light));
+        ((TextView) alertDialog.findViewById(android.R.id.message)).setTextColor(context.getResources().getColor(com.cameraforphone11.camerapromax.R.color.abc_list_pressed_holo_light));
     }
 
     public static void showToast(Context context, int i) {
@@ -477,7 +475,7 @@ public final class CommonUtils {
     }
 
     public static void runInBackground(Runnable runnable) {
-        BackgroundExecutor.getInstance().execute(runnable);
+        BackgroundExecutor.execute2(runnable);
     }
 
     public static void removeMatching(Collection<?> collection, Matcher matcher) {
@@ -569,9 +567,9 @@ public final class CommonUtils {
 
     public static CircularProgressDrawable createLoadingIndicator(Context context) {
         CircularProgressDrawable progressDrawable = new CircularProgressDrawable(context);
-        progressDrawable.d(dipToPx(context, 5.0f));
+        progressDrawable.setStrokeWidth(dipToPx(context, 5.0f));
         progressDrawable.setStrokeCap(Paint.Cap.ROUND);
-        progressDrawable.b(dipToPx(context, 20.0f));
+        progressDrawable.setCenterRadius(dipToPx(context, 20.0f));
         progressDrawable.setColorSchemeColors(new int[]{context.getResources().getColor(com.cameraforphone11.camerapromax.R.color.this_blue)});
         return progressDrawable;
     }
@@ -595,9 +593,9 @@ public final class CommonUtils {
 
     public static void showStickerTipsDialog(Context context) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.b(com.cameraforphone11.camerapromax.R.string.photoeditor_sticker_tips_title);
-        builder.a(com.cameraforphone11.camerapromax.R.string.photoeditor_sticker_tips_msg);
-        builder.b(com.cameraforphone11.camerapromax.R.string.photoeditor_sticker_tips_ok, null);
-        setDialogMessageColor(builder.c(), context);
+        builder.setTitle(com.cameraforphone11.camerapromax.R.string.photoeditor_sticker_tips_title);
+        builder.setMessage(com.cameraforphone11.camerapromax.R.string.photoeditor_sticker_tips_msg);
+        builder.setPositiveButton(com.cameraforphone11.camerapromax.R.string.photoeditor_sticker_tips_ok, null);
+        setDialogMessageColor(builder.show(), context);
     }
 }

@@ -132,7 +132,7 @@ public class ToastUtils {
         manager.getDefaultDisplay().getMetrics(dm);
         final int screenWidth = dm.widthPixels;
 
-        final float screenInch = screenWidth / dm.densityDpi;
+        final float screenInch = (float) screenWidth / dm.densityDpi;
         boolean isLand = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         float factor;
         if (screenInch <= 2) {

@@ -33,7 +33,7 @@ class CameraUiHandler extends Handler {
         // When arg1 is 32, labels are refreshed but no stored setting is pushed back to the
         // camera. Any other value may call resetPreview, setExposure or setFocusMode.
         if (msg.what == 1) {
-            activity.viewPager.d(1);
+            activity.viewPager.setCurrentItem(1);
             activity.viewPager.disableBrightness = true;
             activity.setRadioButtonIcons();
 
@@ -219,7 +219,7 @@ class CameraUiHandler extends Handler {
             activity.black_view.setVisibility(View.GONE);
             // The result is cast to AnimFragment and used without a null check, so that fragment
             // must already be present.
-            AnimFragment animFragment = (AnimFragment) activity.b().a("OLD");
+            AnimFragment animFragment = (AnimFragment) activity.getSupportFragmentManager().findFragmentByTag("OLD");
             View rightSide = animFragment.getView();
             if (rightSide != null) {
                 rightSide.setBackgroundColor(Color.TRANSPARENT);

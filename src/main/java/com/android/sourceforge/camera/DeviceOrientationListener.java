@@ -16,6 +16,6 @@ class DeviceOrientationListener extends OrientationEventListener {
     public void onOrientationChanged(int orientation) {
         // Passes the raw angle in degrees, or ORIENTATION_UNKNOWN (-1) when the device lies flat,
         // unchanged.
-        activity.uiController.setOrientation(orientation);
+        activity.uiController.onOrientationChanged(orientation);
     }
 }

@@ -2,7 +2,7 @@ package com.android.sourceforge.camera;
 
 import android.content.SharedPreferences;
 
-import com.android.sourceforge.camera.controller.ManualIsoSetting;
+import com.android.sourceforge.camera.cameracontroller.ManualIsoSetting;
 import com.android.sourceforge.camera.myview.OnBubbleSeekListener;
 import com.cameraforphone11.camerapromax.R;
 
@@ -60,7 +60,7 @@ class IsoSelectionListener implements OnBubbleSeekListener
         activity.resetPreview();
 
         // Receives the resolved ISO string, e.g. "800" rather than "m".
-        activity.sceneMode = iso;
+        activity.isoMode = iso;
     }
 
 	IsoSelectionListener(final MainActivity is)

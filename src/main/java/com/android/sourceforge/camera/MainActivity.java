@@ -37,7 +37,8 @@ import android.support.v7.widget.AppCompatButton;
 import android.support.v7.widget.AppCompatImageButton;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatSeekBar;
-import android.support.v7.widget.Cc;
+import android.support.graphics.drawable.VectorDrawableCompat;
+import android.support.v7.app.AppCompatDelegate;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseIntArray;
@@ -74,7 +75,7 @@ import com.android.sourceforge.camera.background.executor.BackgroundExecutor;
 import com.android.sourceforge.camera.model.MediaItem;
 import com.android.sourceforge.camera.model.TimedPosition;
 import com.android.sourceforge.camera.device.CameraSize;
-import com.android.sourceforge.camera.device.ManualIsoSetting;
+import com.android.sourceforge.camera.cameracontroller.ManualIsoSetting;
 import com.android.sourceforge.camera.fragment.AnimFragment;
 import com.android.sourceforge.camera.fragment.LeftFragment;
 import com.android.sourceforge.camera.fragment.MiddleFragment;
@@ -125,7 +126,7 @@ public class MainActivity extends AppCompatActivity implements AudioLevelListene
 	private String TAG;
 
 	static {
-		Cc.a(true);
+		AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 	}
 
 	public boolean testProject;
@@ -222,6 +223,8 @@ public class MainActivity extends AppCompatActivity implements AudioLevelListene
 	private com.google.android.gms.ads.InterstitialAd mInterstitialAd;
 	private InterstitialAd interstitialAd;
 	public boolean brightnessRestored;
+	/** Set by message 3 of CameraUiHandler, half a second after the pro panels are hidden. */
+	boolean bannerReady;
 
 	/**
 	 * Called after settings return OK. A camera scene mode that is non-empty and differs from the
@@ -240,7 +243,7 @@ public class MainActivity extends AppCompatActivity implements AudioLevelListene
 				change_ratio = true;
 			}
 		}
-		uiController.layoutUI();
+		uiController.updateRotation();
 		initSpeechRecognizer();
 		requestLocationPermission();
 		if (!change_ratio && cameraController.camera != null) {
@@ -400,12 +403,12 @@ public class MainActivity extends AppCompatActivity implements AudioLevelListene
 			} else {
 				this.cameraController.showToast(noiseMessage, R.string.audio_listener_started);
 				audioListener = new AudioLevelMeter(this);// 声音监控器
-				if (audioListener.isInitialized()) {
+				if (audioListener.isRecording()) {
 					audioListener.start();
 					lottie.setVisibility(View.VISIBLE);
 					updateNoiseSensitivity();
 				} else {
-					audioListener.release(true);
+					audioListener.stop(true);
 					audioListener = null;
 					this.cameraController.showToast(null, R.string.audio_listener_failed);
 				}
@@ -511,14 +514,14 @@ public class MainActivity extends AppCompatActivity implements AudioLevelListene
 	public void onBackPressed() {
 		take_photo.setClickable(true); // 暂停录像，点击返回，防止不能拍照
 		if (this.cameraController.camera == null) {
-			if (viewPager.e() == 2) {
+			if (viewPager.getCurrentItem() == 2) {
 				RightFragment eff_fragment = (RightFragment) getFragment(2);
-				eff_fragment.mPager.a(0, false);// 回到第一页
+				eff_fragment.mPager.setCurrentItem(0, false);// 回到第一页
 				if (eff_fragment.slideViewVisible) {
 					eff_fragment.toggleSlideView();
 					return;
 				}
-				viewPager.d(1);// 回到相机预览界面
+				viewPager.setCurrentItem(1);// 回到相机预览界面
 				return;
 			}
 			super.onBackPressed();
@@ -553,20 +556,20 @@ public class MainActivity extends AppCompatActivity implements AudioLevelListene
 				this.cameraController.cancelTimer();
 				return;
 			} else {
-				if (viewPager.e() != 1) {
-					if (viewPager.e() == 2) {
+				if (viewPager.getCurrentItem() != 1) {
+					if (viewPager.getCurrentItem() == 2) {
 						RightFragment eff_fragment = (RightFragment) getFragment(2);
-						eff_fragment.mPager.a(0, false);// 回到第一页
+						eff_fragment.mPager.setCurrentItem(0, false);// 回到第一页
 						if (eff_fragment.slideViewVisible) {
 							eff_fragment.toggleSlideView();
 							return;
 						}
 					}
-					viewPager.d(1);// 回到相机预览界面
+					viewPager.setCurrentItem(1);// 回到相机预览界面
 				} else {
 					// The activity is finished through the exit-ad helper, not by
 					// super.onBackPressed, once the camera is open.
-					AdHelper.showExitAd(MainActivity.this, new FinishActivityRunnable(MainActivity.this));
+					AdHelper.showInterstitial(MainActivity.this, new FinishActivityRunnable(MainActivity.this));
 				}
 				return;
 			}
@@ -586,12 +589,12 @@ public class MainActivity extends AppCompatActivity implements AudioLevelListene
 
 			case R.id.ll_wb:// 白平衡点击事件
 				hsv_wb.setVisibility(View.VISIBLE);
-				MediaUtils.setViewsVisibility(View.GONE, hsv_scene, layout_iso,
+				MediaUtils.setVisibilityAll(View.GONE, hsv_scene, layout_iso,
 						ll_exposure_bar, rg_focus_distance);
 				// 0x4C is about 30% alpha over the highlight colour. The selected tab is tinted
 				// and the other four are reset.
 				ll_wb.setBackgroundColor(0x4CFFA200);
-				MediaUtils.resetBackgrounds(ll_scene_mode,
+				MediaUtils.clearBackgroundAll(ll_scene_mode,
 						ll_iso, ll_exposure, ll_focus);
 				whiteBalanceMode = appController.getWhiteBalancePref();
 				updateWhiteBalanceButtons(whiteBalanceValues);
@@ -601,10 +604,10 @@ public class MainActivity extends AppCompatActivity implements AudioLevelListene
 
 			case R.id.ll_scene_mode:// sunny cloudy motion shooting
 				hsv_scene.setVisibility(View.VISIBLE);
-				MediaUtils.setViewsVisibility(View.GONE, hsv_wb, layout_iso,
+				MediaUtils.setVisibilityAll(View.GONE, hsv_wb, layout_iso,
 						ll_exposure_bar, rg_focus_distance);
 				ll_scene_mode.setBackgroundColor(0x4CFFA200);
-				MediaUtils.resetBackgrounds(ll_wb, ll_iso,
+				MediaUtils.clearBackgroundAll(ll_wb, ll_iso,
 						ll_exposure, ll_focus);
 				sceneMode = appController.getSceneModePref();
 				// Only scene modes the camera reports get a visible button. Each button's tag
@@ -669,10 +672,10 @@ public class MainActivity extends AppCompatActivity implements AudioLevelListene
 
 			case R.id.ll_iso:// iso值
 				layout_iso.setVisibility(View.VISIBLE);
-				MediaUtils.setViewsVisibility(View.GONE, hsv_wb, hsv_scene,
+				MediaUtils.setVisibilityAll(View.GONE, hsv_wb, hsv_scene,
 						ll_exposure_bar, rg_focus_distance);
 				ll_iso.setBackgroundColor(0x4CFFA200);
-				MediaUtils.resetBackgrounds(ll_wb, ll_scene_mode,
+				MediaUtils.clearBackgroundAll(ll_wb, ll_scene_mode,
 						ll_exposure, ll_focus);
 
 				if (!isoMode.equals("auto")) {
@@ -705,10 +708,10 @@ public class MainActivity extends AppCompatActivity implements AudioLevelListene
 
 
 			case R.id.ll_focus:
-				MediaUtils.setViewsVisibility(View.GONE, hsv_wb, hsv_scene,
+				MediaUtils.setVisibilityAll(View.GONE, hsv_wb, hsv_scene,
 						layout_iso, ll_exposure_bar);
 				rg_focus_distance.setVisibility(View.VISIBLE);
-				MediaUtils.resetBackgrounds(ll_wb, ll_scene_mode,
+				MediaUtils.clearBackgroundAll(ll_wb, ll_scene_mode,
 						ll_iso, ll_exposure);
 				ll_focus.setBackgroundColor(0x4CFFA200);
 				// Only focus modes the camera reports get a visible button. Every mode whose name
@@ -749,10 +752,10 @@ public class MainActivity extends AppCompatActivity implements AudioLevelListene
 				break;
 
 			case R.id.ll_exposure:// 曝光
-				MediaUtils.setViewsVisibility(View.GONE, hsv_wb, hsv_scene,
+				MediaUtils.setVisibilityAll(View.GONE, hsv_wb, hsv_scene,
 						layout_iso, rg_focus_distance);
 				ll_exposure_bar.setVisibility(View.VISIBLE);
-				MediaUtils.resetBackgrounds(ll_wb, ll_scene_mode, ll_iso, ll_focus);
+				MediaUtils.clearBackgroundAll(ll_wb, ll_scene_mode, ll_iso, ll_focus);
 				ll_exposure.setBackgroundColor(0x4CFFA200);
 				break;
 
@@ -767,7 +770,7 @@ public class MainActivity extends AppCompatActivity implements AudioLevelListene
 				updateTimerIcon();
 				String timer_value = timerValues[timerIndex];
 				String timer_entry = timerEntries[timerIndex];
-				if (CameraPreferences.getInstance().isToastEnabled()) {
+				if (CameraPreferences.getInstance().isShowToasts()) {
 					ToastUtils.showToast(this, Toast.LENGTH_SHORT, timer_entry);
 				}
 				CameraPreferences.getInstance().setTimer(timer_value);
@@ -786,7 +789,7 @@ public class MainActivity extends AppCompatActivity implements AudioLevelListene
 		interstitialAd = newInterstitialAd();
 		// In split-screen mode the activity finishes at once. The return skips all setup below, so
 		// later fields stay null for this instance.
-		if (SdkFlags.atLeastNougat) {
+		if (SdkFlags.hasNougat) {
 			if (isInMultiWindowMode()) {
                 ToastUtils.showToast(this,Toast.LENGTH_SHORT,
 							getResources().getString(R.string.camera_warming_in_split_screen));
@@ -794,7 +797,7 @@ public class MainActivity extends AppCompatActivity implements AudioLevelListene
 				return;
 			}
 		}
-		rootView = MediaUtils.getDecorView(this);
+		rootView = MediaUtils.setImmersiveMode(this);
 		setContentView(R.layout.activity_main);
 		ButterKnife.bind(this);
 
@@ -805,12 +808,12 @@ public class MainActivity extends AppCompatActivity implements AudioLevelListene
 		fragments.add(new MiddleFragment());
 		fragments.add(new RightFragment());
 
-		viewPager.e(3);// 左右俩边缓存3个view，防止跳动抖动
-		pagerAdapter = new TabPagerAdapter(b(), fragments);
-		viewPager.a(pagerAdapter);
+		viewPager.setOffscreenPageLimit(3);// 左右俩边缓存3个view，防止跳动抖动
+		pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragments);
+		viewPager.setAdapter(pagerAdapter);
 		indicator.setViewPager(viewPager);
-		viewPager.a(1, false);
-		viewPager.setGalleryEnabled(false);
+		viewPager.setCurrentItem(1, false);
+		viewPager.setLeftSwipeEnabled(false);
 
 		// The consent screen or start ad appears only on a fresh launch, and only when the intent
 		// does not set "isShowAdv" to false.
@@ -818,7 +821,7 @@ public class MainActivity extends AppCompatActivity implements AudioLevelListene
 			    if (PrivacyConsent.isRequired(this)) {
 					PrivacyConsent.show(this, new PrivacyActionHandler(this));
 				} else {
-					AdHelper.showStartAd(this);
+					AdHelper.showPeriodicInterstitial(this);
 				}
 		}
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -863,7 +866,7 @@ public class MainActivity extends AppCompatActivity implements AudioLevelListene
 
 
 		if (!prefs.contains("done_first_time")) {
-			MediaUtils.setFirstTimeDefaults(prefs);
+			MediaUtils.applyDeviceQuirks(prefs);
 		}
 		// On a fresh start, external video-capture actions force video mode and still-image
 		// actions force photo mode. Other actions keep the saved preference.
@@ -886,16 +889,16 @@ public class MainActivity extends AppCompatActivity implements AudioLevelListene
 		}
 		// speak() stays silent until ttsReady is set, which TtsStarter handles off the UI thread.
 		ttsReady = false;
-		BackgroundExecutor.execute(new TtsStarter(this));
+		BackgroundExecutor.execute2(new TtsStarter(this));
 
-		Drawable iconEnd = a.b.c.a.u.a(MainActivity.this.getResources(),
+		Drawable iconEnd = VectorDrawableCompat.create(MainActivity.this.getResources(),
 				R.drawable.ic_close_black_11dp, MainActivity.this.getTheme());
 		iconEnd.setBounds(0, 0, iconEnd.getMinimumWidth(),
 				iconEnd.getMinimumHeight());
 		btn_close_pro.setCompoundDrawables(null, null, iconEnd, null);
 
 		int scree_width = ToastUtils.getScreenWidth(this);
-		viewPager.a(new PageChangeListener(this, scree_width));
+		viewPager.addOnPageChangeListener(new PageChangeListener(this, scree_width));
 
 		timerValues = getResources().getStringArray(R.array.timer_values);
 		timerEntries = getResources().getStringArray(R.array.timer_entries);
@@ -905,9 +908,9 @@ public class MainActivity extends AppCompatActivity implements AudioLevelListene
 		timerIndex =  Arrays.asList(timerValues).indexOf(value);
 		updateTimerIcon();
 
-		android.support.v4.app.aa car = b().a();
-		car.b(R.id.three_d_ani, AnimFragment.newInstance(0), "OLD");
-		car.a();
+		android.support.v4.app.FragmentTransaction car = getSupportFragmentManager().beginTransaction();
+		car.replace(R.id.three_d_ani, AnimFragment.newInstance(0), "OLD");
+		car.commit();
 
 		pause_video.setOnClickListener(new PauseVideoListener(this));
 		imageObserver = new MediaObserver(this);
@@ -918,7 +921,8 @@ public class MainActivity extends AppCompatActivity implements AudioLevelListene
 		intentFilter.addAction("com.android.sourceforge.camera.NotifySettingCast");
 		// The receiver is registered last. onDestroy unregisters it only when it is non-null.
 		settingReceiver = new NotifySettingCast(this);
-		registerReceiver(settingReceiver,intentFilter);
+		// Target 34 requires an export flag; the broadcast comes from this app only.
+		if (Build.VERSION.SDK_INT >= 33) registerReceiver(settingReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED); else registerReceiver(settingReceiver,intentFilter);
 	}
 
 	private NotifySettingCast settingReceiver;
@@ -989,7 +993,7 @@ public class MainActivity extends AppCompatActivity implements AudioLevelListene
 	 */
 	public void openSettings() {
 		if (audioListener != null) {// 上一次是噪音状态
-			audioListener.setActive(false);
+			audioListener.setEnabled(false);
 		}
 		stopSensorCapture();
 		this.cameraController.cancelTimer();
@@ -1315,32 +1319,32 @@ public class MainActivity extends AppCompatActivity implements AudioLevelListene
 
 	final void setRadioButtonIcons() {
 		int icon_size = CommonUtils.dipToPx(this, 30.0f);
-		MediaUtils.setRadioButtonIcon(icon_size, this, rb_wbauto, R.drawable.auto_selector, false);
-		MediaUtils.setRadioButtonIcon(icon_size, this, rb_incandescent, R.drawable.incandescent_selector, false);
-		MediaUtils.setRadioButtonIcon(icon_size, this, rb_fluorescent, R.drawable.fluorescent_selector, false);
-		MediaUtils.setRadioButtonIcon(icon_size, this, rb_daylight, R.drawable.daylight_selector, false);
-		MediaUtils.setRadioButtonIcon(icon_size, this, rb_cloudy, R.drawable.cloudy_selector, false);
-		MediaUtils.setRadioButtonIcon(icon_size, this, rb_shade, R.drawable.shade_selector, false);
-		MediaUtils.setRadioButtonIcon(icon_size, this, rb_twilight, R.drawable.twilight_selector, false);
-		MediaUtils.setRadioButtonIcon(icon_size, this, rb_warm, R.drawable.warm_selector, false);
+		MediaUtils.setButtonIcon(icon_size, this, rb_wbauto, R.drawable.auto_selector, false);
+		MediaUtils.setButtonIcon(icon_size, this, rb_incandescent, R.drawable.incandescent_selector, false);
+		MediaUtils.setButtonIcon(icon_size, this, rb_fluorescent, R.drawable.fluorescent_selector, false);
+		MediaUtils.setButtonIcon(icon_size, this, rb_daylight, R.drawable.daylight_selector, false);
+		MediaUtils.setButtonIcon(icon_size, this, rb_cloudy, R.drawable.cloudy_selector, false);
+		MediaUtils.setButtonIcon(icon_size, this, rb_shade, R.drawable.shade_selector, false);
+		MediaUtils.setButtonIcon(icon_size, this, rb_twilight, R.drawable.twilight_selector, false);
+		MediaUtils.setButtonIcon(icon_size, this, rb_warm, R.drawable.warm_selector, false);
 
-		MediaUtils.setRadioButtonIcon(icon_size, this, rb_focus_auto, R.drawable.auto_selector, false);
-		MediaUtils.setRadioButtonIcon(icon_size, this, rb_infinite, R.drawable.infinite_selector, false);
-		MediaUtils.setRadioButtonIcon(icon_size, this, rb_macro_focus, R.drawable.macro_selector, false);
-		MediaUtils.setRadioButtonIcon(icon_size, this, rb_lock_focus, R.drawable.lock_selector, false);
-		MediaUtils.setRadioButtonIcon(icon_size, this, rb_continue_focus, R.drawable.continue_selector, false);
+		MediaUtils.setButtonIcon(icon_size, this, rb_focus_auto, R.drawable.auto_selector, false);
+		MediaUtils.setButtonIcon(icon_size, this, rb_infinite, R.drawable.infinite_selector, false);
+		MediaUtils.setButtonIcon(icon_size, this, rb_macro_focus, R.drawable.macro_selector, false);
+		MediaUtils.setButtonIcon(icon_size, this, rb_lock_focus, R.drawable.lock_selector, false);
+		MediaUtils.setButtonIcon(icon_size, this, rb_continue_focus, R.drawable.continue_selector, false);
 
 
-		MediaUtils.setRadioButtonIcon(icon_size, this, rb_scene_auto, R.drawable.auto_selector, false);
-		MediaUtils.setRadioButtonIcon(icon_size, this, rb_landscape, R.drawable.landscape_selector, false);
-		MediaUtils.setRadioButtonIcon(icon_size, this, rb_snow, R.drawable.snow_selector, false);
-		MediaUtils.setRadioButtonIcon(icon_size, this, rb_beach, R.drawable.beach_selector, false);
-		MediaUtils.setRadioButtonIcon(icon_size, this, rb_sunset, R.drawable.sunset_selector, false);
-		MediaUtils.setRadioButtonIcon(icon_size, this, rb_night, R.drawable.night_selector, false);
-		MediaUtils.setRadioButtonIcon(icon_size, this, rb_portrait, R.drawable.portrait_selector, false);
-		MediaUtils.setRadioButtonIcon(icon_size, this, rb_sports, R.drawable.sports_selector, false);
-		MediaUtils.setRadioButtonIcon(icon_size, this, rb_fireworks, R.drawable.fireworks_selector, false);
-		MediaUtils.setRadioButtonIcon(icon_size, this, rb_night_portrait, R.drawable.night_portrait_selector, false);
+		MediaUtils.setButtonIcon(icon_size, this, rb_scene_auto, R.drawable.auto_selector, false);
+		MediaUtils.setButtonIcon(icon_size, this, rb_landscape, R.drawable.landscape_selector, false);
+		MediaUtils.setButtonIcon(icon_size, this, rb_snow, R.drawable.snow_selector, false);
+		MediaUtils.setButtonIcon(icon_size, this, rb_beach, R.drawable.beach_selector, false);
+		MediaUtils.setButtonIcon(icon_size, this, rb_sunset, R.drawable.sunset_selector, false);
+		MediaUtils.setButtonIcon(icon_size, this, rb_night, R.drawable.night_selector, false);
+		MediaUtils.setButtonIcon(icon_size, this, rb_portrait, R.drawable.portrait_selector, false);
+		MediaUtils.setButtonIcon(icon_size, this, rb_sports, R.drawable.sports_selector, false);
+		MediaUtils.setButtonIcon(icon_size, this, rb_fireworks, R.drawable.fireworks_selector, false);
+		MediaUtils.setButtonIcon(icon_size, this, rb_night_portrait, R.drawable.night_portrait_selector, false);
 	}
 
 	/**
@@ -1391,9 +1395,9 @@ public class MainActivity extends AppCompatActivity implements AudioLevelListene
 		if (soundPool != null) {
 			soundIds.put(R.raw.beep_hi, soundPool.load(this, R.raw.beep_hi, 1));
 		}
-		uiController.layoutUI();
+		uiController.updateRotation();
 		// The camera is not resumed while page 2 is showing.
-		if (viewPager.e() != 2) {
+		if (viewPager.getCurrentItem() != 2) {
 			this.cameraController.onResume();
 		}
 		uiHandler.sendEmptyMessage(2);
@@ -1425,7 +1429,7 @@ public class MainActivity extends AppCompatActivity implements AudioLevelListene
 	 */
 	public void clickCloseProMode(View v) {
 		CameraPreferences.getInstance().setProMode(false);
-			MediaUtils.setViewsVisibility(View.GONE, btn_close_pro, ll_pro_bar);
+			MediaUtils.setVisibilityAll(View.GONE, btn_close_pro, ll_pro_bar);
 		hideControls();
 		viewPager.disableBrightness = false;
 
@@ -1448,8 +1452,8 @@ public class MainActivity extends AppCompatActivity implements AudioLevelListene
 	}
 
 	public void clickedGallery(View v) {
-		if(viewPager.isGalleryEnabled()){
-			viewPager.a(2, true);
+		if(viewPager.isLeftSwipeEnabled()){
+			viewPager.setCurrentItem(2, true);
 		}
 		showInterstitial();
 	}
@@ -1464,7 +1468,7 @@ public class MainActivity extends AppCompatActivity implements AudioLevelListene
 		// icons here and toggle through takePicturePressed.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && this.cameraController.isVideoRecording()) {
 			this.cameraController.pauseVideo();
-			uiController.updatePauseIcon();
+			uiController.updatePauseButtonDescription();
 		} else {
 			ToastHolder to;
 			int message;
@@ -1529,20 +1533,20 @@ public class MainActivity extends AppCompatActivity implements AudioLevelListene
 	}
 
 	public void clickedTrash(final View view) {
-		android.support.v7.app.q builder = new android.support.v7.app.q(this);
-		builder.b(R.string.delete);
-		builder.a(R.string.do_you_want_to_delete);
-		builder.a(android.R.string.cancel, new DismissClickListener(this));
-		builder.b(android.R.string.ok, new ConfirmClickListener(this));
-		MediaUtils.showDialog(builder.c(), MainActivity.this);
+		android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+		builder.setTitle(R.string.delete);
+		builder.setMessage(R.string.do_you_want_to_delete);
+		builder.setNegativeButton(android.R.string.cancel, new DismissClickListener(this));
+		builder.setPositiveButton(android.R.string.ok, new ConfirmClickListener(this));
+		android.support.v7.app.AlertDialog dialog = builder.create(); dialog.show(); MediaUtils.setMessageTextColor(dialog, MainActivity.this);
 	}
 
 	public void zoomTo(int value) {
 		this.cameraController.zoomTo((float) value);
 	}
 
-	public android.support.v4.app.r getFragment(int position) {
-		return b().a(pagerAdapter.getFragmentTag(viewPager.getId(), position));
+	public android.support.v4.app.Fragment getFragment(int position) {
+		return getSupportFragmentManager().findFragmentByTag(pagerAdapter.makeFragmentName(viewPager.getId(), position));
 	}
 
 	public void clickedTakePhoto(View view) {
@@ -1558,8 +1562,8 @@ public class MainActivity extends AppCompatActivity implements AudioLevelListene
 			uiHandler.sendEmptyMessageDelayed(5, 70);
 
 			TimedPosition position = new TimedPosition();
-			position.videoTime = (int) this.cameraController.getVideoTime();
-			position.date = new Date();
+			position.position = (int) this.cameraController.getVideoTime();
+			position.timestamp = new Date();
 			capturedPhotos.add(position);
 		} else if (this.cameraController.isVideo() || this.cameraController.isTakingPhoto()) {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -1602,7 +1606,7 @@ public class MainActivity extends AppCompatActivity implements AudioLevelListene
 		}else{
 			if (PermissionHelper.hasPermissions(this, Manifest.permission.RECORD_AUDIO)) {
 				float layout_margin1 = getResources().getDimension(R.dimen.offset1);
-				float recyclerview_card_margin_size = getResources().getDimension(com.google.firebase.R.id.right_side);
+				float recyclerview_card_margin_size = getResources().getDimension(R.dimen.right_side);
 				if(CameraPreferences.getInstance().isProMode()){
 					// Pro mode is closed before entering video, so its manual settings are reset
 					// first.
@@ -1630,7 +1634,7 @@ public class MainActivity extends AppCompatActivity implements AudioLevelListene
 				switch_video.setImageResource(R.drawable.stop_video_selector);
 				indicator.setVisibility(View.GONE);
 				pause_video.setImageResource(R.drawable.pause_video_selector);
-				uiController.onVideoStarted();
+				uiController.updatePauseButtonDescription();
 			}else{
 				DialogBuilder alertDialog = MediaUtils.createDialogBuilder(this);
 				alertDialog.message = MainActivity.this.getString(R.string.m_permissions_audio_ask);
@@ -1645,8 +1649,8 @@ public class MainActivity extends AppCompatActivity implements AudioLevelListene
 	}
 
 	public void animateVideoStop(){
-		float layout_margin1 = getResources().getDimension(androidx.constraintlayout.widget.R.id.parent);
-		float recyclerview_card_margin_size = getResources().getDimension(com.google.firebase.R.id.right_icon);
+		float layout_margin1 = getResources().getDimension(R.dimen.parent);
+		float recyclerview_card_margin_size = getResources().getDimension(R.dimen.right_icon);
 		ObjectAnimator animator1 = ObjectAnimator.ofFloat(switch_video, "x",ToastUtils.getScreenWidth(this)/2-layout_margin1);
 		ObjectAnimator animator2 = ObjectAnimator.ofFloat(switch_video, "scaleX", 1.45f, 1f);
 		ObjectAnimator animator3 = ObjectAnimator.ofFloat(switch_video, "scaleY", 1.45f, 1f);
@@ -1835,7 +1839,7 @@ public class MainActivity extends AppCompatActivity implements AudioLevelListene
 			}
 			if(audioListener != null){
 				updateNoiseSensitivity();
-				audioListener.setActive(true);
+				audioListener.setEnabled(true);
 			}
 		}
 	}
@@ -1851,7 +1855,7 @@ public class MainActivity extends AppCompatActivity implements AudioLevelListene
 		if (this.appController != null) {
 			this.appController.onDestroy();
 		}
-		if (SdkFlags.atLeastMarshmallow) {
+		if (SdkFlags.hasMarshmallow) {
 			RenderScript.releaseAllContexts();
 		}
 
@@ -1867,7 +1871,7 @@ public class MainActivity extends AppCompatActivity implements AudioLevelListene
 			textToSpeech.shutdown();
 			textToSpeech = null;
 		}
-		AdHelper.destroy();
+		AdHelper.releaseAds();
 
 		unregisterObservers();
 
@@ -1881,9 +1885,9 @@ public class MainActivity extends AppCompatActivity implements AudioLevelListene
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Keys reach the camera controls only on page 1 while unlocked. Open pro panels are hidden
 		// first.
-		if (viewPager.e() == 1 && !screenLocked) {
+		if (viewPager.getCurrentItem() == 1 && !screenLocked) {
 			hideControls();
-			return this.uiController.onKeyDown(keyCode, event) || super.onKeyDown(keyCode, event);
+			return this.uiController.onVolumeKeyDown(keyCode, event) || super.onKeyDown(keyCode, event);
 		}
 
 		return super.onKeyDown(keyCode, event);
@@ -1891,8 +1895,8 @@ public class MainActivity extends AppCompatActivity implements AudioLevelListene
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
-		if (viewPager.e() == 1 && !screenLocked) {
-			this.uiController.onKeyUp(keyCode);
+		if (viewPager.getCurrentItem() == 1 && !screenLocked) {
+			this.uiController.onVolumeKeyReleased(keyCode);
 			return super.onKeyUp(keyCode, event);
 		}
 
@@ -2011,7 +2015,7 @@ public class MainActivity extends AppCompatActivity implements AudioLevelListene
 		ll_iso.setClickable(unclickable);
 		ll_exposure.setClickable(unclickable);
 		ll_focus.setClickable(unclickable);
-		viewPager.setBusy(clickable);
+		viewPager.setBlockRightSwipe(clickable);
 		gallery.setClickable(unclickable);
 	}
 
@@ -2023,13 +2027,13 @@ public class MainActivity extends AppCompatActivity implements AudioLevelListene
 		boolean galleryEmpty = (mediaItem == null);
 		if(galleryEmpty) {
 			gallery.setImageResource(R.mipmap.gallery);
-			if(viewPager.e() == 2){
-				viewPager.d(1);
+			if(viewPager.getCurrentItem() == 2){
+				viewPager.setCurrentItem(1);
 			}
 		} else {
 			ImageLoader.loadThumbnail(this, gallery, mediaItem);
 		}
-		viewPager.setGalleryEnabled(!galleryEmpty);
+		viewPager.setLeftSwipeEnabled(!galleryEmpty);
 		gallery.setClickable(!galleryEmpty);
 	}
 
@@ -2136,7 +2140,7 @@ public class MainActivity extends AppCompatActivity implements AudioLevelListene
 	private void stopAudioListener(boolean is_pause_preview) {
 		if (audioListener != null) {
 			lottie.setVisibility(View.GONE);
-			audioListener.release(is_pause_preview);
+			audioListener.stop(is_pause_preview);
 			audioListener = null;
 			try {
 				((LeftFragment) getFragment(0)).cb_voicecontrol.setChecked(false);
@@ -2172,7 +2176,7 @@ public class MainActivity extends AppCompatActivity implements AudioLevelListene
 	public void hideControls() {
 		uiHandler.sendEmptyMessageDelayed(3, 500);
 		viewPager.proLayoutTouchable = false;
-		MediaUtils.setViewsVisibility(View.GONE, hsv_wb, hsv_scene,
+		MediaUtils.setVisibilityAll(View.GONE, hsv_wb, hsv_scene,
 				layout_iso, ll_exposure_bar, rg_focus_distance);
 	}
 

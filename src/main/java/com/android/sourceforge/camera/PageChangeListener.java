@@ -1,12 +1,13 @@
 package com.android.sourceforge.camera;
 
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CheckBox;
 
 import com.android.sourceforge.camera.background.MediaUtils;
 import com.cameraforphone11.camerapromax.R;
 
-class PageChangeListener extends android.support.v4.view.N {
+class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     final MainActivity activity;
     final int pageCount;
 
@@ -16,7 +17,7 @@ class PageChangeListener extends android.support.v4.view.N {
     }
 
     @Override
-    public void a(int i, float f, int i2) {
+    public void onPageScrolled(int i, float f, int i2) {
         // This is a fraction of pageCount. On page 0 it grows with i2, on other pages it shrinks.
         // With pageCount 1000 and i2 250 it is 0.25 on page 0 and 0.75 elsewhere.
         float f2 = i == 0 ? ((float) i2) / ((float) this.pageCount) : ((float) (this.pageCount - i2)) / ((float) this.pageCount);
@@ -40,7 +41,7 @@ class PageChangeListener extends android.support.v4.view.N {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
         boolean isTrue = i == 2;
         // 0 is View.VISIBLE, so the indicator shows on every page except 2.
         activity.indicator.setVisibility(isTrue ? View.GONE : 0);

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import java.io.File;
 
-import shared.util.text.concat.StringUtils;
+import app.common.text.util.StringUtils;
 
 /*Holds the location of a saved media file*/
 class SavedMediaFile

@@ -24,7 +24,7 @@ public class SettingsActivity extends AppCompatActivity
 
 	public void setTitleRes(int resId)
 	{
-		toolbar.e(resId);
+		toolbar.setTitle(resId);
 	}
 
 	@Override
@@ -46,7 +46,7 @@ public class SettingsActivity extends AppCompatActivity
 				// Pops the open sub screen off the back stack, then restores the main settings
 				// title.
 				super.onBackPressed();
-				toolbar.e(R.string.settings);
+				toolbar.setTitle(R.string.settings);
 				return;
 			}
 		}
@@ -61,12 +61,12 @@ public class SettingsActivity extends AppCompatActivity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		MediaUtils.prepareActivity(this);
+		MediaUtils.setImmersiveMode(this);
 		setContentView(R.layout.activity_settings);
 
 		/*Adding the toolbar*/
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
-		toolbar.e(R.string.settings);
+		toolbar.setTitle(R.string.settings);
 		toolbar.setNavigationOnClickListener(new BackButtonListener(this));
 		
 		/*Adding the banner adv at the bottom (If any)*/
@@ -80,12 +80,12 @@ public class SettingsActivity extends AppCompatActivity
         prefs.setArguments(bundle);
 		final FragmentTransaction transaction =
                 getSupportFragmentManager().beginTransaction();
-		transaction.b(R.id.prefs_container, prefs, "PREFERENCE_FRAGMENT");
+		transaction.replace(R.id.prefs_container, prefs, "PREFERENCE_FRAGMENT");
 		/*Add the fragment to the backstack.
 		This will allow the user to navigate back through any replacements of
 		the fragment that we do.*/
 		transaction.addToBackStack(null);
 		/*Now apply the transaction*/
-		transaction.b();
+		transaction.commit();
 	}
 }

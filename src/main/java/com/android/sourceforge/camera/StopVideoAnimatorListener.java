@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.view.View;
 
 import com.android.sourceforge.camera.fragment.LeftFragment;
-import com.android.sourceforge.camera.util.BackgroundExecutor;
+import com.android.sourceforge.camera.background.executor.BackgroundExecutor;
 import com.android.sourceforge.camera.background.MediaUtils;
 import com.cameraforphone11.camerapromax.R;
 
@@ -74,6 +74,6 @@ class StopVideoAnimatorListener implements Animator.AnimatorListener {
         // Saved before extraction starts so the end handlers can restore it.
         this.savedFlashMode = this.activity.appController.getFlashMode();
         // Extraction runs off the UI thread while the animation plays.
-        BackgroundExecutor.instance.execute(new FrameExtractRunnable(this));
+        BackgroundExecutor.execute2(new FrameExtractRunnable(this));
     }
 }

@@ -13,7 +13,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.TimerTask;
 
-import shared.util.text.concat.StringUtils;
+import app.common.text.util.StringUtils;
 
 /**
  * Each run appends one SRT cue while a video is recording; cancel() closes the file.
@@ -61,10 +61,10 @@ class SubtitleWriterTask extends TimerTask
 	public void run()
 	{
 		// Read before the checks below; a stopped or paused recording produces no cue.
-		long nowMillis = owner.mainActivity.getPreview().getVideoTime();
-		if (!owner.mainActivity.getPreview().isVideoRecording())
+		long nowMillis = owner.mainActivity.getCameraController().getVideoTime();
+		if (!owner.mainActivity.getCameraController().isVideoRecording())
 			return;
-		if (owner.mainActivity.getPreview().isVideoRecordingPaused())
+		if (owner.mainActivity.getCameraController().isVideoRecordingPaused())
 			return;
 
 		final Date utc = new Date();
@@ -73,10 +73,10 @@ class SubtitleWriterTask extends TimerTask
 		String time = MediaUtils.formatTimeStamp(suffix, utc);
 		Location location = includeLocation ? owner.getLocation() : null;
 		double direction = 0;
-		if (includeSensor && owner.mainActivity.getPreview().hasGeoDirection())
-			direction = owner.mainActivity.getPreview().getGeoDirection();
+		if (includeSensor && owner.mainActivity.getCameraController().hasGeoDirection())
+			direction = owner.mainActivity.getCameraController().getGeoDirection();
 		boolean hasLocation = includeLocation && location != null;
-		boolean hasDirection = includeSensor && owner.mainActivity.getPreview().hasGeoDirection();
+		boolean hasDirection = includeSensor && owner.mainActivity.getCameraController().hasGeoDirection();
 		String gps = MediaUtils.buildLocationStamp(template, hasLocation, location, hasDirection, direction, owner.mainActivity);
 		
 		String stamp = "";
@@ -105,8 +105,8 @@ class SubtitleWriterTask extends TimerTask
 		// becomes 0 to 499.
 		if (start < 0)
 			start = 0;
-		String startText = MediaUtils.formatDuration(start);
-		String endText = MediaUtils.formatDuration(end);
+		String startText = MediaUtils.formatSrtTime(start);
+		String endText = MediaUtils.formatSrtTime(end);
 		try
 		{
 			// Shares the lock with cancel(), so the writer cannot be closed in the middle of a

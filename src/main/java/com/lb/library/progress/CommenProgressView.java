@@ -7,7 +7,7 @@ import android.view.animation.Interpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 
-import lib.common.util.DisplayUtils;
+import app.media.CommonUtils;
 
 public class CommenProgressView extends ImageView {
   private int duration; // 动画时长，毫秒
@@ -76,7 +76,7 @@ public class CommenProgressView extends ImageView {
     // A default ProgressDrawable is created when none was set, and replaced when isSizeChanged(w,
     // h) returns true. A caller-supplied drawable of another type is kept.
     if (drawable == null || drawable instanceof ProgressDrawable && ((ProgressDrawable) drawable).isSizeChanged(w, h)) {
-      drawable = new ProgressDrawable(w, h, DisplayUtils
+      drawable = new ProgressDrawable(w, h, CommonUtils
               .dipToPx(getContext(), 4.0F));
       setImageDrawable(drawable);
     }

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Delivers a loaded Bitmap into the editor and closes the editor if loading fails.
  */
-class BitmapTarget extends b.b.a.h.b.g {
+class BitmapTarget extends com.bumptech.glide.request.target.SimpleTarget {
     final PhotoEditorActivity activity;
 
     BitmapTarget(PhotoEditorActivity activity2, int i, int i2) {
@@ -15,7 +15,7 @@ class BitmapTarget extends b.b.a.h.b.g {
     }
 
     @Override
-    public void a(Object obj, b.b.a.h.a.e eVar) {
+    public void onResourceReady(Object obj, com.bumptech.glide.request.animation.GlideAnimation eVar) {
         Bitmap bitmap = (Bitmap) obj;
         this.activity.mainImage.setImageBitmap(bitmap);
         this.activity.sourceImage.setImageBitmap(bitmap);
@@ -24,7 +24,7 @@ class BitmapTarget extends b.b.a.h.b.g {
     }
 
     @Override
-    public void a(Exception exc, Drawable drawable) {
+    public void onLoadFailed(Exception exc, Drawable drawable) {
         this.activity.finish();
     }
 }

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.app.q;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -46,14 +46,14 @@ public class PhotoDetailActivity extends AppCompatActivity implements View.OnCli
                 }
                 break;
             case R.id.photoeditor_delete:
-                q builder = new q(this);
-                builder.b(R.string.photoeditor_delete);
-                builder.a(R.string.photoeditor_delete_photo);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle(R.string.photoeditor_delete);
+                builder.setMessage(R.string.photoeditor_delete_photo);
                 // DeleteConfirmListener does the deletion and needs filePath and photoUri, both
                 // set in onCreate.
-                builder.b(android.R.string.ok, new DeleteConfirmListener(this));
-                builder.a(android.R.string.no, null);
-                builder.c();
+                builder.setPositiveButton(android.R.string.ok, new DeleteConfirmListener(this));
+                builder.setNegativeButton(android.R.string.no, null);
+                builder.show();
                 break;
             case R.id.photoeditor_set_as:
                 try {
@@ -110,7 +110,7 @@ public class PhotoDetailActivity extends AppCompatActivity implements View.OnCli
         this.filePath = filePath;
         ImageView image = findViewById(R.id.photoeditor_photoview);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.a(this);
+        toolbar.setNavigationOnClickListener(this);
 
         LinearLayout shareBtn = findViewById(R.id.photoeditor_share);
         shareBtn.setOnClickListener(this);
@@ -130,7 +130,7 @@ public class PhotoDetailActivity extends AppCompatActivity implements View.OnCli
         try {
             // When filePath is null, new File throws NullPointerException; the catch skips this
             // call so the screen still opens.
-            toolbar.d(this.getString(R.string.photoeditor_saved, new File(filePath).getParent()));
+            toolbar.setSubtitle(this.getString(R.string.photoeditor_saved, new File(filePath).getParent()));
         } catch (NullPointerException e) {
             e.printStackTrace();
         }

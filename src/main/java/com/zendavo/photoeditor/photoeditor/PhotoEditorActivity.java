@@ -6,14 +6,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.aa;
-import android.support.v4.app.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.widget.CircularProgressDrawable;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.app.q;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatDelegate;
 import android.support.v7.widget.AppCompatImageView;
-import android.support.v7.widget.Cc;
 import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.sc;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,10 +22,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.a.e.o;
+import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.manager.RequestManagerRetriever;
 import app.media.CommonUtils;
 import app.media.core.filter.AutoFixFilter;
-import app.media.core.filter.ThumbnailProcessor;
+import app.media.gpu.effect.ThumbnailProcessor;
 import app.media.core.save.ImageSaveTask;
 import app.image.ImageLoader;
 
@@ -50,7 +53,7 @@ import com.zendavo.photoeditor.photoeditor.fragment.TextStickerFragment;
  * buttons.
  */
 public class PhotoEditorActivity extends AppCompatActivity implements View.OnClickListener,
-        View.OnTouchListener, sc, HistoryListener
+        View.OnTouchListener, Toolbar.OnMenuItemClickListener, HistoryListener
 {
     /**
      * DataHolder key for a bitmap passed in memory when the intent has no URI.
@@ -68,14 +71,14 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
     View undoButton;
     View redoButton;
     View toolbarButtons;
-    private android.support.v4.widget.i progressAnimation;
+    private CircularProgressDrawable progressAnimation;
     private View rootView;
 
     boolean isSaved;
 
     static
     {
-        Cc.a(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     public void loadImage()
@@ -85,11 +88,11 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
         // BITMAP_DATA.
         if (this.sourceUri != null)
         {
-            b.b.a.c_2 request = o.a().a(this).a(this.sourceUri).f();
-            request.a_6(b.b.a.d.b.d_2.NONE);
-            request.a_9(true);
-            request.a(b.b.a.d.a_2.PREFER_ARGB_8888);
-            request.a(new BitmapTarget(PhotoEditorActivity.this, 600, 600));
+            BitmapRequestBuilder request = RequestManagerRetriever.get().get(this).load(this.sourceUri).asBitmap();
+            request.diskCacheStrategy(DiskCacheStrategy.NONE);
+            request.skipMemoryCache(true);
+            request.format(DecodeFormat.PREFER_ARGB_8888);
+            request.into(new BitmapTarget(PhotoEditorActivity.this, 600, 600));
         }
         else
         {
@@ -123,14 +126,14 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
     public void onBackPressed()
     {
         // position above 1 means at least one edit was pushed after the loaded image.
-        if (b().c() == 0 && EditHistory.getInstance().getPosition() > 1)
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0 && EditHistory.getInstance().getPosition() > 1)
         {
-            q builder = new q(this);
-            builder.b(R.string.photoeditor_save);
-            builder.a(R.string.photoeditor_save_photo);
-            builder.b(R.string.photoeditor_yes, new ReloadClickListener(this));
-            builder.a(R.string.photoeditor_no, new FinishClickListener(this));
-            CommonUtils.setDialogMessageColor(builder.c(), this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle(R.string.photoeditor_save);
+            builder.setMessage(R.string.photoeditor_save_photo);
+            builder.setPositiveButton(R.string.photoeditor_yes, new ReloadClickListener(this));
+            builder.setNegativeButton(R.string.photoeditor_no, new FinishClickListener(this));
+            CommonUtils.setDialogMessageColor(builder.show(), this);
         }
         else
         {
@@ -156,9 +159,9 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
         progress.setBackground(this.progressAnimation);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.a((View.OnClickListener) this);
-        toolbar.a(R.menu.photo_edit_main_menu);
-        toolbar.a((sc) this);
+        toolbar.setNavigationOnClickListener((View.OnClickListener) this);
+        toolbar.inflateMenu(R.menu.photo_edit_main_menu);
+        toolbar.setOnMenuItemClickListener((Toolbar.OnMenuItemClickListener) this);
 
         this.toolbarButtons = findViewById(R.id.toolbar_btns);
         this.undoButton = findViewById(R.id.main_undo_btn);
@@ -229,12 +232,12 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
         this.rootView = findViewById(R.id.root_view);
     }
 
-    private void showFragment(r fragment)
+    private void showFragment(Fragment fragment)
     {
-        aa transaction = this.b().a();
-        transaction.a("");
-        transaction.a(R.id.fragment_view, fragment);
-        transaction.a();
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack("");
+        transaction.add(R.id.fragment_view, fragment);
+        transaction.commit();
     }
 
     @Override
@@ -324,7 +327,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
             this.onBackPressed();
         else
         {
-            r fragment;
+            Fragment fragment;
             if (id == R.id.sticker_btn)
                 fragment = new StickerFragment();
             else if (id == R.id.sticker_text_btn)

@@ -4,9 +4,10 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.v4.app.B;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.aa;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +25,7 @@ import java.lang.reflect.Field;
  * A progress dialog for video export. The user cannot cancel it, and it shows itself again after a
  * configuration change.
  */
-public class CutProgressDialog extends android.support.v4.app.j {
+public class CutProgressDialog extends DialogFragment {
 
 
     protected FragmentActivity hostActivity;
@@ -47,26 +48,26 @@ public class CutProgressDialog extends android.support.v4.app.j {
          */
         private void applyWindowLayout() {
             super.onStart();
-            WindowManager.LayoutParams layoutParams = b().getWindow().getAttributes();
+            WindowManager.LayoutParams layoutParams = getDialog().getWindow().getAttributes();
             layoutParams.gravity = Gravity.CENTER;
             layoutParams.width = this.dialogWidth;
             layoutParams.height = this.dialogHeight;
             layoutParams.horizontalMargin = 0.0f;
             layoutParams.windowAnimations = R.style.dialog_anim_scale_style;
-            b().getWindow().setAttributes(layoutParams);
-            b().getWindow().setBackgroundDrawable(this.hostActivity.getResources().getDrawable(R.drawable.dialog_background));
+            getDialog().getWindow().setAttributes(layoutParams);
+            getDialog().getWindow().setBackgroundDrawable(this.hostActivity.getResources().getDrawable(R.drawable.dialog_background));
             // setCanceledOnTouchOutside(true) also makes a Dialog cancelable, so onStart must
             // apply setCancelable(false) after this.
-            b().setCanceledOnTouchOutside(true);
+            getDialog().setCanceledOnTouchOutside(true);
         }
 
         private void setupDialog(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             getActivity();
             this.hostActivity = getActivity();
-            b(1, android.R.style.Theme_Holo_Light_Dialog);
-            c(true);
-            b(true);
+            setStyle(STYLE_NO_TITLE, android.R.style.Theme_Holo_Light_Dialog);
+            setRetainInstance(true);
+            setShowsDialog(true);
         }
 
         @Override
@@ -86,7 +87,7 @@ public class CutProgressDialog extends android.support.v4.app.j {
         @Override
         public void onStart() {
             applyWindowLayout();
-            b().setCancelable(false);
+            getDialog().setCancelable(false);
         }
 
     private void attachHost(Activity activity) {
@@ -104,7 +105,7 @@ public class CutProgressDialog extends android.support.v4.app.j {
         }
 
     public void dismissDialog() {
-        super.a();
+        super.dismiss();
     }
 
 
@@ -119,12 +120,12 @@ public class CutProgressDialog extends android.support.v4.app.j {
      */
     private void reapplyConfiguration(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        super.a();
-        a(hostActivity.b(), null);
+        super.dismiss();
+        show(hostActivity.getSupportFragmentManager(), null);
     }
 
     @Override
-    public void a(B manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         // Reflection failures are printed and ignored. The transaction below still runs, and its
         // errors are swallowed as well.
         try {
@@ -138,9 +139,9 @@ public class CutProgressDialog extends android.support.v4.app.j {
             e.printStackTrace();
         }
         try {
-            aa ft = manager.a();
-            ft.a(this, tag);
-            ft.b();
+            FragmentTransaction ft = manager.beginTransaction();
+            ft.add(this, tag);
+            ft.commitAllowingStateLoss();
         } catch (Exception e2) {
             e2.printStackTrace();
         }

@@ -1,6 +1,7 @@
 package com.zendavo.photoeditor.videoeditor;
 
 import android.content.DialogInterface;
+import android.os.Looper;
 
 class DialogCancelListener implements DialogInterface.OnClickListener {
 
@@ -14,6 +15,8 @@ class DialogCancelListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Reporting failure lets ExportCallback close the progress dialog.
         dialog.dismiss();
+        // Ends the Looper.loop() that VideoCutter started on the worker, so the cut returns.
+        Looper.myLooper().quit();
         ((ExportCallback) owner.callback).onExported(false, null, null);
     }
 }

@@ -45,7 +45,7 @@ class ExportClickListener implements View.OnClickListener {
             String fileName = new StringBuilder("VID_").append(new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date(System.currentTimeMillis()))).append(".mp4").toString();
             // Both values are passed multiplied by 1000.
             activity.startSave(startTime *1000,   cutDuration *1000, fileName);
-            activity.progressDialog.show(activity.b(), null);
+            activity.progressDialog.show(activity.getSupportFragmentManager(), null);
         }
     }
 }

@@ -9,12 +9,12 @@ class StatusTicker implements Runnable {
 
     @Override
     public void run() {
-        // Cycles pointMode 1, 2, 3, 1 every 200 ms until pointTicker is removed.
+        // Cycles pointMode 1, 2, 3, 1 every 200 ms until statusTicker is removed.
         activity.pointMode++;
         if (activity.pointMode > 3) {
             activity.pointMode = 1;
         }
         activity.updatePoints(activity.pointMode);
-        activity.pointHandler.postDelayed(activity.pointTicker, 200);
+        activity.pointHandler.postDelayed(activity.statusTicker, 200);
     }
 }

@@ -10,7 +10,7 @@ class ThumbnailApplier implements Runnable {
     @Override
     public void run() {
         holder.activity.loadingLayout.setVisibility(8);
-        holder.activity.pointHandler.removeCallbacks(holder.activity.pointTicker);
+        holder.activity.pointHandler.removeCallbacks(holder.activity.statusTicker);
         holder.activity.rangeBar.setBackground(holder.activity.thumbnailDrawable);
     }
 }

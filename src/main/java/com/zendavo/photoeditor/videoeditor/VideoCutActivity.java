@@ -13,7 +13,7 @@ import android.provider.MediaStore;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatTextView;
-import android.support.v7.widget.Cc;
+import android.support.v7.widget.VectorEnabledTintResources;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.WindowManager;
@@ -57,14 +57,18 @@ public class VideoCutActivity extends AppCompatActivity implements SurfaceHolder
     private TextView endTimeView;
     private ImageView middlePoint;
     boolean paused = false;
-    public Drawable placeholder;
+    public Drawable thumbnailDrawable;
     /**
-     * Range positions are percents of the duration on the 100-tick bar. startOffset is the one
+     * Range positions are percents of the duration on the 100-tick bar. leftPercent is the one
      * used for time text.
      */
-    int startOffset = 0;
-    int endPercent = 100;
+    int leftPercent = 0;
+    int endPercent = 99;
     int startPercent= 0;
+    /**
+     * The playback position as a percent of the duration, updated while playing.
+     */
+    float playPercent;
     Handler handler = new Handler();
     Runnable progressTicker = new ProgressUpdater2(this);
     Handler pointHandler = new Handler();
@@ -77,7 +81,7 @@ public class VideoCutActivity extends AppCompatActivity implements SurfaceHolder
     Executor executor = Executors.newFixedThreadPool(100);
 
     static {
-        Cc.a(true);
+        VectorEnabledTintResources.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
@@ -132,13 +136,13 @@ public class VideoCutActivity extends AppCompatActivity implements SurfaceHolder
             surfaceView = (SurfaceView) findViewById(R.id.surfaceView);
             rangeBar = (RangeBar)findViewById(R.id.rangebar);
             rangeBar.setBackgroundColor(Color.BLACK);
-            rangeBar.setRangePauseListener(new RangePauseListener(this));
+            rangeBar.setOnPauseListener(new RangePauseListener(this));
             surfaceHolder = surfaceView.getHolder();
             surfaceHolder.addCallback(this);
             // 100 ticks make every range position a whole percent, which the /100 math in
             // refreshEndTime relies on.
             rangeBar.setTickCount(100);
-            rangeBar.setRangeChangeListener(new RangeChangeListener(this));
+            rangeBar.setOnRangeChangeListener(new RangeChangeListener(this));
             startTimeView = (TextView)findViewById(R.id.start_time);
             startTimeView.setText(CommonUtils.formatDuration(0));
             endTimeView = (TextView)findViewById(R.id.end_time);
@@ -201,7 +205,7 @@ public class VideoCutActivity extends AppCompatActivity implements SurfaceHolder
      */
     void startSave(long startMs, long endMs, String saveDir) {
         VideoCutTask task = new VideoCutTask(this, video, videoInfo.rotation, startMs, endMs, saveDir, new ExportCallback(this));
-        task.executeOnExecutor(Executors.newCachedThreadPool(), this.saveDir);
+        task.executeOnExecutor(Executors.newCachedThreadPool(), new String[]{this.saveDir});
     }
 
     /**
@@ -266,15 +270,15 @@ public class VideoCutActivity extends AppCompatActivity implements SurfaceHolder
     public void refreshEndTime() {
         TextView textView = endTimeView;
         // Integer math in whole seconds, with endPercent shifted by one. Example, 60000 ms,
-        // endPercent 99, startOffset 10: end 60, start 6, shown 54 s.
+        // endPercent 99, leftPercent 10: end 60, start 6, shown 54 s.
         int endOffset = (endPercent + 1) * video.getDuration() / 100 / 1000;
-        int startOffset = video.getDuration() * this.startOffset / 100 / 1000;
+        int startOffset = video.getDuration() * this.leftPercent / 100 / 1000;
         String textStr = CommonUtils.formatDuration(endOffset -  startOffset);
         textView.setText(textStr);
     }
 
     public void refreshStartTime() {
-        int startOffset = (video.getDuration() * this.startOffset / 100) / 1000;
+        int startOffset = (video.getDuration() * this.leftPercent / 100) / 1000;
         // Shows the elapsed time from the range start. This needs a live mediaPlayer.
         int currentTime = mediaPlayer.getCurrentPosition();
         String text = CommonUtils.formatDuration(currentTime / 1000 - startOffset);

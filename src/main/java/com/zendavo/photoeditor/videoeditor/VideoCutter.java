@@ -7,7 +7,7 @@ import android.media.MediaMuxer;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
-import android.support.v7.app.q;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 
 import com.cameraforphone11.camerapromax.R;
@@ -63,12 +63,12 @@ public class VideoCutter {
             // MediaMuxer exists only from API 18; older devices get a blocking dialog instead.
             if (Build.VERSION.SDK_INT < 18) {
                 Looper.prepare();
-                q builder = new q(activity);
-                builder.b(R.string.save_error);
-                builder.a(R.string.version_error_message);
-                builder.a(false);
-                builder.b(android.R.string.ok, new VersionErrorClickListener(this));
-                builder.c();
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setTitle(R.string.save_error);
+                builder.setMessage(R.string.version_error_message);
+                builder.setCancelable(false);
+                builder.setPositiveButton(android.R.string.ok, new DialogDismissListener(this));
+                builder.show();
                 Looper.loop();
                 return false;
             } else {
@@ -159,7 +159,7 @@ public class VideoCutter {
                     int percentage = (int) ((sampleTime * 100f) / (clipDuration + clipPoint));
                     if (percentage > 90)
                         percentage = 90;
-                    ((VideoExportCallback) callback).updateProgress(percentage);
+                    ((ExportCallback) callback).updateProgress(percentage);
 
                     // A clipDuration of 0 means copy to the end of the track. The check runs
                     // before advance and write, so the first sample past the end is dropped.
@@ -214,9 +214,9 @@ public class VideoCutter {
                         double chia = sampleTime * nhan / (clipDuration - clipPoint);
                         double test = Math.log(1d + chia);
                         if (!Double.isNaN(test))
-                            ((VideoExportCallback) callback).updateProgress((int) (test - 0.5 + 90));
+                            ((ExportCallback) callback).updateProgress((int) (test - 0.5 + 90));
                     } else {
-                        ((VideoExportCallback) callback).updateProgress(91);
+                        ((ExportCallback) callback).updateProgress(91);
                     }
                     extractor.advance();
 
@@ -230,7 +230,7 @@ public class VideoCutter {
                     }
                 }
             }
-            ((VideoExportCallback) callback).updateProgress(100);
+            ((ExportCallback) callback).updateProgress(100);
             try {
                 muxer.stop();
                 muxer.release();
@@ -239,7 +239,7 @@ public class VideoCutter {
             } catch (Exception e) {
                 return showSaveError(e);
             }
-            ((VideoExportCallback) callback).onExported(true, displayPath, outputPath);
+            ((ExportCallback) callback).onExported(true, displayPath, outputPath);
             return true;
         } catch (Exception e) {
             return showSaveError(e);
@@ -254,12 +254,12 @@ public class VideoCutter {
     public boolean showSaveError(Exception e) {
         e.printStackTrace();
         Looper.prepare();
-        q builder = new q(activity);
-        builder.b(R.string.save_error);
-        builder.a(R.string.save_error_message);
-        builder.a(false);
-        builder.b(android.R.string.ok, new SaveErrorClickListener(this));
-        builder.c();
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle(R.string.save_error);
+        builder.setMessage(R.string.save_error_message);
+        builder.setCancelable(false);
+        builder.setPositiveButton(android.R.string.ok, new DialogCancelListener(this));
+        builder.show();
         Looper.loop();
         return false;
     }

@@ -63,13 +63,13 @@ public class VideoThumbnailTask extends AsyncTask<Void, Void, Object> {
         if (duration != 0) {
             int videoHei = frameSize.height;
             int videoWid = frameSize.width;
-            if (videoHei != 0 && videoWid != 0) {
+            if (videoHei != 0 && videoWid != 0 && barHeight > 0 && barWidth > 0) {
                 // frames are scaled to the bar height, as many as fit across the bar width
                 float scale = ((float) barHeight) / ((float) videoHei);
                 int fwidth = (int) (((float) videoWid) * scale);
                 // Example: bar 1000 wide and 60 high, video 1920x1080: scale 0.0556, fwidth 106, 9
                 // frames across; a 90000 ms video then steps 10000 ms.
-                int position = duration / (barWidth / fwidth);
+                int position = duration / Math.max(1, barWidth / Math.max(1, fwidth));
 
                 Matrix m = new Matrix();
                 m.postScale(scale, scale);

@@ -20,7 +20,7 @@ final class CoordinateParseRunnable implements Runnable {
         try {
             // coords[0] is latitude, coords[1] longitude; a short array or unparsable text is
             // logged and nothing is shown.
-            MediaUtils.showLocation(this.activity, Double.parseDouble(this.coords[0]), Double.parseDouble
+            MediaUtils.resolveAddress(this.activity, Double.parseDouble(this.coords[0]), Double.parseDouble
                     (this.coords[1]), this.view);
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -1,6 +1,6 @@
 package com.android.sourceforge.camera.background;
 
-import android.support.v7.app.O;
+import android.support.v7.app.AppCompatDialog;
 import android.view.View;
 
 /**
@@ -8,9 +8,9 @@ import android.view.View;
  */
 final class DialogDismissListener implements View.OnClickListener {
 
-    final O dialog;
+    final AppCompatDialog dialog;
 
-    DialogDismissListener(O dialog) {
+    DialogDismissListener(AppCompatDialog dialog) {
         this.dialog = dialog;
     }
 

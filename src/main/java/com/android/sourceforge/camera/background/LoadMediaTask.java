@@ -30,7 +30,7 @@ public class LoadMediaTask extends AsyncTask<Void, Integer, ArrayList<MediaItem>
     @Override
     protected ArrayList<MediaItem> doInBackground(Void... params) {
         // 加载所有媒体文件
-        return MediaUtils.queryMediaList(contextRef.get());
+        return MediaUtils.loadMediaList(contextRef.get());
     }
 
     @Override

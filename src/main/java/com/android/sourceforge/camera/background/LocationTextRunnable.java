@@ -20,7 +20,7 @@ final class LocationTextRunnable implements Runnable {
     @Override
     public void run() {
         // Coordinates are kept as float and widened here, so only float precision reaches
-        // showLocation.
-        MediaUtils.showLocation(this.activity, (double) this.latitude, (double) this.longitude, this.view);
+        // resolveAddress.
+        MediaUtils.resolveAddress(this.activity, (double) this.latitude, (double) this.longitude, this.view);
     }
 }

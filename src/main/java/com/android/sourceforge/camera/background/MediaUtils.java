@@ -31,7 +31,9 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.app.O;
+import android.support.graphics.drawable.VectorDrawableCompat;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatDialog;
 import android.text.TextUtils;
 import android.view.Display;
 import android.view.LayoutInflater;
@@ -58,7 +60,7 @@ import com.zendavo.photoeditor.photoeditor.PhotoEditorActivity;
 import com.zendavo.photoeditor.puzzle.select.PuzzleSelectActivity;
 import com.zendavo.photoeditor.videoeditor.VideoCutActivity;
 import app.media.CommonUtils;
-import app.text.builder.helper.StringUtils;
+import app.common.text.util.StringUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -118,9 +120,18 @@ public class MediaUtils {
         }
     }
 
-    public static void setMessageTextColor(android.support.v7.app.r dialog, Context context) {
-        TextView tv = (TextView) dialog.a().a(android.R.id.message);
-        tv.setTextColor(context.getResources().getColor(androidx.appcompat.R.drawable.btn_checkbox_checked_mtrl));
+    public static void setMessageTextColor(AlertDialog dialog, Context context) {
+        TextView tv = (TextView) dialog.getDelegate().findViewById(android.R.id.message);
+        tv.setTextColor(context.getResources().getColor(R.color.dialog_message_text));
+    }
+
+    /**
+     * Shows the dialog, then colours its message text (the message view exists only once the
+     * dialog is shown).
+     */
+    public static void showDialog(AlertDialog dialog, Activity activity) {
+        dialog.show();
+        setMessageTextColor(dialog, activity);
     }
 
     /**
@@ -234,7 +245,7 @@ public class MediaUtils {
         }
         String addressText = builder.toString();
         if (!TextUtils.isEmpty(addressText) && !failed) {
-            activity.runOnUiThread(new AddressTextRunnable(view, addressText));
+            activity.runOnUiThread(new SetTextRunnable(view, addressText));
         }
     }
 
@@ -280,10 +291,10 @@ public class MediaUtils {
         // shows as "0KB".
         String sizeName = photoItem.getSize() / 1024 + "KB";
 
-        O dialogBuilder = new O(activity, R.style.app_compat_dialog_style);
+        AppCompatDialog dialogBuilder = new AppCompatDialog(activity, R.style.app_compat_dialog_style);
         final View view = LayoutInflater.from(activity).inflate(R.layout.image_detail_dialog, null);
         TextView detailConfirm = (TextView) view.findViewById(R.id.detail_confirm);
-        dialogBuilder.a().a(view);
+        dialogBuilder.getDelegate().setContentView(view);
         android.view.WindowManager.LayoutParams p = dialogBuilder.getWindow().getAttributes();  //获取对话框当前的参数值
         // The dialog is 90% of the screen width. Example: 1080 px gives 972 px.
         p.width = ToastUtils.getScreenWidth(activity) * 9 / 10;
@@ -438,11 +449,11 @@ public class MediaUtils {
         final View indicatorUp = view.findViewById(R.id.scrollIndicatorUp);
         final View indicatorDown = view.findViewById(R.id.scrollIndicatorDown);
         final NestedScrollView contentInfo = (NestedScrollView) view.findViewById(R.id.content_info);
-        contentInfo.a(new ImageScrollIndicatorListener(indicatorUp, indicatorDown));
+        contentInfo.setOnScrollChangeListener(new ScrollListener(indicatorUp, indicatorDown));
         dialogBuilder.show();
         // Posted so the indicators are computed on a later UI pass. By then the shown dialog has
         // laid out its content, and canScrollVertically reflects the real content height.
-        contentInfo.post(new ImageScrollIndicatorRunnable(contentInfo, indicatorUp, indicatorDown));
+        contentInfo.post(new ScrollSyncTask(contentInfo, indicatorUp, indicatorDown));
     }
 
 
@@ -530,8 +541,8 @@ public class MediaUtils {
         final View indicatorDown = view.findViewById(R.id.scrollIndicatorDown);
         final NestedScrollView contentInfo = (NestedScrollView) view.findViewById(R.id.content_info);
 
-        contentInfo.a(new VideoScrollIndicatorListener(indicatorUp, indicatorDown));
-        contentInfo.post(new VideoScrollIndicatorRunnable(contentInfo, indicatorUp, indicatorDown));
+        contentInfo.setOnScrollChangeListener(new ScrollListener2(indicatorUp, indicatorDown));
+        contentInfo.post(new ScrollRunnable(contentInfo, indicatorUp, indicatorDown));
         detailConfirm.setOnClickListener(new DismissClickListener(dialog));
     }
 
@@ -762,7 +773,7 @@ public class MediaUtils {
         // For vector drawables the passed width is replaced by the drawable's own minimum width.
         // The bounds are always square.
         if (isVector) { // vector
-            a.b.c.a.u compat = a.b.c.a.u.a(cameraActivity.getResources(), id, cameraActivity.getTheme());
+            VectorDrawableCompat compat = VectorDrawableCompat.create(cameraActivity.getResources(), id, cameraActivity.getTheme());
             drawable = compat;
             iconMeasuredWidth = compat.getMinimumWidth();
         } else {
@@ -801,7 +812,7 @@ public class MediaUtils {
         DialogBuilder builder = DialogBuilder.create(context);
         builder.background = context.getResources().getDrawable(R.drawable.dialog_background);
         builder.fullWidth = true;
-        builder.buttonTextColor = context.getResources().getColor(androidx.appcompat.R.drawable.abc_scrubber_control_off_mtrl_alpha);
+        builder.buttonTextColor = context.getResources().getColor(R.color.dialog_button_text);
         builder.titleTextColor = builder.buttonTextColor;
         builder.dividerColor = 0xDB000000;
         builder.maskColor = 0x8A000000;
@@ -1033,7 +1044,7 @@ public class MediaUtils {
                     // only videos (3) and images (1) whose files still exist
                     if ((3 == mediaType || 1 == mediaType)
                             && new File(cursor.getString(cursor.getColumnIndex("_data"))).exists()) {
-                        MediaItem mediaItem = MediaItem.fromCursor(cursor, mediaType);
+                        MediaItem mediaItem = MediaItem.create(cursor, mediaType);
                         if (mediaItem != null) {
                             list.add(mediaItem);
                         }
@@ -1043,7 +1054,7 @@ public class MediaUtils {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            CommonUtils.closeFinally(cursor, null);
+            CommonUtils.closeCursorAndDatabase(cursor, null);
         }
         return list;
     }

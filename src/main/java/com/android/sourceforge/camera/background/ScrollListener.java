@@ -20,7 +20,7 @@ final class ScrollListener implements NestedScrollView.OnScrollChangeListener {
 
     @Override
     public void onScrollChange(NestedScrollView scrollView, int x, int y, int oldX, int oldY) {
-        MediaUtils.syncScroll(scrollView, firstView, secondView);
+        MediaUtils.updateScrollIndicators(scrollView, firstView, secondView);
     }
 
 }

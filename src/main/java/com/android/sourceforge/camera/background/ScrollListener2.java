@@ -16,6 +16,6 @@ final class ScrollListener2 implements NestedScrollView.OnScrollChangeListener {
     @Override
     public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         // Visibility is recomputed from the view's state; the passed scroll offsets are ignored.
-        MediaUtils.updateTitleVisibility(v, this.titleView, this.spacerView);
+        MediaUtils.updateScrollIndicators(v, this.titleView, this.spacerView);
     }
 }

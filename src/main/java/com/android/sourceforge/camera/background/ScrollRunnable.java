@@ -21,6 +21,6 @@ final class ScrollRunnable implements Runnable {
 
     @Override
     public void run() {
-        MediaUtils.updateTitleVisibility(this.scrollView, this.titleView, this.spacerView);
+        MediaUtils.updateScrollIndicators(this.scrollView, this.titleView, this.spacerView);
     }
 }

@@ -4,7 +4,7 @@ import android.support.v4.widget.NestedScrollView;
 import android.view.View;
 
 /**
- * Runs the same MediaUtils.syncScroll call as ScrollListener, but as a Runnable that can be posted
+ * Runs the same MediaUtils.updateScrollIndicators call as ScrollListener, but as a Runnable that can be posted
  * to run later.
  */
 final class ScrollSyncTask implements Runnable {
@@ -23,7 +23,7 @@ final class ScrollSyncTask implements Runnable {
 
     @Override
     public void run() {
-        MediaUtils.syncScroll(scrollView, firstView, secondView);
+        MediaUtils.updateScrollIndicators(scrollView, firstView, secondView);
     }
 
 }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Forwards a click on a bound view to the fragment's onClick.
  */
-class LeftClickDelegate extends butterknife.a.b_2 {
+class LeftClickDelegate extends butterknife.internal.DebouncingOnClickListener {
     final LeftFragment fragment;
 
     LeftClickDelegate(LeftFragment_ViewBinding viewBinder, LeftFragment fragment) {
@@ -13,7 +13,7 @@ class LeftClickDelegate extends butterknife.a.b_2 {
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         this.fragment.onClick(view);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Forwards a click on another bound view to the same fragment onClick.
  */
-class LeftClickDelegateB extends butterknife.a.b_2 {
+class LeftClickDelegateB extends butterknife.internal.DebouncingOnClickListener {
     final LeftFragment fragment;
 
     LeftClickDelegateB(LeftFragment_ViewBinding viewBinder, LeftFragment fragment) {
@@ -13,7 +13,7 @@ class LeftClickDelegateB extends butterknife.a.b_2 {
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         this.fragment.onClick(view);
     }
 }

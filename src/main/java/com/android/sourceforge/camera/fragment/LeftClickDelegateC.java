@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Forwards a click on a third bound view to the fragment's onClick.
  */
-class LeftClickDelegateC extends butterknife.a.b_2 {
+class LeftClickDelegateC extends butterknife.internal.DebouncingOnClickListener {
     final LeftFragment fragment;
 
     LeftClickDelegateC(LeftFragment_ViewBinding viewBinder, LeftFragment fragment) {
@@ -13,7 +13,7 @@ class LeftClickDelegateC extends butterknife.a.b_2 {
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         this.fragment.onClick(view);
     }
 }

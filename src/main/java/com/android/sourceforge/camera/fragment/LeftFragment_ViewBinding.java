@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.cameraforphone11.camerapromax.R;
 
@@ -44,46 +44,46 @@ public class LeftFragment_ViewBinding implements Unbinder {
 
     View view;
     // The quoted text names the field and handler bound to this id.
-    view = c_2.a(source, R.id.cb_sound, "field 'cb_sound' and method 'onCheckedChanged'");
-    target.cb_sound = (CheckBox) c_2.a(view, R.id.cb_sound, "field 'cb_sound'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.cb_sound, "field 'cb_sound' and method 'onCheckedChanged'");
+    target.cb_sound = (CheckBox) Utils.castView(view, R.id.cb_sound, "field 'cb_sound'", CheckBox.class);
     viewSound = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new SoundCheckedListener(this, target));
-    view = c_2.a(source, R.id.cb_grid, "field 'cb_grid' and method 'onCheckedChanged'");
-    target.cb_grid = (CheckBox) c_2.a(view, R.id.cb_grid, "field 'cb_grid'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.cb_grid, "field 'cb_grid' and method 'onCheckedChanged'");
+    target.cb_grid = (CheckBox) Utils.castView(view, R.id.cb_grid, "field 'cb_grid'", CheckBox.class);
     viewGrid = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new GridCheckedListener(this, target));
-    view = c_2.a(source, R.id.cb_face, "field 'cb_face' and method 'onCheckedChanged'");
-    target.cb_face = (CheckBox) c_2.a(view, R.id.cb_face, "field 'cb_face'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.cb_face, "field 'cb_face' and method 'onCheckedChanged'");
+    target.cb_face = (CheckBox) Utils.castView(view, R.id.cb_face, "field 'cb_face'", CheckBox.class);
     viewFace = view;
-    ((CompoundButton) view).setOnCheckedChangeListener(new FaceCheckedListener(this, target));
-    view = c_2.a(source, R.id.cb_takepic, "field 'cb_takepic' and method 'onClick'");
-    target.cb_takepic = (CheckBox) c_2.a(view, R.id.cb_takepic, "field 'cb_takepic'", CheckBox.class);
+    ((CompoundButton) view).setOnCheckedChangeListener(new LeftCheckedChangeDelegate(this, target));
+    view = Utils.findRequiredView(source, R.id.cb_takepic, "field 'cb_takepic' and method 'onClick'");
+    target.cb_takepic = (CheckBox) Utils.castView(view, R.id.cb_takepic, "field 'cb_takepic'", CheckBox.class);
     viewTakePic = view;
     // cb_takepic, cb_professional and cb_hdr get a click listener instead of a checked-change
     // listener, so unbind() clears them with setOnClickListener(null).
-    view.setOnClickListener(new TakePicClickListener(this, target));
-    view = c_2.a(source, R.id.cb_professional, "field 'cb_professional' and method 'onClick'");
-    target.cb_professional = (CheckBox) c_2.a(view, R.id.cb_professional, "field 'cb_professional'", CheckBox.class);
+    view.setOnClickListener(new LeftClickDelegate(this, target));
+    view = Utils.findRequiredView(source, R.id.cb_professional, "field 'cb_professional' and method 'onClick'");
+    target.cb_professional = (CheckBox) Utils.castView(view, R.id.cb_professional, "field 'cb_professional'", CheckBox.class);
     viewProfessional = view;
-    view.setOnClickListener(new ProfessionalClickListener(this, target));
-    view = c_2.a(source, R.id.cb_light, "field 'cb_light' and method 'onCheckedChanged'");
-    target.cb_light = (CheckBox) c_2.a(view, R.id.cb_light, "field 'cb_light'", CheckBox.class);
+    view.setOnClickListener(new LeftClickDelegateB(this, target));
+    view = Utils.findRequiredView(source, R.id.cb_light, "field 'cb_light' and method 'onCheckedChanged'");
+    target.cb_light = (CheckBox) Utils.castView(view, R.id.cb_light, "field 'cb_light'", CheckBox.class);
     viewLight = view;
-    ((CompoundButton) view).setOnCheckedChangeListener(new LightCheckedListener(this, target));
-    view = c_2.a(source, R.id.cb_hdr, "field 'cb_hdr' and method 'onClick'");
-    target.cb_hdr = (CheckBox) c_2.a(view, R.id.cb_hdr, "field 'cb_hdr'", CheckBox.class);
+    ((CompoundButton) view).setOnCheckedChangeListener(new LeftCheckedChangeDelegateB(this, target));
+    view = Utils.findRequiredView(source, R.id.cb_hdr, "field 'cb_hdr' and method 'onClick'");
+    target.cb_hdr = (CheckBox) Utils.castView(view, R.id.cb_hdr, "field 'cb_hdr'", CheckBox.class);
     viewHdr = view;
-    view.setOnClickListener(new HdrClickListener(this, target));
-    view = c_2.a(source, R.id.cb_exposure, "field 'cb_exposure' and method 'onCheckedChanged'");
-    target.cb_exposure = (CheckBox) c_2.a(view, R.id.cb_exposure, "field 'cb_exposure'", CheckBox.class);
+    view.setOnClickListener(new LeftClickDelegateC(this, target));
+    view = Utils.findRequiredView(source, R.id.cb_exposure, "field 'cb_exposure' and method 'onCheckedChanged'");
+    target.cb_exposure = (CheckBox) Utils.castView(view, R.id.cb_exposure, "field 'cb_exposure'", CheckBox.class);
     viewExposure = view;
-    ((CompoundButton) view).setOnCheckedChangeListener(new ExposureCheckedListener(this, target));
-    view = c_2.a(source, R.id.cb_voicecontrol, "field 'cb_voicecontrol' and method 'onCheckedChanged'");
-    target.cb_voicecontrol = (CheckBox) c_2.a(view, R.id.cb_voicecontrol, "field 'cb_voicecontrol'", CheckBox.class);
+    ((CompoundButton) view).setOnCheckedChangeListener(new LeftCheckedChangeDelegateC(this, target));
+    view = Utils.findRequiredView(source, R.id.cb_voicecontrol, "field 'cb_voicecontrol' and method 'onCheckedChanged'");
+    target.cb_voicecontrol = (CheckBox) Utils.castView(view, R.id.cb_voicecontrol, "field 'cb_voicecontrol'", CheckBox.class);
     viewVoiceControl = view;
-    ((CompoundButton) view).setOnCheckedChangeListener(new VoiceControlCheckedListener(this, target));
+    ((CompoundButton) view).setOnCheckedChangeListener(new LeftCheckedChangeDelegateD(this, target));
     // ll_bottom gets no listener, so it needs no view field here.
-    target.ll_bottom = (LinearLayout) c_2.b(source, R.id.ll_bottom, "field 'll_bottom'", LinearLayout.class);
+    target.ll_bottom = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'll_bottom'", LinearLayout.class);
   }
 
   @Override

@@ -16,9 +16,9 @@ class OpenItemRunnable implements Runnable {
     public void run() {
         // Photos go to the photo editor; anything else is treated as video and opened for cutting.
         if (this.mediaItem.isPhoto()) {
-            MediaUtils.openPhotoEditor(this.mediaItem, this.fragment.activity);
+            MediaUtils.editPhoto(this.mediaItem, this.fragment.activity);
         } else {
-            MediaUtils.openVideoCut(this.mediaItem, this.fragment.activity);
+            MediaUtils.cutVideo(this.mediaItem, this.fragment.activity);
         }
     }
 }

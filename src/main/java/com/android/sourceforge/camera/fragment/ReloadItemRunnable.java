@@ -15,6 +15,6 @@ class ReloadItemRunnable implements Runnable {
     @Override
     public void run() {
         // Opens the puzzle editor for the stored media item using the fragment's activity.
-        MediaUtils.openPuzzleEditor(this.mediaItem, this.fragment.activity);
+        MediaUtils.openPuzzle(this.mediaItem, this.fragment.activity);
     }
 }

@@ -42,7 +42,7 @@ import com.android.sourceforge.camera.dialog.GalleryMenu;
 import com.cameraforphone11.camerapromax.R;
 import com.lb.library.ToastUtils;
 import com.lb.library.dialog.DialogBuilder;
-import com.lb.library.dialog.DialogUtils;
+import com.lb.library.dialog.DialogHelper;
 
 import app.media.CommonUtils;
 
@@ -98,7 +98,7 @@ public class RightFragment extends Fragment implements
     // give height 144 with 96 bottom padding. The banner is lifted by the same amount.
     if (MediaUtils.hasNavigationBar(activity)) {
       FrameLayout.LayoutParams params1 = (FrameLayout.LayoutParams) galleryBottombar.getLayoutParams();
-      float bottombarHeght = activity.getResources().getDimension(com.google.firebase.R.id.bottom);
+      float bottombarHeght = activity.getResources().getDimension(R.dimen.gallery_bottombar_height);
       params1.height = (int) bottombarHeght + MediaUtils.getNavigationBarHeight(activity);
       galleryBottombar.setLayoutParams(params1);
       galleryBottombar.setPadding(0, 0, 0, MediaUtils.getNavigationBarHeight(activity));
@@ -108,16 +108,16 @@ public class RightFragment extends Fragment implements
       bannerParams.bottomMargin = MediaUtils.getNavigationBarHeight(activity);
       ll_banner.setLayoutParams(bannerParams);
     }
-    galleryToolbar.a(R.menu.gallery_menu);
+    galleryToolbar.inflateMenu(R.menu.gallery_menu);
     galleryToolbar.setOnMenuItemClickListener(this);
-    galleryToolbar.a(new BackButtonListener(this));
+    galleryToolbar.setNavigationOnClickListener(new BackButtonListener(this));
     adapter = new GalleryPagerAdapter(activity, this, mPager, galleryItems);
-    mPager.f(CommonUtils.dipToPx(activity, 10.0F));
-    mPager.a(adapter);
-    mPager.e(3);
-    mPager.a(this);
+    mPager.setPageMargin(CommonUtils.dipToPx(activity, 10.0F));
+    mPager.setAdapter(adapter);
+    mPager.setOffscreenPageLimit(3);
+    mPager.addOnPageChangeListener(this);
     // currentIndex is taken from mPager here and again in onResume().
-    currentIndex = mPager.e();
+    currentIndex = mPager.getCurrentItem();
     // Before Marshmallow media always loads here. On later versions it loads only once
     // READ_EXTERNAL_STORAGE is granted; otherwise nothing is loaded here. Each call creates a new
     // cached thread pool.
@@ -202,7 +202,7 @@ public class RightFragment extends Fragment implements
     input.setText(oldName);
     input.setSelectAllOnFocus(true);
     dialogBuilder.positiveListener = (new RenameDialogListener(this, input, item));
-    DialogUtils.showDialog(activity, dialogBuilder);
+    DialogHelper.showDialog(activity, dialogBuilder);
   }
 
 
@@ -248,19 +248,19 @@ public class RightFragment extends Fragment implements
         // paging moves on.
         MediaItem deleteItem = (MediaItem) galleryItems.get(currentIndex);
         AlertDialog.Builder mBuilder = new AlertDialog.Builder(activity);
-        mBuilder.b(R.string.delete);
+        mBuilder.setTitle(R.string.delete);
         // Photos and videos get different delete messages.
-        mBuilder.a(
+        mBuilder.setMessage(
                 deleteItem.isPhoto()
                         ? R.string.do_you_want_to_delete
                         : R.string.do_you_want_to_delete_video);
-        mBuilder.a(
+        mBuilder.setNegativeButton(
                 android.R.string.cancel,
                 null);
-        mBuilder.b(
+        mBuilder.setPositiveButton(
                 android.R.string.ok,
                 new DeleteConfirmListener(this, deleteItem));
-        MediaUtils.showDialog(mBuilder.c(), activity);
+        MediaUtils.showDialog(mBuilder.create(), activity);
         break;
       default:
         break;
@@ -311,7 +311,7 @@ public class RightFragment extends Fragment implements
 
   // Page selected: resets the neighbouring pages and refreshes the current one
   @Override
-  public void b(int position) {
+  public void onPageSelected(int position) {
     currentIndex = position;
     // Clamped at 0, so on the first page the left neighbour is the current page, which is reset
     // too.
@@ -331,7 +331,7 @@ public class RightFragment extends Fragment implements
   }
 
   @Override
-  public void a(int index) {
+  public void onPageScrollStateChanged(int index) {
   }
 
   @Override
@@ -374,7 +374,7 @@ public class RightFragment extends Fragment implements
   public void toggleSlideView() {
     slideViewVisible = false;
     int previousIndex = slideView.getPreviousIndex();
-    mPager.a(previousIndex, false);
+    mPager.setCurrentItem(previousIndex, false);
     slideView.stopSlide();
   }
 
@@ -394,6 +394,6 @@ public class RightFragment extends Fragment implements
   public void onResume() {
     super.onResume();
     // Keeps currentIndex in step with mPager when the fragment comes back.
-    currentIndex = mPager.e();
+    currentIndex = mPager.getCurrentItem();
   }
 }

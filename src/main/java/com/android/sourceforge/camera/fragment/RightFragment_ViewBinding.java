@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.android.sourceforge.camera.myview.HackyViewPager;
 import com.android.sourceforge.camera.myview.SlideView;
@@ -43,39 +43,39 @@ public class RightFragment_ViewBinding implements Unbinder {
     View view;
     // mPager, galleryToolbar, galleryBottombar and both banner layouts get no listener, so
     // unbind() only nulls them.
-    target.mPager = (HackyViewPager) c_2.b(source, R.id.pager, "field 'mPager'", HackyViewPager.class);
-    target.galleryToolbar = (Toolbar) c_2.b(source, R.id.gallery_toolbar, "field 'galleryToolbar'", Toolbar.class);
-    target.galleryBottombar = (LinearLayout) c_2.b(source, R.id.gallery_bottombar, "field 'galleryBottombar'", LinearLayout.class);
-    view = c_2.a(source, R.id.imagePager_SlideView, "field 'slideView' and method 'onClick'");
-    target.slideView = (SlideView) c_2.a(view, R.id.imagePager_SlideView, "field 'slideView'", SlideView.class);
+    target.mPager = (HackyViewPager) Utils.findRequiredViewAsType(source, R.id.pager, "field 'mPager'", HackyViewPager.class);
+    target.galleryToolbar = (Toolbar) Utils.findRequiredViewAsType(source, R.id.gallery_toolbar, "field 'galleryToolbar'", Toolbar.class);
+    target.galleryBottombar = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.gallery_bottombar, "field 'galleryBottombar'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.imagePager_SlideView, "field 'slideView' and method 'onClick'");
+    target.slideView = (SlideView) Utils.castView(view, R.id.imagePager_SlideView, "field 'slideView'", SlideView.class);
     viewSlide = view;
-    view.setOnClickListener(new SlideViewClickListener(this, target));
-    view = c_2.a(source, R.id.b_crop, "field 'b_crop' and method 'onClick'");
-    target.b_crop = (Button) c_2.a(view, R.id.b_crop, "field 'b_crop'", Button.class);
+    view.setOnClickListener(new RightFragmentClickListener1(this, target));
+    view = Utils.findRequiredView(source, R.id.b_crop, "field 'b_crop' and method 'onClick'");
+    target.b_crop = (Button) Utils.castView(view, R.id.b_crop, "field 'b_crop'", Button.class);
     viewCrop = view;
-    view.setOnClickListener(new CropClickListener(this, target));
-    view = c_2.a(source, R.id.b_puzzle, "field 'b_puzzle' and method 'onClick'");
-    target.b_puzzle = (Button) c_2.a(view, R.id.b_puzzle, "field 'b_puzzle'", Button.class);
+    view.setOnClickListener(new RightFragmentClickListener2(this, target));
+    view = Utils.findRequiredView(source, R.id.b_puzzle, "field 'b_puzzle' and method 'onClick'");
+    target.b_puzzle = (Button) Utils.castView(view, R.id.b_puzzle, "field 'b_puzzle'", Button.class);
     viewPuzzle = view;
-    view.setOnClickListener(new PuzzleClickListener(this, target));
-    view = c_2.a(source, R.id.b_edit, "field 'b_edit' and method 'onClick'");
-    target.b_edit = (Button) c_2.a(view, R.id.b_edit, "field 'b_edit'", Button.class);
+    view.setOnClickListener(new RightFragmentClickListener3(this, target));
+    view = Utils.findRequiredView(source, R.id.b_edit, "field 'b_edit' and method 'onClick'");
+    target.b_edit = (Button) Utils.castView(view, R.id.b_edit, "field 'b_edit'", Button.class);
     viewEdit = view;
-    view.setOnClickListener(new EditClickListener(this, target));
-    view = c_2.a(source, R.id.b_share, "field 'b_share' and method 'onClick'");
-    target.b_share = (Button) c_2.a(view, R.id.b_share, "field 'b_share'", Button.class);
+    view.setOnClickListener(new RightFragmentClickListener4(this, target));
+    view = Utils.findRequiredView(source, R.id.b_share, "field 'b_share' and method 'onClick'");
+    target.b_share = (Button) Utils.castView(view, R.id.b_share, "field 'b_share'", Button.class);
     viewShare = view;
-    view.setOnClickListener(new ShareClickListener(this, target));
-    view = c_2.a(source, R.id.b_delete, "field 'b_delete' and method 'onClick'");
-    target.b_delete = (Button) c_2.a(view, R.id.b_delete, "field 'b_delete'", Button.class);
+    view.setOnClickListener(new RightFragmentClickListener5(this, target));
+    view = Utils.findRequiredView(source, R.id.b_delete, "field 'b_delete' and method 'onClick'");
+    target.b_delete = (Button) Utils.castView(view, R.id.b_delete, "field 'b_delete'", Button.class);
     viewDelete = view;
-    view.setOnClickListener(new DeleteClickListener(this, target));
-    target.ll_gallery_banner = (LinearLayout) c_2.b(source, R.id.ll_gallery_banner, "field 'll_gallery_banner'", LinearLayout.class);
-    target.ll_banner = (LinearLayout) c_2.b(source, R.id.ll_banner, "field 'll_banner'", LinearLayout.class);
+    view.setOnClickListener(new RightFragmentClickListener6(this, target));
+    target.ll_gallery_banner = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_gallery_banner, "field 'll_gallery_banner'", LinearLayout.class);
+    target.ll_banner = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_banner, "field 'll_banner'", LinearLayout.class);
     // ig_hiden_banner has a click handler but no field in target; its view is held only here.
-    view = c_2.a(source, R.id.ig_hiden_banner, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ig_hiden_banner, "method 'onClick'");
     viewHideBanner = view;
-    view.setOnClickListener(new HideBannerClickListener(this, target));
+    view.setOnClickListener(new RightFragmentClickListener7(this, target));
   }
 
   @Override

@@ -223,9 +223,9 @@ public class CameraControls {
                 if (this.activity.getCameraController().getCurrentFocusValue() != null &&
                     this.activity.getCameraController().getCurrentFocusValue().equals("focus_mode_manual2")) {
                     if (keyCode == KeyEvent.KEYCODE_VOLUME_UP)
-                        this.activity.setZoom(-1);
+                        this.activity.zoomTo(-1);
                     else
-                        this.activity.setZoom(1);
+                        this.activity.zoomTo(1);
                 }
                 else {
                     if (event.getDownTime() == event.getEventTime() && !this.activity.getCameraController().isFocusWaiting()) {
@@ -236,11 +236,11 @@ public class CameraControls {
             return true;
         }
         else if (action == VOLUME_ZOOM) {
-            // The zoom setting calls adjustExposure: up passes 1, down passes -1.
+            // The zoom setting zooms one step: up zooms in, down zooms out.
             if (keyCode == KeyEvent.KEYCODE_VOLUME_UP)
-                this.activity.adjustExposure(1);
+                this.activity.zoomTo(this.activity.getCameraController().getZoom() + 1);
             else
-                this.activity.adjustExposure(-1);
+                this.activity.zoomTo(this.activity.getCameraController().getZoom() - 1);
             return true;
         }
         else if (action == VOLUME_AUTO_STABILISER) {

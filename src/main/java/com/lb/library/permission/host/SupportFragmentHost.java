@@ -27,10 +27,10 @@ public abstract class SupportFragmentHost extends PermissionHost {
     if (!(fragment instanceof RationaleDialogFragmentCompat)) {
       DialogFragment dialogFragment = RationaleDialogFragmentCompat.newInstance(requestCode, dialogBuilder, permissions);
 
-      // The new dialog is shown only when fm.e() returns false. Otherwise it is dropped without
-      // logging.
-      if (!fm.e()) {
-        dialogFragment.a(fm, "RationaleDialogFragmentCompat");
+      // The new dialog is shown only when fm.isStateSaved() returns false. Otherwise it is dropped
+      // without logging.
+      if (!fm.isStateSaved()) {
+        dialogFragment.show(fm, "RationaleDialogFragmentCompat");
       }
     } else {
       Log.d("BSPermissionsHelper", "Found existing fragment, not showing rationale.");

@@ -58,7 +58,7 @@ public class DownloadManager {
 	 */
 	public static int getStatus(String url) {
 		String filePath = getFilePath(url);
-		if (FileUtils.exists2(filePath)) {
+		if (FileUtils.exists(filePath)) {
 			return DownloadProgressView.STATE_NONE;
 		}
 		// Avoids creating the queue just to answer a status query.

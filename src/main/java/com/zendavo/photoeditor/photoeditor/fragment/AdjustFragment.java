@@ -30,9 +30,9 @@ import app.media.core.adjust.Hue;
 import app.media.core.adjust.Saturation;
 import app.media.core.adjust.Shadow;
 import app.media.core.adjust.Temperature;
-import app.media.core.adjust.filter.FilterGroup;
-import app.media.core.adjust.filter.FilterItem;
-import app.text.builder.util.StringUtils;
+import app.media.gpu.effect.filter.FilterGroup;
+import app.media.gpu.effect.filter.FilterItem;
+import app.common.text.util.StringUtils;
 
 import java.util.ArrayList;
 

@@ -225,7 +225,7 @@ public class BlurFragment extends Fragment implements OnTouchListener,
             // Matches onProgressChanged at 50: mosaic gets (50 + 1) / 5000 = 0.0102, and the other
             // effects use the progress value itself.
             currentEffect.setStrength(currentEffect instanceof MosaicBlurEffect ? 0.0102f : 50.0f);
-            gpuImageView.refresh();
+            gpuImageView.requestRender();
         }
     }
 
@@ -255,7 +255,7 @@ public class BlurFragment extends Fragment implements OnTouchListener,
                     currentEffect.setStrength((float) progress);
                 }
                 currentEffect.setProgress(progress);
-                gpuImageView.refresh();
+                gpuImageView.requestRender();
             }
         }
     }
@@ -291,7 +291,7 @@ public class BlurFragment extends Fragment implements OnTouchListener,
             // Acts on one-finger drags only; two-finger movement is left to the scale detector.
             if (e1.getPointerCount() == 1 && e2.getPointerCount() == 1) {
                 currentEffect.translate(distanceX, distanceY);
-                gpuImageView.refresh();
+                gpuImageView.requestRender();
             }
             return true;
         }
@@ -313,7 +313,7 @@ public class BlurFragment extends Fragment implements OnTouchListener,
             // The factor is relative to the previous event, so 1.05 passes 0.05 and 0.95 passes
             // -0.05.
             currentEffect.scale(detector.getScaleFactor() - 1.0f);
-            gpuImageView.refresh();
+            gpuImageView.requestRender();
             return true;
         }
     }

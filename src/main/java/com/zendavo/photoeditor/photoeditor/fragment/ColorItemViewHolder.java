@@ -30,7 +30,7 @@ class ColorItemViewHolder extends RecyclerView.ViewHolder implements View.OnClic
     public void bind(int position) {
         // LightingColorFilter with an add of 0 multiplies the shape's channels by the palette
         // color. Only the row at selectedColorIndex shows the check mark.
-        Drawable background = ContextCompat.c(fragment.activity, R.drawable.shape_color_item_background);
+        Drawable background = ContextCompat.getDrawable(fragment.activity, R.drawable.shape_color_item_background);
         background.setColorFilter(
                 new LightingColorFilter(fragment.colorAdapter.colors[position], 0));
         colorView.setBackground(background);
@@ -43,15 +43,15 @@ class ColorItemViewHolder extends RecyclerView.ViewHolder implements View.OnClic
 
     @Override
     public void onClick(View view) {
-        int currentIndex = c();
+        int currentIndex = getAdapterPosition();
         fragment.doodleView.setPen(BrushMode.BRUSH);
         fragment.doodleView.setColor(new BrushFill(fragment.colorAdapter.colors[currentIndex]));
         // The old index is read before it is overwritten, so both the old row and the new row are
         // handed to the adapter.
         int previousColorIndex = fragment.selectedColorIndex;
         fragment.selectedColorIndex = currentIndex;
-        fragment.colorAdapter.c(previousColorIndex);
-        fragment.colorAdapter.c(fragment.selectedColorIndex);
+        fragment.colorAdapter.notifyItemChanged(previousColorIndex);
+        fragment.colorAdapter.notifyItemChanged(fragment.selectedColorIndex);
         // Picking a color while erasing switches back to the hand-write pen
         if (fragment.selectedButton.getId() == R.id.doodle_eraser) {
             fragment.onClick(fragment.handWriteButton);

@@ -125,11 +125,11 @@ public class DoodleFragment extends Fragment implements View.OnTouchListener,
         view.findViewById(R.id.doodle_eraser).setOnClickListener(this);
         RecyclerView colorPicker = (RecyclerView) view.findViewById(R.id.doodle_pen_recycler_view);
         int space = activity.getResources().getDimensionPixelSize(R.dimen.color_item_space);
-        colorPicker.a(new ToolSpacingDecoration(this, space));
+        colorPicker.addItemDecoration(new ToolSpacingDecoration(this, space));
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity, 0, false);
-        colorPicker.a(layoutManager);
+        colorPicker.setLayoutManager(layoutManager);
         colorAdapter = new ColorPickerAdapter(this);
-        colorPicker.a(colorAdapter);
+        colorPicker.setAdapter(colorAdapter);
         // Same value as size level 1 in onSizeSelected.
         brushSize = 4;
         Bitmap bitmap = EditHistory.getInstance().getBitmap();
@@ -157,7 +157,7 @@ public class DoodleFragment extends Fragment implements View.OnTouchListener,
         // run() collapses the size selector after 3 seconds, unless onSizeSelected removes this
         // callback first.
         sizeView.postDelayed(this, 3000L);
-        layoutManager.f(selectedColorIndex, 0);
+        layoutManager.scrollToPositionWithOffset(selectedColorIndex, 0);
         return view;
     }
 

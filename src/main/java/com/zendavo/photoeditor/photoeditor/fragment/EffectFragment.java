@@ -27,7 +27,7 @@ import app.media.gpu.effect.SharpenEffect;
 import app.media.gpu.effect.VignetteEffect;
 import app.media.gpu.effect.filter.FilterGroup;
 import app.media.gpu.effect.filter.FilterItem;
-import app.text.format.util.StringUtils;
+import app.common.text.util.StringUtils;
 
 import com.cameraforphone11.camerapromax.R;
 import com.lb.library.ToastUtils;

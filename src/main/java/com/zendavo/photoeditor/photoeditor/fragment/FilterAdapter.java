@@ -24,7 +24,7 @@ class FilterAdapter extends RecyclerView.Adapter {
         items = list;
         fragment = filterFragment;
         // Loaded once and shared: it becomes the foreground of whichever item is selected.
-        border = ContextCompat.c(fragment.activity, R.drawable.filter_border);
+        border = ContextCompat.getDrawable(fragment.activity, R.drawable.filter_border);
     }
 
     @Override

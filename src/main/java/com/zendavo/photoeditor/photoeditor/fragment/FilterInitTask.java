@@ -1,6 +1,6 @@
 package com.zendavo.photoeditor.photoeditor.fragment;
 
-import app.media.core.adjust.filter.FilterGroup;
+import app.media.gpu.effect.filter.FilterGroup;
 
 class FilterInitTask implements Runnable {
     final AdjustFragment fragment;

@@ -1,6 +1,6 @@
 package com.zendavo.photoeditor.photoeditor.fragment;
 
-import app.media.image.filter.FilterItem;
+import app.media.gpu.effect.filter.FilterItem;
 
 /**
  * Renders one filtered thumbnail off the UI thread. The holder's own processor is used, so holders

@@ -56,16 +56,16 @@ class FilterViewHolder extends RecyclerView.ViewHolder implements View.OnClickLi
     @Override
     public void onClick(View view) {
         // Tapping the filter already selected does nothing.
-        if (fragment.selectedPosition == c()) {
+        if (fragment.selectedPosition == getAdapterPosition()) {
             return;
         }
-        fragment.selectedItem = (FilterItem) fragment.adapter.items.get(c());
+        fragment.selectedItem = (FilterItem) fragment.adapter.items.get(getAdapterPosition());
         fragment.gpuImageView.setFilter(fragment.selectedItem);
         fragment.gpuImageView.requestRender();
         // The old position is passed before selectedPosition is overwritten, then the new one, so
         // both rows are handed to the adapter.
-        fragment.adapter.c(fragment.selectedPosition);
-        fragment.selectedPosition = c();
-        fragment.adapter.c(fragment.selectedPosition);
+        fragment.adapter.notifyItemChanged(fragment.selectedPosition);
+        fragment.selectedPosition = getAdapterPosition();
+        fragment.adapter.notifyItemChanged(fragment.selectedPosition);
     }
 }

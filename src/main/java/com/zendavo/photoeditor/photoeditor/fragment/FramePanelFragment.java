@@ -28,7 +28,7 @@ import app.media.image.FrameFilterEleven;
 import app.media.image.FrameFilterTen;
 import app.media.image.FrameFilterTwelve;
 import app.media.image.OverlayFilter;
-import app.media.image.filter.FilterItem;
+import app.media.gpu.effect.filter.FilterItem;
 import com.lb.library.ToastUtils;
 
 /**
@@ -86,10 +86,10 @@ public class FramePanelFragment extends android.support.v4.app.r implements View
         this.selectedFilter = this.filters.get(0);
         RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.frame_recyclerview);
         int dimensionPixelSize = this.activity.getResources().getDimensionPixelSize(R.dimen.recycler_view_item_space);
-        recyclerView.a(new ItemSpacingDecoration(this, dimensionPixelSize));
-        recyclerView.a(new LinearLayoutManager(this.activity, 0, false));
+        recyclerView.addItemDecoration(new ItemSpacingDecoration(this, dimensionPixelSize));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.activity, 0, false));
         this.adapter = new FrameAdapter(this);
-        recyclerView.a(this.adapter);
+        recyclerView.setAdapter(this.adapter);
         // Total item width is 13 items times (56dp + twice the spacing), minus the screen width. A
         // negative value is unused space, split equally into the left and right margins.
         int dipToPx = (((dimensionPixelSize * 2) * 13) + (CommonUtils.dipToPx(this.activity, 56.0f) * 13)) - ToastUtils.getScreenWidth(this.activity);
@@ -130,7 +130,7 @@ public class FramePanelFragment extends android.support.v4.app.r implements View
      * Draws the frame drawable for position i scaled to exactly i2 by i3 pixels into a new bitmap.
      */
     public Bitmap renderFrame(int i, int i2, int i3) {
-        Drawable c = android.support.v4.content.a_2.c(this.activity, frameResourceFor(i));
+        Drawable c = android.support.v4.content.ContextCompat.getDrawable(this.activity, frameResourceFor(i));
         c.setBounds(0, 0, i2, i3);
         Bitmap createBitmap = Bitmap.createBitmap(i2, i3, Build.VERSION.SDK_INT >= 21 ? Bitmap.Config.ARGB_4444 : Bitmap.Config.ARGB_8888);
         c.draw(new Canvas(createBitmap));

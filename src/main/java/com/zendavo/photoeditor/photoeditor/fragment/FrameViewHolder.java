@@ -1,6 +1,6 @@
 package com.zendavo.photoeditor.photoeditor.fragment;
 
-import android.support.v7.widget.Ib;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -9,15 +9,15 @@ import com.cameraforphone11.camerapromax.R;
 
 import app.media.CommonUtils;
 import app.media.image.OverlayFilter;
-import app.media.image.ThumbnailProcessor;
-import app.media.image.filter.FilterItem;
+import app.media.gpu.effect.ThumbnailProcessor;
+import app.media.gpu.effect.filter.FilterItem;
 import com.lb.library.ToastUtils;
 
 /**
  * Row for one frame choice. Each row owns a ThumbnailProcessor seeded with the fragment's small
  * square frameBitmap.
  */
-class FrameViewHolder extends Ib implements View.OnClickListener {
+class FrameViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     final FramePanelFragment fragment;
     private final ImageView frameView;
     ThumbnailProcessor processor;
@@ -38,9 +38,9 @@ class FrameViewHolder extends Ib implements View.OnClickListener {
      */
     public void bindFilter(int position) {
         if (this.fragment.selectedIndex == position) {
-            ((FrameLayout) this.b_3).setForeground(this.fragment.adapter.borderDrawable);
+            ((FrameLayout) this.itemView).setForeground(this.fragment.adapter.borderDrawable);
         } else {
-            ((FrameLayout) this.b_3).setForeground(null);
+            ((FrameLayout) this.itemView).setForeground(null);
         }
         FilterItem filter = this.fragment.createFilter(position);
         // Position 0 and overlay filters need no rendering. They show the plain square with the
@@ -62,8 +62,8 @@ class FrameViewHolder extends Ib implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        if (this.fragment.selectedIndex != c()) {
-            this.fragment.selectedFilter = (FilterItem) this.fragment.filters.get(c());
+        if (this.fragment.selectedIndex != getAdapterPosition()) {
+            this.fragment.selectedFilter = (FilterItem) this.fragment.filters.get(getAdapterPosition());
             if (this.fragment.selectedFilter instanceof OverlayFilter) {
                 ((OverlayFilter) this.fragment.selectedFilter).recycleBitmap();
                 // Example: 4000x3000 gives f = 0.75, so a 1080-wide screen yields 1080x810. For
@@ -82,14 +82,14 @@ class FrameViewHolder extends Ib implements View.OnClickListener {
                     frameWidth = ToastUtils.getScreenWidth(this.fragment.activity);
                     frameHeight = frameWidth;
                 }
-                ((OverlayFilter) this.fragment.selectedFilter).setBitmap(this.fragment.renderFrame(c(), frameWidth, frameHeight));
+                ((OverlayFilter) this.fragment.selectedFilter).setBitmap(this.fragment.renderFrame(getAdapterPosition(), frameWidth, frameHeight));
             }
             this.fragment.previewView.setFilter(this.fragment.selectedFilter);
             this.fragment.previewView.requestRender();
             // The old selectedIndex must be passed here before it is overwritten below.
-            this.fragment.adapter.c(this.fragment.selectedIndex);
-            this.fragment.selectedIndex = c();
-            this.fragment.adapter.c(this.fragment.selectedIndex);
+            this.fragment.adapter.notifyItemChanged(this.fragment.selectedIndex);
+            this.fragment.selectedIndex = getAdapterPosition();
+            this.fragment.adapter.notifyItemChanged(this.fragment.selectedIndex);
         }
     }
 }

@@ -15,7 +15,7 @@ class SpacingItemDecoration extends RecyclerView.ItemDecoration {
   @Override public void getItemOffsets(Rect outRect, View view, RecyclerView parent,
       RecyclerView.State state) {
     RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
-    params.a();
+    params.getViewLayoutPosition();
     outRect.set(0, 0, 0, 0);
     outRect.left = spacing;
     outRect.right = spacing;

@@ -91,7 +91,7 @@ class StickerBackgroundViewHolder extends RecyclerView.ViewHolder implements Vie
             );
         } else {
             // This branch sets a transparent 150x50 dp box, white 18 text and 4 dp padding.
-            if (c() == 0) {
+            if (getAdapterPosition() == 0) {
                 GradientDrawable default_shape = new GradientDrawable();
                     default_shape.setColor(Color.TRANSPARENT);
                     default_shape.setSize(

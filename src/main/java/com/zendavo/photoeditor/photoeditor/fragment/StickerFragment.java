@@ -76,13 +76,13 @@ public class StickerFragment extends Fragment implements View.OnClickListener,
     // The icon radius is 10dp, converted to pixels for this device.
     int iconEdge = CommonUtils.dipToPx(activity, 10);
     StickerAction deleteIcon = new StickerAction(
-        a.b.c.a.u.a(activity.getResources(), R.drawable.vector_sticker_delete, null),
+        android.support.graphics.drawable.VectorDrawableCompat.create(activity.getResources(), R.drawable.vector_sticker_delete, null),
         0);
     deleteIcon.setIconRadius(iconEdge);
     deleteIcon.setIconEvent(new DeleteAction());
 
     StickerAction zoomIcon = new StickerAction(
-        a.b.c.a.u.a(activity.getResources(), R.drawable.vector_sticker_rotate, null),
+        android.support.graphics.drawable.VectorDrawableCompat.create(activity.getResources(), R.drawable.vector_sticker_rotate, null),
         3);
     zoomIcon.setIconRadius(iconEdge);
     zoomIcon.setIconEvent(new DefaultStickerTouchListener());

@@ -41,7 +41,7 @@ class StickerViewHolder extends RecyclerView.ViewHolder implements View.OnClickL
       CommonUtils.showStickerTipsDialog(fragment.activity);
       return;
     }
-    String stickerPath = ImageLoader.getStickerAssetPath(c());
+    String stickerPath = ImageLoader.getStickerAssetPath(getAdapterPosition());
     InputStream inputStream = null;
     Drawable drawable;
     try {

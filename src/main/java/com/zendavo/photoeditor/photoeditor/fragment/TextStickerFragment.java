@@ -401,14 +401,14 @@ public class TextStickerFragment extends Fragment implements
 		// been attached.
 		stickerView.post(new AspectRatioFitter(this));
 		int padding = CommonUtils.dipToPx(activity, 10);
-		StickerAction deleteAction = new StickerAction(a.b.c.a.u
-				.a(activity.getResources(),
+		StickerAction deleteAction = new StickerAction(android.support.graphics.drawable.VectorDrawableCompat
+				.create(activity.getResources(),
 						R.drawable.vector_sticker_delete, null),
 				0);
 		deleteAction.setIconPadding(padding);
 		deleteAction.setIconEvent(new DeleteAction());
-		StickerAction rotateAction = new StickerAction(a.b.c.a.u
-				.a(activity.getResources(), R.drawable.vector_sticker_rotate,
+		StickerAction rotateAction = new StickerAction(android.support.graphics.drawable.VectorDrawableCompat
+				.create(activity.getResources(), R.drawable.vector_sticker_rotate,
 						null), 3);
 		rotateAction.setIconPadding(padding);
 		rotateAction.setIconEvent(new DefaultStickerTouchListener());

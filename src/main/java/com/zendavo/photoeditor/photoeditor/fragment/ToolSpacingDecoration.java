@@ -15,7 +15,7 @@ class ToolSpacingDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
 
         // Cleared first, then both sides set, so neighbouring items end up 2 × spacing apart.
         outRect.set(0, 0, 0, 0);

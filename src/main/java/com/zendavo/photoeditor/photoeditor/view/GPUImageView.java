@@ -6,8 +6,8 @@ import android.opengl.GLSurfaceView;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import app.media.core.gpu.ThumbnailProcessor;
-import app.media.core.gpu.filter.FilterItem;
+import app.media.gpu.effect.ThumbnailProcessor;
+import app.media.gpu.effect.filter.FilterItem;
 
 /**
  * A FrameLayout containing a GLSurfaceView, it's used for GPU image rendering.

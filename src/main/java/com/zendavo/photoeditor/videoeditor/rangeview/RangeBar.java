@@ -11,8 +11,6 @@ import android.view.View;
 
 import com.cameraforphone11.camerapromax.R;
 
-import app.media.RangeBarAttrs;
-
 /**
  * Android Widget for displaying an interactive "range bar" that allows for
  * the selection of a numeric range via sliding thumbs along the length
@@ -141,11 +139,11 @@ public class RangeBar extends View {
     }
 
     /**
-     * Attribute numbers are positions in RangeBarAttrs.attrs. This runs from the constructor,
+     * Attribute numbers are positions in R.styleable.RangeBar. This runs from the constructor,
      * before any listener can be set, so its onRangeChanged call never fires.
      */
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, RangeBarAttrs.attrs, 0, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RangeBar, 0, 0);
         try {
             // Counts below 2 are ignored and the default of 3 stays.
             Integer tC = a.getInteger(9, 3);
@@ -159,7 +157,7 @@ public class RangeBar extends View {
             }
             this.tickHeightDP = a.getDimension(10, 0);
             this.barWeight = a.getDimension(1, 2);
-            this.barColor = a.getColor(RangeBarAttrs.barColor, 0xFFCCCCCC);
+            this.barColor = a.getColor(R.styleable.RangeBar_barColor, 0xFFCCCCCC);
             this.connectingLineWeight = a.getDimension(3, 4);
             this.connectingLineColor = a.getColor(2, 0xFF33B5E5);
             this.thumbRadiusDP = a.getDimension(8, -1);

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PointF;
 
-import app.common.math.util.StringUtils;
+import app.common.text.util.StringUtils;
 
 /**
  * Touch cursor keeping position, previous position and offset; draw does not consult enabled.

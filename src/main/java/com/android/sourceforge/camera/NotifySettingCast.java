@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-public class MainActivity$NotifySettingCast extends BroadcastReceiver {
+public class NotifySettingCast extends BroadcastReceiver {
     final MainActivity activity;
 
-    public MainActivity$NotifySettingCast(MainActivity mainActivity) {
+    public NotifySettingCast(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 

@@ -1,0 +1,284 @@
+package app.media.gpu.effect;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.opengl.EGL14;
+import android.opengl.EGLConfig;
+import android.opengl.EGLContext;
+import android.opengl.EGLDisplay;
+import android.opengl.EGLSurface;
+import android.opengl.GLES20;
+import android.opengl.GLSurfaceView;
+import android.opengl.GLUtils;
+
+import app.media.gpu.effect.filter.FilterItem;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.FloatBuffer;
+import java.util.concurrent.CountDownLatch;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * Draws a bitmap through a FilterItem: on screen as the renderer of a GLSurfaceView, and off
+ * screen (an EGL pbuffer made on the calling thread) to hand back the filtered bitmap at the
+ * image's full size. The off-screen calls block, so they run off the UI thread.
+ */
+public class ThumbnailProcessor implements GLSurfaceView.Renderer {
+    private static final float[] CUBE = {-1.0f, -1.0f, 1.0f, -1.0f, -1.0f, 1.0f, 1.0f, 1.0f};
+    /** Bitmap row 0 at the top of the screen. */
+    private static final float[] TEXTURE_SCREEN = {0.0f, 1.0f, 1.0f, 1.0f, 0.0f, 0.0f, 1.0f, 0.0f};
+    /** Bitmap row 0 at framebuffer row 0, the first row glReadPixels returns. */
+    private static final float[] TEXTURE_READ_BACK = {0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 1.0f, 1.0f, 1.0f};
+
+    private final Context context;
+    private final FloatBuffer cubeBuffer;
+    private final FloatBuffer screenTextureBuffer;
+    private final FloatBuffer readBackTextureBuffer;
+    private GLSurfaceView glSurfaceView;
+    private FilterItem filter;
+    private Bitmap bitmap;
+    private int textureId = -1;
+    private boolean textureStale;
+    private int surfaceWidth;
+    private int surfaceHeight;
+    private float backgroundRed;
+    private float backgroundGreen;
+    private float backgroundBlue;
+
+    public ThumbnailProcessor(Context context) {
+        this.context = context;
+        cubeBuffer = toBuffer(CUBE);
+        screenTextureBuffer = toBuffer(TEXTURE_SCREEN);
+        readBackTextureBuffer = toBuffer(TEXTURE_READ_BACK);
+        filter = new FilterItem();
+    }
+
+    private static FloatBuffer toBuffer(float[] values) {
+        FloatBuffer buffer = ByteBuffer.allocateDirect(values.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
+        buffer.put(values).position(0);
+        return buffer;
+    }
+
+    public void setGLSurfaceView(GLSurfaceView view) {
+        glSurfaceView = view;
+        glSurfaceView.setEGLContextClientVersion(2);
+        glSurfaceView.setRenderer(this);
+        glSurfaceView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
+        glSurfaceView.requestRender();
+    }
+
+    public FilterItem getFilter() {
+        return filter;
+    }
+
+    public void setBackgroundColor(float red, float green, float blue) {
+        backgroundRed = red;
+        backgroundGreen = green;
+        backgroundBlue = blue;
+    }
+
+    public void setImage(Bitmap bitmap) {
+        synchronized (this) {
+            this.bitmap = bitmap;
+            textureStale = true;
+        }
+        requestRender();
+    }
+
+    public void setBitmap(Bitmap bitmap) {
+        setImage(bitmap);
+    }
+
+    public void setFilter(FilterItem filter) {
+        final FilterItem old;
+        synchronized (this) {
+            old = this.filter;
+            this.filter = filter == null ? new FilterItem() : filter;
+        }
+        if (glSurfaceView != null && old != null && old != this.filter) {
+            glSurfaceView.queueEvent(new Runnable() {
+                @Override
+                public void run() {
+                    old.destroy();
+                }
+            });
+        }
+        requestRender();
+    }
+
+    public void requestRender() {
+        if (glSurfaceView != null) {
+            glSurfaceView.requestRender();
+        }
+    }
+
+    // ---- on screen ----
+
+    @Override
+    public void onSurfaceCreated(GL10 unused, javax.microedition.khronos.egl.EGLConfig config) {
+        GLES20.glDisable(GLES20.GL_DEPTH_TEST);
+        textureId = -1;
+        textureStale = true;
+        FilterItem current = filter;
+        current.destroy();
+        current.ifNeedInit();
+    }
+
+    @Override
+    public void onSurfaceChanged(GL10 unused, int width, int height) {
+        surfaceWidth = width;
+        surfaceHeight = height;
+        filter.ifNeedInit();
+        filter.onOutputSizeChanged(width, height);
+    }
+
+    @Override
+    public void onDrawFrame(GL10 unused) {
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
+        GLES20.glViewport(0, 0, surfaceWidth, surfaceHeight);
+        GLES20.glClearColor(backgroundRed, backgroundGreen, backgroundBlue, 1.0f);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
+        Bitmap source;
+        FilterItem current;
+        boolean upload;
+        synchronized (this) {
+            source = bitmap;
+            current = filter;
+            upload = textureStale;
+            textureStale = false;
+        }
+        if (source == null || source.isRecycled()) {
+            return;
+        }
+        if (upload || textureId == -1) {
+            textureId = loadTexture(source, textureId);
+        }
+        if (!current.isInitialized()) {
+            current.ifNeedInit();
+            current.onOutputSizeChanged(surfaceWidth, surfaceHeight);
+        }
+        current.onDraw(textureId, cubeBuffer, screenTextureBuffer);
+    }
+
+    // ---- off screen ----
+
+    /** The image at full size with the filter applied; null without an image. */
+    public Bitmap getFilteredBitmap() {
+        return renderBitmap();
+    }
+
+    public Bitmap renderBitmap() {
+        Bitmap source;
+        FilterItem current;
+        synchronized (this) {
+            source = bitmap;
+            current = filter;
+        }
+        if (source == null || source.isRecycled()) {
+            return null;
+        }
+        return renderOffscreen(source, current);
+    }
+
+    /**
+     * Same as renderBitmap for a processor shown on screen: the filter leaves the screen's GL
+     * context while it renders off screen and comes back after.
+     */
+    public Bitmap captureBitmap() {
+        final FilterItem current = filter;
+        if (glSurfaceView != null) {
+            final CountDownLatch released = new CountDownLatch(1);
+            glSurfaceView.queueEvent(new Runnable() {
+                @Override
+                public void run() {
+                    current.destroy();
+                    released.countDown();
+                }
+            });
+            try {
+                released.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return null;
+            }
+        }
+        Bitmap result = renderBitmap();
+        if (glSurfaceView != null) {
+            // Builds the filter again in the screen's context on the next frame.
+            current.destroy();
+            glSurfaceView.requestRender();
+        }
+        return result;
+    }
+
+    public Bitmap getBitmap() {
+        return captureBitmap();
+    }
+
+    private Bitmap renderOffscreen(Bitmap source, FilterItem current) {
+        int width = source.getWidth();
+        int height = source.getHeight();
+        EGLDisplay display = EGL14.eglGetDisplay(EGL14.EGL_DEFAULT_DISPLAY);
+        int[] version = new int[2];
+        EGL14.eglInitialize(display, version, 0, version, 1);
+        int[] configAttributes = {
+                EGL14.EGL_RED_SIZE, 8, EGL14.EGL_GREEN_SIZE, 8, EGL14.EGL_BLUE_SIZE, 8, EGL14.EGL_ALPHA_SIZE, 8,
+                EGL14.EGL_SURFACE_TYPE, EGL14.EGL_PBUFFER_BIT,
+                EGL14.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT,
+                EGL14.EGL_NONE};
+        EGLConfig[] configs = new EGLConfig[1];
+        int[] count = new int[1];
+        EGL14.eglChooseConfig(display, configAttributes, 0, configs, 0, 1, count, 0);
+        if (count[0] == 0) {
+            return null;
+        }
+        EGLContext eglContext = EGL14.eglCreateContext(display, configs[0], EGL14.EGL_NO_CONTEXT,
+                new int[]{EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL14.EGL_NONE}, 0);
+        EGLSurface surface = EGL14.eglCreatePbufferSurface(display, configs[0],
+                new int[]{EGL14.EGL_WIDTH, width, EGL14.EGL_HEIGHT, height, EGL14.EGL_NONE}, 0);
+        EGL14.eglMakeCurrent(display, surface, surface, eglContext);
+        try {
+            int texture = loadTexture(source, -1);
+            current.destroy();
+            current.ifNeedInit();
+            current.onOutputSizeChanged(width, height);
+            GLES20.glViewport(0, 0, width, height);
+            GLES20.glClearColor(0, 0, 0, 1.0f);
+            GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
+            current.onDraw(texture, cubeBuffer, readBackTextureBuffer);
+            ByteBuffer pixels = ByteBuffer.allocateDirect(width * height * 4).order(ByteOrder.nativeOrder());
+            GLES20.glReadPixels(0, 0, width, height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, pixels);
+            Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            pixels.position(0);
+            result.copyPixelsFromBuffer(pixels);
+            current.destroy();
+            GLES20.glDeleteTextures(1, new int[]{texture}, 0);
+            return result;
+        } finally {
+            EGL14.eglMakeCurrent(display, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT);
+            EGL14.eglDestroySurface(display, surface);
+            EGL14.eglDestroyContext(display, eglContext);
+        }
+    }
+
+    /** Uploads the bitmap into a texture (a new one when oldTexture is -1). */
+    public static int loadTexture(Bitmap bitmap, int oldTexture) {
+        int[] textures = new int[1];
+        if (oldTexture == -1) {
+            GLES20.glGenTextures(1, textures, 0);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textures[0]);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+            GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
+        } else {
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, oldTexture);
+            GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
+            textures[0] = oldTexture;
+        }
+        return textures[0];
+    }
+}
