@@ -3,7 +3,7 @@ package ad.loader;
 import android.content.Context;
 
 import app.ads.AdConfig;
-import com.app.ads.provider.AdProvider;
+import ad.site.config.AdSiteSource;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -41,7 +41,7 @@ public class LoaderManager {
      * own switches are on.
      */
     public void loadAll(Context pCtx, AdConfig providers, boolean firstLaunch) {
-        for (AdProvider pvd: (Collection<AdProvider>) providers.getAds()) {
+        for (AdSiteSource pvd: (Collection<AdSiteSource>) providers.getAds()) {
 
             pvd.load(pCtx, this);
         }
@@ -91,6 +91,30 @@ public class LoaderManager {
     public void setInterstitialEnabled(boolean enabled) {
         for (String i : (Set<String>) this.interstitialLoaders.keySet()) {
             ((InterstitialLoadable)this.interstitialLoaders.get(i)).setReady(enabled);
+        }
+    }
+
+    /**
+     * Enables or disables every loader of every format.
+     */
+    public void setEnabled(boolean enabled) {
+        for (BannerLoadable b : (Collection<BannerLoadable>) this.bannerLoaders.values()) {
+            b.setEnabled(enabled);
+        }
+        for (InterstitialLoadable i : (Collection<InterstitialLoadable>) this.interstitialLoaders.values()) {
+            i.setEnabled(enabled);
+        }
+        for (RectLoadable r : (Collection<RectLoadable>) this.rectLoaders.values()) {
+            r.setEnabled(enabled);
+        }
+    }
+
+    /**
+     * Lets every interstitial loader start loading its next ad (each decides whether it needs one).
+     */
+    public void preloadInterstitials() {
+        for (InterstitialLoadable i : (Collection<InterstitialLoadable>) this.interstitialLoaders.values()) {
+            i.preloadAd();
         }
     }
 

@@ -31,6 +31,7 @@ public class AdConfig {
     private int maxRetries;
     private boolean enterAdEnabled;
     private int fadeDuration;
+    private int taskDelay;
     /**
      * Keyed by AdSiteSource.getName(); adding a source whose name is already present replaces the
      * earlier one.
@@ -66,6 +67,13 @@ public class AdConfig {
     public AdSiteSource getAd(String name) {
         // Returns null for an unknown name.
         return (AdSiteSource)ads.get(name);
+    }
+
+    /**
+     * Delay in ms of the task AdvManager.postDelayedTask posts.
+     */
+    public int getTaskDelay() {
+        return taskDelay;
     }
 
     public int getFadeDuration() {
@@ -211,6 +219,7 @@ public class AdConfig {
         maxRetries = 1;
         enterAdEnabled = true;
         fadeDuration = 500;
+        taskDelay = 3000;
         ads = new HashMap();
     }
 

@@ -16,8 +16,8 @@ import java.util.Random;
 
 import app.ads.admob.AdMobConfig;
 import app.ads.admob.AdWrapper;
-import app.ads.base.BannerListener;
-import app.ads.base.ad.InterstitialAd;
+import com.app.ads.ad.GiftCallback;
+import com.app.ads.provider.InterstitialAd;
 import app.ads.base.ad.RectAd;
 import app.ads.base.appwall.AppWallAds;
 import ad.loader.BannerLoadable;
@@ -44,7 +44,7 @@ public class AdvManager {
      */
     private volatile boolean initialized;
     private NativeAdModel nativeModel;
-    private InterstitialAdModel interstitialModel;
+    private AdRequest2 interstitialModel;
     private boolean readyFlag = false;//是否首次启动
     //自定义配置
     AdConfig config = new AdConfig();
@@ -75,7 +75,7 @@ public class AdvManager {
         // The models keep the application context rather than the caller's context.
         Context appContext = context.getApplicationContext();
         if (appContext instanceof Application) {
-            ActivityTracker.getInstance().init((Application) appContext);
+            ActivityTracker.getInstance().initialize((Application) appContext);
         }
         // The main looper makes every delayed dialog and ad task run on the UI thread.
         handler = new Handler(Looper.getMainLooper());
@@ -92,7 +92,7 @@ public class AdvManager {
 
         AdMobConfig adMobconfig = (AdMobConfig) this.config.getAd("ADMOB");
         nativeModel = new NativeAdModel(appContext, adMobconfig.getNativeAdUnitId());
-        interstitialModel = new InterstitialAdModel(appContext, adMobconfig.getInterstitialAdUnitId());
+        interstitialModel = new AdRequest2(appContext, adMobconfig.getInterstitialAdUnitId());
         // Both models load only when caching is on. Native ads also need auto refresh, and the
         // interstitial also needs the offline flag.
         boolean attemptToLoad = this.config.isCacheEnabled();
@@ -240,6 +240,15 @@ public class AdvManager {
         }
     }
 
+    /**
+     * Runs when the delay of showDelayedAdv is over: closes its progress dialog and lets every
+     * interstitial loader start loading the next ad.
+     */
+    void loadNextInterstitial() {
+        LoadingDialog.dismissAll();
+        adLoaderCache.preloadInterstitials();
+    }
+
     public void showLeaveAdv(Activity activity, boolean appWall) {
         // Without the app wall, the gift shows at once. With it, a progress dialog covers the
         // connect timeout before AppWallRunnable runs.
@@ -357,7 +366,7 @@ public class AdvManager {
      *
      * @param layout 把广告view add到layout 并load
      */
-    public void showBannerAdv(ViewGroup layout,BannerListener listener) {
+    public void showBannerAdv(ViewGroup layout,GiftCallback listener) {
 
         // A null layout returns before the strategy is touched, so showDelayedAdv's banner call
         // leaves it for the interstitial.

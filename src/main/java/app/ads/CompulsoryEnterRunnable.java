@@ -1,6 +1,6 @@
 package app.ads;
 
-import ad.interstitial.InterstitialAd;
+import com.app.ads.provider.InterstitialAd;
 
 /**
  * Runs the action if the enter interstitial is still pending.

@@ -2,7 +2,7 @@ package app.ads;
 
 import android.app.Activity;
 
-import ad.GiftCallback;
+import com.app.ads.ad.GiftCallback;
 
 /**
  * Interstitial callback that runs the next action with a delay once closed.

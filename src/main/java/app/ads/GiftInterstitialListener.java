@@ -2,7 +2,7 @@ package app.ads;
 
 import android.app.Activity;
 
-import ad.GiftCallback;
+import com.app.ads.ad.GiftCallback;
 
 /**
  * Callback of the interstitial shown with a gift.

@@ -1,7 +1,7 @@
 package traffic.strategy;
 
 import app.ads.AdLog;
-import app.ads.core.mediation.WeightedAdSite;
+import com.app.ads.ad.WeightedAdSite;
 import ad.loader.BannerChain;
 import ad.loader.BannerLoadable;
 import ad.loader.InterstitialChain;

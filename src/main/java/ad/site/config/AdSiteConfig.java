@@ -29,7 +29,7 @@ public abstract class AdSiteConfig implements AdSiteSource
 
 	public AdSiteConfig addNativeSite(String s, String s1)
 	{
-		rectSites.put(s, s1);
+		nativeSites.put(s, s1);
 		return this;
 	}
 
@@ -47,7 +47,7 @@ public abstract class AdSiteConfig implements AdSiteSource
 
 	public AdSiteConfig addRectSite(String s, String s1)
 	{
-		nativeSites.put(s, s1);
+		rectSites.put(s, s1);
 		return this;
 	}
 }

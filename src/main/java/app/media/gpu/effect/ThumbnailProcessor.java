@@ -16,7 +16,6 @@ import app.media.gpu.effect.filter.FilterItem;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
-import java.util.concurrent.CountDownLatch;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -183,33 +182,13 @@ public class ThumbnailProcessor implements GLSurfaceView.Renderer {
     }
 
     /**
-     * Same as renderBitmap for a processor shown on screen: the filter leaves the screen's GL
-     * context while it renders off screen and comes back after.
+     * Same as renderBitmap for a processor shown on screen. The filter is built again in the
+     * off-screen context (the screen's GL thread may be paused while its view is hidden, so it is
+     * not waited for); the screen builds it again on its next frame.
      */
     public Bitmap captureBitmap() {
-        final FilterItem current = filter;
-        if (glSurfaceView != null) {
-            final CountDownLatch released = new CountDownLatch(1);
-            glSurfaceView.queueEvent(new Runnable() {
-                @Override
-                public void run() {
-                    current.destroy();
-                    released.countDown();
-                }
-            });
-            try {
-                released.await();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return null;
-            }
-        }
         Bitmap result = renderBitmap();
-        if (glSurfaceView != null) {
-            // Builds the filter again in the screen's context on the next frame.
-            current.destroy();
-            glSurfaceView.requestRender();
-        }
+        requestRender();
         return result;
     }
 

@@ -31,12 +31,12 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener
             activity.getContentResolver().delete(activity.photoUri, null, null);
         if (delete)
         {
-            ToastUtils.showToastRes(activity, R.string.photoeditor_delete_success);
+            ToastUtils.showToast(activity, R.string.photoeditor_delete_success);
             // RESULT_CANCELED without a URI makes the editor finish.
             activity.finishWithResult(Activity.RESULT_CANCELED, false);
         }
         else
-            ToastUtils.showToastRes(activity, R.string.photoeditor_delete_failed);
+            ToastUtils.showToast(activity, R.string.photoeditor_delete_failed);
         dialog.dismiss();
     }
 }

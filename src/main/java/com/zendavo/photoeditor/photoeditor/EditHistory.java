@@ -69,6 +69,8 @@ public class EditHistory
 
     public void push(Bitmap bitmap, boolean recordHash)
     {
+        // Shown at once, so a tool opened before the background push has run finds the bitmap.
+        currentBitmap = bitmap;
         CommonUtils.runInBackground(new HistoryPushTask(this, bitmap, recordHash));
     }
 

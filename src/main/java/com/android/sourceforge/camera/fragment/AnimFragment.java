@@ -47,8 +47,8 @@ public class AnimFragment extends Fragment {
     // its replacement.
     getArguments().putInt("direction", 2);
     FragmentTransaction ft = getFragmentManager().beginTransaction();
-    ft.b(R.id.three_d_ani, newInstance(2), "OLD");
-    ft.a();
+    ft.replace(R.id.three_d_ani, newInstance(2), "OLD");
+    ft.commit();
     // Set after newInstance() has cleared it, so the replacing fragment sees true when it resumes.
     transitionDone = true;
 
@@ -60,9 +60,9 @@ public class AnimFragment extends Fragment {
 
     FragmentTransaction ft = getFragmentManager().beginTransaction();
 
-    ft.b(R.id.three_d_ani, newInstance(1), "OLD");
+    ft.replace(R.id.three_d_ani, newInstance(1), "OLD");
 
-    ft.a();
+    ft.commit();
 
     transitionDone = true;
   }
@@ -100,7 +100,7 @@ public class AnimFragment extends Fragment {
     // Falls back to getActivity() when onAttach() has not set mainActivity.
     if (mainActivity == null)
       mainActivity = (MainActivity) getActivity();
-    mainActivity.viewPager.addCallback(
+    mainActivity.viewPager.setOnSwipeUpListener(
             new CallbackForwarder(this));
     mainActivity.viewPager.setOnSwipeDownListener(new FragmentHideCallback(this));
     return contentView;

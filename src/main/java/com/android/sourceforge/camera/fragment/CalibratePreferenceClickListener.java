@@ -24,14 +24,14 @@ class CalibratePreferenceClickListener implements Preference.OnPreferenceClickLi
     public boolean onPreferenceClick(Preference pref) {
         // Checks the key of the preference captured at construction, not the pref argument.
         if (preference.getKey().equals("preference_calibrate_level")) {
-            android.support.v7.app.q dialog = new android.support.v7.app.q(this.fragment.activity);
-            dialog.b(fragment.activity.getResources().getString(R.string.preference_about));
-            dialog.a(R.string.preference_calibrate_level_dialog);
+            android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(this.fragment.activity);
+            dialog.setTitle(fragment.activity.getResources().getString(R.string.preference_about));
+            dialog.setMessage(R.string.preference_calibrate_level_dialog);
             // Each dialog button gets its own listener, sharing this object's arguments and
             // preferences.
-            dialog.b(R.string.preference_calibrate_level_calibrate, new CalibrateLevelClickListener(this));
-            dialog.a(R.string.preference_calibrate_level_reset, new CalibrateResetClickListener(this));
-            MediaUtils.showDialog(dialog.c(), fragment.activity);
+            dialog.setPositiveButton(R.string.preference_calibrate_level_calibrate, new CalibrateLevelClickListener(this));
+            dialog.setNegativeButton(R.string.preference_calibrate_level_reset, new CalibrateResetClickListener(this));
+            MediaUtils.showDialog(dialog.create(), fragment.activity);
         }
         // Returning false leaves the click unhandled, so default preference handling still runs.
         return false;

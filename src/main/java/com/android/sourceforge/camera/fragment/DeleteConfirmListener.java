@@ -49,6 +49,6 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
                 messageRes = R.string.photoeditor_delete_failed;
             }
         }
-        ToastUtils.showToast2(this.fragment.activity, messageRes);
+        ToastUtils.showToast(this.fragment.activity, messageRes);
     }
 }

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
+import android.support.v7.content.res.AppCompatResources;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -289,7 +290,7 @@ public class LeftFragment extends Fragment {
     }
 
     public void setButtonIcon(int iconResId, CompoundButton button) {
-        Drawable drawable = a.b.f.b.a.b_2.b(this.activity, iconResId);
+        Drawable drawable = AppCompatResources.getDrawable(this.activity, iconResId);
         // setCompoundDrawables uses the drawable's own bounds, so they must be set first; here
         // they form a square vectorSize box.
         drawable.setBounds(0, 0, this.vectorSize, this.vectorSize);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.cameraforphone11.camerapromax.R;
 
-public class MiddleFragment extends android.support.v4.app.r {
+public class MiddleFragment extends android.support.v4.app.Fragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // Inflated with a null parent, so the layout params on the XML root are not applied.

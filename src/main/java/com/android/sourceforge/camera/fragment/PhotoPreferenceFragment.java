@@ -10,25 +10,25 @@ import android.support.v7.widget.RecyclerView;
 import com.android.sourceforge.camera.myview.MyEditTextPreference;
 import com.cameraforphone11.camerapromax.R;
 
-public class PhotoPreferenceFragment extends android.support.v7.preference.x implements SharedPreferences.OnSharedPreferenceChangeListener {
+public class PhotoPreferenceFragment extends android.support.v7.preference.PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener {
     private SharedPreferences sharedPreferences;
 
     @Override
-    public void a(Bundle bundle, String str) {
-        c(R.xml.photo_prefrence);
+    public void onCreatePreferences(Bundle bundle, String str) {
+        addPreferencesFromResource(R.xml.photo_prefrence);
         this.sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         // Registered here and removed in onStop.
         this.sharedPreferences.registerOnSharedPreferenceChangeListener(this);
-        ((MyEditTextPreference) a("preference_textstamp")).setActivity(getActivity());
+        ((MyEditTextPreference) findPreference("preference_textstamp")).setActivity(getActivity());
     }
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
-        RecyclerView listView = a();
+        RecyclerView listView = getListView();
         // Changes are handled only while the list view exists and passes one of the two state
         // checks.
-        if (listView != null && (listView.m() == 0 || !listView.s())) {
-            Preference preference = a(str);
+        if (listView != null && (listView.getScrollState() == 0 || !listView.isComputingLayout())) {
+            Preference preference = findPreference(str);
             if ("preference_stamp_switch".equals(str)) {
                 SharedPreferences.Editor edit = this.sharedPreferences.edit();
                 // Mirrors the switch into preference_stamp as preference_stamp_yes or
@@ -41,7 +41,7 @@ public class PhotoPreferenceFragment extends android.support.v7.preference.x imp
             // Keeps a two-state preference in step with the stored value, defaulting to true when
             // absent.
             if (preference instanceof TwoStatePreference) {
-                ((TwoStatePreference) preference).d(sharedPreferences.getBoolean(str, true));
+                ((TwoStatePreference) preference).setChecked(sharedPreferences.getBoolean(str, true));
             }
         }
     }

@@ -304,8 +304,8 @@ public class RightFragment extends Fragment implements
       return;
     }
 
-    GestureBase imageView = h.image.getGestureBase();
-    imageView.getController().setZoomable(zoomable);
+    GestureBase imageView = h.image.getController();
+    imageView.getMetrics().setZoomable(zoomable);
     imageView.setListener(new SimpleGestureListener(this, zoomable));
   }
 
@@ -318,13 +318,13 @@ public class RightFragment extends Fragment implements
     int leftPosition = currentIndex - 1 < 0 ? 0 : currentIndex - 1;
     ImageHolder leftHolder = (GalleryPageHolder) adapter.holderAt(leftPosition);
     if (leftHolder != null) {
-      leftHolder.image.reset();
+      leftHolder.image.refresh();
     }
     int rightPosition = currentIndex + 1 > galleryItems.size() ? galleryItems.size() : currentIndex + 1;
 
     ImageHolder rightHolder = (GalleryPageHolder) adapter.holderAt(rightPosition);
     if (rightHolder != null) {
-      rightHolder.image.reset();
+      rightHolder.image.refresh();
     }
 
     refreshCurrent();

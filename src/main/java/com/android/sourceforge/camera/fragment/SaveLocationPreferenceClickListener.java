@@ -6,7 +6,7 @@ import com.android.sourceforge.camera.background.MediaUtils;
 import com.android.sourceforge.camera.background.StorageDirs;
 import com.cameraforphone11.camerapromax.R;
 
-class SaveLocationPreferenceClickListener implements android.support.v7.preference.p {
+class SaveLocationPreferenceClickListener implements Preference.OnPreferenceClickListener {
     final PreferencesFragment fragment;
 
     SaveLocationPreferenceClickListener(PreferencesFragment fragment) {
@@ -14,14 +14,14 @@ class SaveLocationPreferenceClickListener implements android.support.v7.preferen
     }
 
     @Override
-    public boolean a(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
         // Builds a dialog around StorageDirs.saveLocation with an OK button that has no listener
         // of its own.
-        android.support.v7.app.q builder = new android.support.v7.app.q(this.fragment.activity);
-        builder.b(R.string.preference_save_location);
-        builder.a(StorageDirs.saveLocation);
-        builder.b(android.R.string.ok, null);
-        MediaUtils.showDialog(builder.c(), this.fragment.activity);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this.fragment.activity);
+        builder.setTitle(R.string.preference_save_location);
+        builder.setMessage(StorageDirs.saveLocation);
+        builder.setPositiveButton(android.R.string.ok, null);
+        MediaUtils.showDialog(builder.create(), this.fragment.activity);
         return true;
     }
 }

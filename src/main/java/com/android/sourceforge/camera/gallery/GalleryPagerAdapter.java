@@ -70,7 +70,7 @@ public class GalleryPagerAdapter extends PagerAdapter {
         viewGroup.addView(imageHolder.view, null);
         GalleryPageHolder galleryPageHolder = (GalleryPageHolder) imageHolder;
         // Clears gesture state left from the item this holder showed before.
-        galleryPageHolder.image.getController().reset();
+        galleryPageHolder.image.getController().resetState();
         MediaItem mediaItem = (MediaItem) this.items.get(i);
         ImageLoader.load(this.context, galleryPageHolder.image, mediaItem);
         this.gestureViews.put(i, galleryPageHolder.image);

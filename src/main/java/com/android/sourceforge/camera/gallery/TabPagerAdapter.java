@@ -1,23 +1,23 @@
 package com.android.sourceforge.camera.gallery;
 
-import android.support.v4.app.B;
-import android.support.v4.app.W;
-import android.support.v4.app.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import java.util.List;
 
-public class TabPagerAdapter extends W {
+public class TabPagerAdapter extends FragmentPagerAdapter {
     private List fragments;
 
-    public TabPagerAdapter(B b, List list) {
+    public TabPagerAdapter(FragmentManager b, List list) {
         super(b);
         this.fragments = list;
     }
 
     @Override
-    public int a() {
-        // Returns 3 whatever the list size, while b(i) indexes the list directly.
+    public int getCount() {
+        // Returns 3 whatever the list size, while getItem(i) indexes the list directly.
         return 3;
     }
 
@@ -29,12 +29,12 @@ public class TabPagerAdapter extends W {
     }
 
     @Override
-    public void a(ViewGroup viewGroup, int i, Object obj) {
-        super.a(viewGroup, i, obj);
+    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+        super.destroyItem(viewGroup, i, obj);
     }
 
     @Override
-    public r b(int i) {
-        return (r) this.fragments.get(i);
+    public Fragment getItem(int i) {
+        return (Fragment) this.fragments.get(i);
     }
 }

@@ -18,8 +18,9 @@ import android.net.Uri;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import com.cameraforphone11.camerapromax.R;
+
 import app.media.CommonUtils;
-import app.ui.res.attr.Styleable;
 
 /**
  * Draws the drawable as a circle cut from a centered square, with an optional fill disc and border
@@ -214,9 +215,9 @@ public class CircleImageview extends ImageView {
         super(context, attr, defStyle);
         // onDraw passes context to dipToPx, and context is assigned only on this constructor path.
         this.context = context;
-        // Indices 0-3 are positions in Styleable.circleImageView. The default fill 0 equals
+        // Indices 0-3 are positions in R.styleable.CircleImageview. The default fill 0 equals
         // Color.TRANSPARENT, so no fill disc is drawn.
-        TypedArray a = context.obtainStyledAttributes(attr, Styleable.circleImageView, defStyle, 0);
+        TypedArray a = context.obtainStyledAttributes(attr, R.styleable.CircleImageview, defStyle, 0);
         borderWidth=a.getDimensionPixelSize(2,0);
         borderColor=a.getColor(0, Color.BLACK);
         borderOverlay=a.getBoolean(1, false);

@@ -6,17 +6,15 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Build;
-import android.support.v4.view.K;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.R;
+import com.cameraforphone11.camerapromax.R;
 
 import app.media.CommonUtils;
-import app.ui.res.attr.Styleable;
 
 /**
  * A row or column of dot views, one per page of the bound ViewPager. Each dot gets a selected or
@@ -34,7 +32,7 @@ public class CircleIndicator extends LinearLayout {
     private int indicatorWidth = -1;
     private int indicatorHeight = -1;
 
-    private int defaultAnimatorResId = R.attr.actionBarDivider;
+    private int defaultAnimatorResId = R.animator.indicator_dot;
     private int animatorResId = 0;
 
     int selectedDrawableResId = com.cameraforphone11.camerapromax.R.drawable.white_radius;
@@ -43,7 +41,7 @@ public class CircleIndicator extends LinearLayout {
 
     int selectedPosition = -1;
 
-    private final K pageChangeListener = new PageChangeListener(this);
+    private final ViewPager.OnPageChangeListener pageChangeListener = new PageChangeListener(this);
 
     public CircleIndicator(Context context) {
         super(context);
@@ -76,12 +74,12 @@ public class CircleIndicator extends LinearLayout {
 
     /**
      * Negative sizes mean unset and fall back to 5dp each. The indices are positions in
-     * Styleable.circleIndicator.
+     * R.styleable.CircleIndicator.
      */
     private void readAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
             TypedArray typedArray =
-                    context.obtainStyledAttributes(attrs, Styleable.circleIndicator);
+                    context.obtainStyledAttributes(attrs, R.styleable.CircleIndicator);
 
             indicatorWidth = typedArray.getDimensionPixelSize(
                     8,
@@ -96,7 +94,7 @@ public class CircleIndicator extends LinearLayout {
                     -1);
 
             defaultAnimatorResId = typedArray
-                    .getResourceId(0, R.attr.actionBarDivider);
+                    .getResourceId(0, R.animator.indicator_dot);
 
             animatorResId = typedArray.getResourceId(1, 0);
 
@@ -125,7 +123,7 @@ public class CircleIndicator extends LinearLayout {
         indicatorHeight = (indicatorHeight < 0) ? CommonUtils.dipToPx(context, 5.0F) : indicatorHeight;
         indicatorMargin = (indicatorMargin < 0) ? CommonUtils.dipToPx(context, 5.0F) : indicatorMargin;
 
-        defaultAnimatorResId = (defaultAnimatorResId == 0) ? R.attr.actionBarDivider : defaultAnimatorResId;
+        defaultAnimatorResId = (defaultAnimatorResId == 0) ? R.animator.indicator_dot : defaultAnimatorResId;
 
 
         // Each of the four animators is a separate instance. The two non-In ones have duration 0,
@@ -165,11 +163,11 @@ public class CircleIndicator extends LinearLayout {
      */
     final void createIndicators() {
         this.removeAllViews();
-        int count = viewPager.d().a();
+        int count = viewPager.getAdapter().getCount();
         if (count <= 0) {
             return;
         }
-        int currentItem = viewPager.e();
+        int currentItem = viewPager.getCurrentItem();
         int orientation = getOrientation();
 
         for (int i = 0; i < count; i++) {
@@ -230,13 +228,13 @@ public class CircleIndicator extends LinearLayout {
      */
     public void setViewPager(ViewPager viewPager) {
         this.viewPager = viewPager;
-        // Nothing is rebuilt or registered if the pager or its d() is null.
-        if (this.viewPager != null && this.viewPager.d() != null) {
+        // Nothing is rebuilt or registered if the pager or its adapter is null.
+        if (this.viewPager != null && this.viewPager.getAdapter() != null) {
             selectedPosition = -1;
             createIndicators();
-            this.viewPager.b(pageChangeListener);
-            this.viewPager.a(pageChangeListener);
-            pageChangeListener.b(this.viewPager.e());
+            this.viewPager.removeOnPageChangeListener(pageChangeListener);
+            this.viewPager.addOnPageChangeListener(pageChangeListener);
+            pageChangeListener.onPageSelected(this.viewPager.getCurrentItem());
         }
     }
 }

@@ -96,7 +96,7 @@ public class GestureImageView extends AppCompatImageView implements GestureListe
         if (paramDrawable == null) {
             localImageMetrics.setImageSize(0, 0);
         } else if ((paramDrawable.getIntrinsicWidth() == -1) || (paramDrawable.getIntrinsicHeight() == -1)) {
-            localImageMetrics.setImageSize(localImageMetrics.getViewportWidth(), localImageMetrics.getViewportHeight());
+            localImageMetrics.setImageSize(localImageMetrics.getViewWidth(), localImageMetrics.getViewHeight());
         } else {
             localImageMetrics.setImageSize(paramDrawable.getIntrinsicWidth(), paramDrawable.getIntrinsicHeight());
         }

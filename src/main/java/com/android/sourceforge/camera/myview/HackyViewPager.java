@@ -30,12 +30,11 @@ public class HackyViewPager extends ViewPager {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent paramMotionEvent) {
-        // The adapter must be a GalleryPagerAdapter that returns a view for the current item,
-        // otherwise the cast or the call fails.
-        GalleryPagerAdapter localGalleryPageAdapter = (GalleryPagerAdapter) d();
-        GestureImageView localGestureImageView = localGalleryPageAdapter.getGestureImageView(this.e());
-        // A negative zoom skips all handling below.
-        if (localGestureImageView.getController().getState().getZoom() < 0.0F)
+        // The adapter must be a GalleryPagerAdapter, otherwise the cast fails.
+        GalleryPagerAdapter localGalleryPageAdapter = (GalleryPagerAdapter) getAdapter();
+        GestureImageView localGestureImageView = localGalleryPageAdapter.getGestureImageView(this.getCurrentItem());
+        // No page view yet (empty or unbuilt adapter), or a negative zoom, skips all handling below.
+        if (localGestureImageView == null || localGestureImageView.getController().getState().getScale() < 0.0F)
             return super.dispatchTouchEvent(paramMotionEvent);
         getParent().requestDisallowInterceptTouchEvent(true);
         // Action 0 is ACTION_DOWN, 1 is ACTION_UP and 2 is ACTION_MOVE.
@@ -53,7 +52,7 @@ public class HackyViewPager extends ViewPager {
                 this.lastY = f2;
                 // Keep the touch in this pager for mostly horizontal moves that do not go past the first or last page
                 if (!(this.initialX < 100.0F) && !(this.totalDeltaX < this.totalDeltaY)
-                        && (this.e() == 0 ? f1 < this.downX : this.e() != d().a() - 1 || f1 > this.downX)) {
+                        && (this.getCurrentItem() == 0 ? f1 < this.downX : this.getCurrentItem() != getAdapter().getCount() - 1 || f1 > this.downX)) {
                     getParent().requestDisallowInterceptTouchEvent(true);
                 } else {
                     getParent().requestDisallowInterceptTouchEvent(false);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.support.v7.preference.CheckBoxPreference;
-import android.support.v7.preference.K;
+import android.support.v7.preference.PreferenceViewHolder;
 import android.support.v7.widget.AppCompatCheckBox;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -27,8 +27,8 @@ public class MyCheckBoxPreference extends CheckBoxPreference {
                                 int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         this.context = context;
-        // Every constructor passes the same checkbox layout to g.
-        g(R.layout.layout_appcompat_checkbox);
+        // Every constructor sets the same checkbox widget layout.
+        setWidgetLayoutResource(R.layout.layout_appcompat_checkbox);
     }
 
     public MyCheckBoxPreference(Context context, AttributeSet attrs,
@@ -39,21 +39,21 @@ public class MyCheckBoxPreference extends CheckBoxPreference {
     public MyCheckBoxPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        g(R.layout.layout_appcompat_checkbox);
+        setWidgetLayoutResource(R.layout.layout_appcompat_checkbox);
     }
 
     public MyCheckBoxPreference(Context context) {
         super(context, null);
         this.context = context;
-        g(R.layout.layout_appcompat_checkbox);
+        setWidgetLayoutResource(R.layout.layout_appcompat_checkbox);
     }
 
     @Override
-    public void a(K holder) {
-        super.a(holder);
+    public void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
         // The row root must be a LinearLayout. Child 0 is hidden, and child 1 must be a ViewGroup
         // whose first child is a TextView; any other layout fails on the casts.
-        View itemView = holder.b_3;
+        View itemView = holder.itemView;
         itemView.setBackgroundResource(R.drawable.btn_selector1);
         itemView.getLayoutParams().height=context.getResources().getDimensionPixelSize(R.dimen.settings_item_height);
 
@@ -76,6 +76,6 @@ public class MyCheckBoxPreference extends CheckBoxPreference {
         // defaults to false, can fire it.
         checkBox= (AppCompatCheckBox) itemView.findViewById(R.id.preference_checkbox);
         checkBox.setOnCheckedChangeListener(new MyCheckBoxChangeListener(this));
-        checkBox.setChecked(l().getBoolean(g(), false));
+        checkBox.setChecked(getSharedPreferences().getBoolean(getKey(), false));
     }
 }

@@ -42,21 +42,21 @@ public class MyEditTextPreference extends EditTextPreference {
     }
 
     @Override
-    protected void x() {
+    protected void onClick() {
         // With no activity set, nothing is shown.
         if (activity != null) {
-            DialogBuilder builder = MediaUtils.createDialogBuilder(b());
-            builder.contentView = LayoutInflater.from(b()).inflate(R.layout.dialog_rename_new, null);
-            builder.title = b().getString(R.string.main_rename);
-            builder.negativeText = b().getString(android.R.string.cancel);
-            builder.positiveText = b().getString(R.string.txt_sure);
+            DialogBuilder builder = MediaUtils.createDialogBuilder(getContext());
+            builder.contentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_rename_new, null);
+            builder.title = getContext().getString(R.string.main_rename);
+            builder.negativeText = getContext().getString(android.R.string.cancel);
+            builder.positiveText = getContext().getString(R.string.txt_sure);
             EditText editText = (EditText) builder.contentView.findViewById(R.id.rename_dialog_edit);
             editText.setHint("");
             // Prefilled with the stored string, which defaults to empty. The text is selected on
             // focus so typing replaces it.
-            editText.setText(l().getString(g(), ""));
+            editText.setText(getSharedPreferences().getString(getKey(), ""));
             editText.setSelectAllOnFocus(true);
-            ToastUtils.showSoftInput(editText, b());
+            ToastUtils.showSoftInput(editText, getContext());
             // The listener gets both this preference and the EditText.
             builder.positiveListener = new MyEditTextClickListener(this, editText);
             com.lb.library.dialog.DialogHelper.showDialog(activity, builder);

@@ -2,31 +2,30 @@ package com.android.sourceforge.camera.myview;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.v7.preference.K;
+import android.support.v7.preference.PreferenceViewHolder;
 import android.support.v7.preference.ListPreference;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.cameraforphone11.camerapromax.R;
 
-import app.ui.res.attr.Styleable;
 
 public class MyListPreference extends ListPreference  {
 
     private String title;
     public MyListPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // The title comes from index 0 of Styleable.myListPreference and is null when absent.
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.myListPreference);
+        // The title comes from index 0 of R.styleable.MyListPreference and is null when absent.
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MyListPreference);
         title=a.getString(0);
         a.recycle();
     }
 
     @Override
-    public void a(K holder) {
-        super.a(holder);
+    public void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
         // The row layout must contain tv_title_text. The title is overwritten on every bind.
-        TextView textView= (TextView) holder.b_3.findViewById(R.id.tv_title_text);
+        TextView textView= (TextView) holder.itemView.findViewById(R.id.tv_title_text);
         textView.setText(title);
     }
 }

@@ -78,7 +78,7 @@ public class SlideView extends RelativeLayout {
         if (currentIndex >= itemCount)
             currentIndex = 0;
 
-        ImageLoader.loadImage(getContext(), view, (MediaItem) items.get(currentIndex));
+        ImageLoader.load(getContext(), view, (MediaItem) items.get(currentIndex));
 
         currentIndex++;
     }

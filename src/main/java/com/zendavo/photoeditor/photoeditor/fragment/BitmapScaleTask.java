@@ -14,7 +14,7 @@ class BitmapScaleTask implements Runnable {
         // Factor from view height to bitmap height. For example, a 3000 px bitmap in a 1000 px
         // view gives 3.
         float height = (float) this.editor.backgroundBitmap.getHeight() / (float) this.editor.stickerView.getHeight();
-        Bitmap scaledBitmap = this.editor.stickerView.getScaledBitmap(height);
+        Bitmap scaledBitmap = this.editor.stickerView.renderBitmap(height);
         this.editor.activity.runOnUiThread(new ScaledBitmapApplier(this, scaledBitmap));
     }
 }

@@ -132,7 +132,7 @@ public class DoodleFragment extends Fragment implements View.OnTouchListener,
         colorPicker.setAdapter(colorAdapter);
         // Same value as size level 1 in onSizeSelected.
         brushSize = 4;
-        Bitmap bitmap = EditHistory.getInstance().getBitmap();
+        Bitmap bitmap = EditHistory.getInstance().getCurrentBitmap();
         doodleView = new DoodleView(
                 activity,
                 bitmap,

@@ -27,7 +27,7 @@ class EditorTouchCallback implements EditorListener {
     }
 
     @Override
-    public void onResult(RenderTarget view, Bitmap bitmap, Runnable onError) {
+    public void onComplete(RenderTarget view, Bitmap bitmap, Runnable onError) {
         // The rendered bitmap replaces the current image, then this screen closes.
         editor.activity.applyBitmap(bitmap);
         editor.activity.onBackPressed();

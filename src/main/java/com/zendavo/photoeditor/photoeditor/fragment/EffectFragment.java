@@ -143,7 +143,7 @@ public class EffectFragment extends Fragment implements View.OnClickListener,
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) imageButtonLayouts.getLayoutParams();
             params.gravity = Gravity.CENTER_HORIZONTAL;
         }
-        Bitmap bitmap = EditHistory.getInstance().getBitmap();
+        Bitmap bitmap = EditHistory.getInstance().getCurrentBitmap();
         gpuImageView = (GPUImageView) view.findViewById(R.id.gpuimage);
         // Height over width. A 4000x3000 (w x h) bitmap gives 0.75.
         float imageRatio = (float) bitmap.getHeight() / bitmap.getWidth();

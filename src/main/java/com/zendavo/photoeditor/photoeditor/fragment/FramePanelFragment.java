@@ -34,7 +34,7 @@ import com.lb.library.ToastUtils;
 /**
  * Panel for choosing one of 13 frames or frame filters, previewed live on previewView.
  */
-public class FramePanelFragment extends android.support.v4.app.r implements View.OnTouchListener, View.OnClickListener {
+public class FramePanelFragment extends android.support.v4.app.Fragment implements View.OnTouchListener, View.OnClickListener {
     FrameAdapter adapter;
     PhotoEditorActivity activity;
     int bitmapHeight;

@@ -31,7 +31,7 @@ import javax.microedition.khronos.opengles.GL10;
  * Auto-fix adjustment panel. The source is uploaded to textures[0], and the effect writes into
  * textures[1], which is drawn and later read back.
  */
-public class HdrFragment extends android.support.v4.app.r implements GLSurfaceView.Renderer, SeekBar.OnSeekBarChangeListener, View.OnClickListener, View.OnTouchListener {
+public class HdrFragment extends android.support.v4.app.Fragment implements GLSurfaceView.Renderer, SeekBar.OnSeekBarChangeListener, View.OnClickListener, View.OnTouchListener {
     PhotoEditorActivity activity;
     Bitmap sourceBitmap;
     private GLSurfaceView glView;

@@ -216,7 +216,7 @@ public class MosaicFragment extends Fragment implements View.OnTouchListener,
      * onCreateView sets before any stroke.
      */
     @Override
-    public void updateUndoRedo(int undoCounts, int redoCounts) {
+    public void onHistoryChanged(int undoCounts, int redoCounts) {
         // update undo/redo button state
         undoButton.setAlpha(undoCounts > 0 ? 1.0f : 0.4f);
         undoButton.setEnabled(undoCounts > 0);

@@ -101,12 +101,12 @@ class StickerBackgroundViewHolder extends RecyclerView.ViewHolder implements Vie
                 int padding = CommonUtils.dipToPx(adapter.activity, 4.0f);
                 ((TextSticker) sticker).setTextColor(Color.WHITE);
                 ((TextSticker) sticker).setTextSize(18f);
-                ((TextSticker) sticker).setBackgroundDrawable(default_shape, padding, padding, padding, padding);
+                ((TextSticker) sticker).setDrawable(default_shape, padding, padding, padding, padding);
             } else {
                 adapter.applyBackground((TextSticker) sticker, backgroundIndex);
             }
 
-            ((TextSticker) sticker).resize();
+            ((TextSticker) sticker).layoutText();
             adapter.stickerView.invalidate();
         }
 

@@ -204,7 +204,7 @@ public class TextStickerFragment extends Fragment implements
 		TextSticker textSticker = currentSticker;
 		if (textSticker == null) {
 			textSticker = new TextSticker(activity, drawable, paddingLeft,
-					paddingTop, paddingRight, paddingBottom);
+					paddingRight, paddingTop, paddingBottom);
 			textSticker.setText(activity
 					.getString(R.string.photoeditor_sticker_text_hint1));
 			textSticker.setTextColor(textColor);
@@ -214,8 +214,8 @@ public class TextStickerFragment extends Fragment implements
 		} else {
 			textSticker.setTextColor(textColor);
 			textSticker.setTextSize(16);
-			textSticker.setDrawable(drawable, paddingLeft, paddingTop,
-					paddingRight, paddingBottom);
+			textSticker.setDrawable(drawable, paddingLeft, paddingRight,
+					paddingTop, paddingBottom);
 		}
 		return textSticker;
 	}
@@ -224,7 +224,7 @@ public class TextStickerFragment extends Fragment implements
 		long currentTime = System.currentTimeMillis();
 		// Only show the hint if the previous request is more than 3 seconds ago
 		if (currentTime - lastToastTime > 3000) {
-			ToastUtils.showToast2(
+			ToastUtils.showToast(
 					activity,
 					text ? R.string.photoeditor_sticker_text_no_selected_text
 							: R.string.photoeditor_sticker_text_no_selected_bubble);
@@ -350,7 +350,7 @@ public class TextStickerFragment extends Fragment implements
 					textSticker.layoutText();
 					stickerView.invalidate();
 				} else if (id == R.id.underline) {
-					textSticker.setUnderline(!textSticker.isUnderline());
+					textSticker.setUnderlined(!textSticker.isUnderlined());
 					stickerView.invalidate();
 				} else if (id == R.id.text_normal) {
 					// A null typeface returns to the default font, and bold and italic are
@@ -405,12 +405,12 @@ public class TextStickerFragment extends Fragment implements
 				.create(activity.getResources(),
 						R.drawable.vector_sticker_delete, null),
 				0);
-		deleteAction.setIconPadding(padding);
+		deleteAction.setIconRadius(padding);
 		deleteAction.setIconEvent(new DeleteAction());
 		StickerAction rotateAction = new StickerAction(android.support.graphics.drawable.VectorDrawableCompat
 				.create(activity.getResources(), R.drawable.vector_sticker_rotate,
 						null), 3);
-		rotateAction.setIconPadding(padding);
+		rotateAction.setIconRadius(padding);
 		rotateAction.setIconEvent(new DefaultStickerTouchListener());
 		stickerView.setIcons(Arrays.asList(deleteAction, rotateAction));
 		stickerView.setLocked(false);
@@ -579,7 +579,7 @@ public class TextStickerFragment extends Fragment implements
 				if (selectedColorView == textColorView) {
 					textSticker.setTextColor(color);
 				} else if (selectedColorView == backgroundColorView) {
-					textSticker.setBackgroundColor(color);
+					textSticker.setDrawableColor(color);
 				} else if (selectedColorView == shadowColorView) {
 					textSticker.setShadowColor(color);
 				}
@@ -592,12 +592,12 @@ public class TextStickerFragment extends Fragment implements
 	@Override
 	public void onStartTrackingTouch(SeekBar seekBar) {
 		// Tells the colour bar a drag is in progress and clears it on release.
-		colorSeekBar.setTracking(true);
+		colorSeekBar.setShowIndicator(true);
 	}
 
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
-		colorSeekBar.setTracking(false);
+		colorSeekBar.setShowIndicator(false);
 	}
 
 	@Override

@@ -1,6 +1,8 @@
 package com.zendavo.photoeditor.photoeditor.view;
 
 /**
- * Declares no methods; SizeView delivers selections by casting to DoodleFragment.
+ * Receives the pen size level (0, 1 or 2) picked in SizeView.
  */
-public interface OnSizeSelectedListener {}
+public interface OnSizeSelectedListener {
+    void onSizeSelected(int level);
+}

@@ -107,7 +107,7 @@ public class PuzzleActivity extends AppCompatActivity implements View.OnClickLis
         task.executeOnExecutor(Executors.newCachedThreadPool(), new Void[0]);
     }
 
-    private void setSaveEnabled(final boolean enabled) {
+    void setSaveEnabled(final boolean enabled) {
         saveButton.setEnabled(enabled);
         // A disabled save button is drawn at 60% opacity.
         saveButton.setAlpha(enabled ? 1.0f : 0.6f);
@@ -156,7 +156,7 @@ public class PuzzleActivity extends AppCompatActivity implements View.OnClickLis
 
     public void resetTemplate() {
         if (editor instanceof TemplateEditor) {
-            ((TemplateEditor) editor).getTemplateView().reset();
+            ((TemplateEditor) editor).getTableView().clearSelection();
         }
     }
 
@@ -191,7 +191,7 @@ public class PuzzleActivity extends AppCompatActivity implements View.OnClickLis
             if (resultCode == -1 && data != null) {
                 final String path = data.getData().getPath();
                 if (path != null) {
-                    ActivityStack.broadcastImageChanged(pendingImage, path);
+                    ActivityStack.broadcastImage(pendingImage, path);
                     editor.setImageFromPath(requestCode, pendingImage, path);
                 }
             }

@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import lib.image.loader.request.target.ImageViewLoadTarget;
-import lib.image.loader.request.target.LoadTarget;
-import lib.image.loader.request.target.ViewLoadTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.target.ViewTarget;
 import app.media.CommonUtils;
 import app.image.GpuFilterTransformation;
 import app.image.ImageLoader;
@@ -24,7 +24,7 @@ import com.zendavo.photoeditor.view.sticker.StickerListener;
 public class PuzzleItem implements View.OnClickListener, StickerListener {
 
     private PuzzleActivity activity;
-    private LoadTarget view;
+    private Target view;
     private boolean cloned;
     private SelectImage image;
     private int filterIndex;
@@ -51,8 +51,8 @@ public class PuzzleItem implements View.OnClickListener, StickerListener {
      */
     private void clearView() {
         if (view != null) {
-            if (view instanceof ViewLoadTarget) {
-                ((ViewLoadTarget) view).getView().setOnClickListener(null);
+            if (view instanceof ViewTarget) {
+                ((ViewTarget) view).getView().setOnClickListener(null);
             } else if (view instanceof StickerDrawableTarget) {
                 ((StickerDrawableTarget) view).getSticker().setStickerListener(null);
             }
@@ -75,7 +75,7 @@ public class PuzzleItem implements View.OnClickListener, StickerListener {
         if (imageview != null) {
             imageview.setBackgroundColor(-2171170);
             imageview.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            view = new ImageViewLoadTarget(imageview);
+            view = new BitmapImageViewTarget(imageview);
         }
     }
 
@@ -134,8 +134,8 @@ public class PuzzleItem implements View.OnClickListener, StickerListener {
      * Null unless the current target is an ImageView target.
      */
     public ImageView getImageView() {
-        if (view != null && view instanceof ViewLoadTarget) {
-            return (ImageView) ((ImageViewLoadTarget) view).getView();
+        if (view != null && view instanceof ViewTarget) {
+            return (ImageView) ((BitmapImageViewTarget) view).getView();
         }
         return null;
     }
@@ -162,8 +162,8 @@ public class PuzzleItem implements View.OnClickListener, StickerListener {
 
     public void bindClick() {
         if (view != null) {
-            if (view instanceof ViewLoadTarget) {
-                ((ViewLoadTarget) view).getView().setOnClickListener(this);
+            if (view instanceof ViewTarget) {
+                ((ViewTarget) view).getView().setOnClickListener(this);
             } else if (view instanceof StickerDrawableTarget) {
                 ((StickerDrawableTarget) view).getSticker().setStickerListener(this);
             }

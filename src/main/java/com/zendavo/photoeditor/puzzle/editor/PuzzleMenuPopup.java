@@ -73,13 +73,13 @@ public class PuzzleMenuPopup implements View.OnClickListener, PopupWindow.OnDism
 
         RecyclerView menuRecycler = (RecyclerView) contentView.findViewById(R.id
                 .puzzle_popup_menu_recycler);
-        menuRecycler.c(true);
+        menuRecycler.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(item.getContext());
-        layoutManager.k(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         menuRecycler.setLayoutManager(layoutManager);
         int paddingH = item.getContext().getResources()
-                .getDimensionPixelOffset(com.google.firebase.R.id.right);
-        menuRecycler.a(new ListDividerItemDecoration(-1, paddingH, 0));
+                .getDimensionPixelOffset(R.dimen.puzzle_list_padding);
+        menuRecycler.addItemDecoration(new ListDividerItemDecoration(-1, paddingH, 0));
         // Vertical padding is half the horizontal padding. For example, 16 px at the sides gives 8
         // px at the top and bottom.
         int paddingV = paddingH / 2;
@@ -151,6 +151,6 @@ public class PuzzleMenuPopup implements View.OnClickListener, PopupWindow.OnDism
     @Override
     public void onDismiss() {
         // Runs on every dismissal: hide, outside tap, confirm and back.
-        host.refreshActivity();
+        host.resetTemplate();
     }
 }

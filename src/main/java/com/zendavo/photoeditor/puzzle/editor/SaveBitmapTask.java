@@ -78,10 +78,10 @@ public class SaveBitmapTask extends AsyncTask<Void, Void, String> {
     protected void onPostExecute(String path) {
         if (listener != null) {
             ((ActivityHolder) listener).activity.setSaveEnabled(true);
-            ((ActivityHolder) listener).activity.getImagePicker().dismiss();
+            ((ActivityHolder) listener).activity.getImagePicker().hide();
             if (path != null) {
                 try {
-                    ToastUtils.showToast2(((ActivityHolder) listener).activity, R.string
+                    ToastUtils.showToast(((ActivityHolder) listener).activity, R.string
                             .puzzle_save_success);
                     PuzzleShareActivity.start(((ActivityHolder) listener).activity, path);
                 } catch (Exception e) {

@@ -19,12 +19,12 @@ class BottomImageViewHolder extends RecyclerView.ViewHolder implements android.v
     private ImageView removeButton;
 
     public void onClick(View view) {
-        int position = c();
+        int position = getAdapterPosition();
         // A position of -1 is ignored. Otherwise the model entry at that position is removed, and
         // the count and confirm button are refreshed.
         if (position != -1) {
             owner.adapter.owner.selection.removeAt(position);
-            owner.adapter.e(position);
+            owner.adapter.notifyItemRemoved(position);
             owner.refreshState();
         }
     }

@@ -40,7 +40,7 @@ class ImageLoadTask extends AsyncTask<Void, Void, List> {
         if (cursor != null && cursor.moveToFirst()) {
             do {
                 String path = cursor.getString(0);
-                if (!FileUtils.exists2(path)) {
+                if (!FileUtils.exists(path)) {
                     // look for a file in the same folder whose name matches the display name
                     try {
                         // A path with no slash, a folder that cannot be listed or a name with no

@@ -53,7 +53,7 @@ class ImageViewHolder extends RecyclerView.ViewHolder implements View.OnClickLis
             owner.activity.finishWithUri(path);
         } else {
             if (owner.imageList.getSelection().isFull()) {
-                ToastUtils.showToast2(owner.activity, R.string.puzzle_select_overstep_tip);
+                ToastUtils.showToast(owner.activity, R.string.puzzle_select_overstep_tip);
             } else {
                 ActivityStack.clearExtras();
                 owner.imageList.addImagePath(path);

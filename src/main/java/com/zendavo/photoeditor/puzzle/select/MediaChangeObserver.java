@@ -3,7 +3,7 @@ package com.zendavo.photoeditor.puzzle.select;
 import android.database.ContentObserver;
 import android.os.Handler;
 
-import com.lb.library.DelayedHandler;
+import com.lb.library.MainThreadExecutor;
 
 /**
  * Debounces media store changes. Each change cancels any pending rescan and schedules a new one 2
@@ -20,7 +20,7 @@ class MediaChangeObserver extends ContentObserver {
 
     @Override
     public void onChange(boolean selfChange) {
-        DelayedHandler.getInstance().removeCallbacks(activity.scanCallback);
-        DelayedHandler.getInstance().postDelayed(activity.scanCallback, 2000);
+        MainThreadExecutor.getInstance().removeCallbacks(activity.scanCallback);
+        MainThreadExecutor.getInstance().postDelayed(activity.scanCallback, 2000);
     }
 }

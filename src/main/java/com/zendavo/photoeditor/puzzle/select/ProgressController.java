@@ -9,7 +9,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 
 import com.cameraforphone11.camerapromax.R;
 import com.lb.library.dialog.DialogHelper;
-import com.lb.library.dialog.DialogOptions;
+import com.lb.library.dialog.DialogParams;
 import com.lb.library.progress.ProgressDialog2;
 import com.lb.library.progress.ProgressOptions;
 
@@ -63,7 +63,7 @@ public class ProgressController {
         progressConfig.size = CommonUtils.dipToPx(activity, 36);
         // This is the same options object, so dimming the screen behind the dialog to 35% takes
         // effect on every show.
-        DialogOptions dialogOptions = this.progressConfig;
+        DialogParams dialogOptions = this.progressConfig;
         dialogOptions.dimBackground = true;
         dialogOptions.dimAmount = 0.35f;
     }

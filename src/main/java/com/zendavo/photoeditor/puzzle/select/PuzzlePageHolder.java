@@ -48,7 +48,7 @@ class PuzzlePageHolder extends PagerViewHolder implements View.OnClickListener {
         if (v != photoView) {
             // When the selection is full (9 images), a tip is shown and the pager stays open.
             if (owner.activity.getImageGrid().getSelection().isFull()) {
-                ToastUtils.showToast2(owner.activity, R.string.puzzle_select_overstep_tip);
+                ToastUtils.showToast(owner.activity, R.string.puzzle_select_overstep_tip);
                 return;
             }
             ActivityStack.clearExtras();

@@ -13,10 +13,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.common.ActivityStack;
-import app.lib.image.ImageCache;
+import com.bumptech.glide.Glide;
 
 import com.cameraforphone11.camerapromax.R;
-import com.lb.library.HandlerHelper;
+import com.lb.library.MainThreadExecutor;
 import com.lb.library.ToastUtils;
 
 import java.io.File;
@@ -202,10 +202,10 @@ public class PuzzleSelectActivity extends AppCompatActivity implements DrawerLay
     }
 
     protected void onDestroy() {
-        HandlerHelper.getInstance().remove(scanCallback);
+        MainThreadExecutor.getInstance().remove(scanCallback);
         getContentResolver().unregisterContentObserver(mediaObserver);
         ActivityStack.unregister(this);
-        ImageCache.get(this).clear();
+        Glide.get(this).clearMemory();
         super.onDestroy();
     }
 }

@@ -58,7 +58,7 @@ public class PuzzleSelectPager {
 
             // animation
             Animation animation = AnimationUtils.loadAnimation(activity,
-                    androidx.appcompat.R.anim.btn_radio_to_on_mtrl_dot_group_animation);
+                    R.anim.puzzle_pager_show);
             animation.setAnimationListener(new HideChildrenListener(this, parent));
             pager.startAnimation(animation);
         }
@@ -75,7 +75,7 @@ public class PuzzleSelectPager {
             // it animates out.
             setChildrenVisible(parent, true);
             Animation animation = AnimationUtils.loadAnimation(activity,
-                    androidx.appcompat.R.anim.btn_radio_to_on_mtrl_ring_outer_animation);
+                    R.anim.puzzle_pager_hide);
             animation.setAnimationListener(new RemovePagerListener(this, parent));
             pager.startAnimation(animation);
             return true;

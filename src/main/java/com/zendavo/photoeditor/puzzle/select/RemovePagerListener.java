@@ -3,13 +3,13 @@ package com.zendavo.photoeditor.puzzle.select;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 
-import com.lb.library.SimpleAnimationListener;
+import com.lb.library.AnimationListenerAdapter;
 
 /**
  * When the pager's hide animation ends, empties the pager adapter and detaches the pager from its
  * container. The next show must attach it again.
  */
-class RemovePagerListener extends SimpleAnimationListener {
+class RemovePagerListener extends AnimationListenerAdapter {
 
     final PuzzleSelectPager owner;
     final ViewGroup container;

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.firebase.R;
+import com.cameraforphone11.camerapromax.R;
 import com.zendavo.photoeditor.puzzle.editor.PuzzleActivity;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class SelectPanel implements android.view.View.OnClickListener {
 
     public SelectPanel(PuzzleSelectActivity activity, View bottomPanel) {
         this.activity = activity;
-        int paddingSmall = activity.getResources().getDimensionPixelOffset(R.id.right);
+        int paddingSmall = activity.getResources().getDimensionPixelOffset(R.dimen.puzzle_list_padding);
         selection = new SelectionModel();
         recycler = (RecyclerView) bottomPanel.findViewById(com.cameraforphone11.camerapromax.R.id.puzzle_select_recycler);
         container = bottomPanel.findViewById(com.cameraforphone11.camerapromax.R.id.puzzle_select_container);
@@ -43,9 +43,9 @@ public class SelectPanel implements android.view.View.OnClickListener {
                 com.cameraforphone11.camerapromax.R.id.puzzle_select_clear).setOnClickListener(this);
         ViewInsetHelper.applyInsets(confirmView, paddingSmall, paddingSmall, paddingSmall, paddingSmall);
         adapter = new BottomImageAdapter(this, activity.getLayoutInflater());
-        recycler.c(true);
+        recycler.setHasFixedSize(true);
         LinearLayoutManager linearLayout = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
-        linearLayout.k(LinearLayoutManager.HORIZONTAL);
+        linearLayout.setOrientation(LinearLayoutManager.HORIZONTAL);
         recycler.setLayoutManager(linearLayout);
         recycler.addItemDecoration(new ListDividerItemDecoration(0, paddingSmall, 0));
         recycler.setAdapter(adapter);
@@ -82,15 +82,15 @@ public class SelectPanel implements android.view.View.OnClickListener {
     public void addImagePath(String path) {
         selection.addImagePath(path);
         // Since addImagePath appends, the new entry sits at the last index.
-        adapter.d(adapter.getItemCount() - 1);
-        ((LinearLayoutManager) recycler.getLayoutManager()).i(adapter.getItemCount() - 1);
+        adapter.notifyItemInserted(adapter.getItemCount() - 1);
+        ((LinearLayoutManager) recycler.getLayoutManager()).scrollToPosition(adapter.getItemCount() - 1);
         refreshState();
     }
 
     public void addImagePaths(List paths) {
         selection.addImagePaths(paths);
-        adapter.d(adapter.getItemCount() - 1);
-        ((LinearLayoutManager) recycler.getLayoutManager()).i(adapter.getItemCount() - 1);
+        adapter.notifyItemInserted(adapter.getItemCount() - 1);
+        ((LinearLayoutManager) recycler.getLayoutManager()).scrollToPosition(adapter.getItemCount() - 1);
         refreshState();
     }
 

@@ -1,7 +1,6 @@
 package com.zendavo.photoeditor.puzzle.share;
 
-import android.support.v7.widget.Ib;
-import android.support.v7.widget.jb;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -10,7 +9,7 @@ import com.cameraforphone11.camerapromax.R;
 /**
  * 分享的adapter
  */
-class PopupShareAdapter extends jb{
+class PopupShareAdapter extends RecyclerView.Adapter{
 
     /**
      * The adapter holds no data of its own. It reads the activity's parallel arrays each time a
@@ -19,13 +18,13 @@ class PopupShareAdapter extends jb{
     final PuzzleShareActivity activity;
 
     @Override
-    public void b(Ib holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((PopupShareHolder)holder).bind(activity.shareIcons[position], activity.shareLabels[position],
                 activity.packageNames[position]);
     }
 
     @Override
-    public Ib b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new PopupShareHolder(activity, inflater.inflate(R.layout.item_puzzle_popup_share, parent, false));
     }
 
@@ -37,7 +36,7 @@ class PopupShareAdapter extends jb{
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return activity.packageNames.length;
     }
 }

@@ -6,7 +6,7 @@ import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v7.widget.Ib;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * 分享holder
  */
-class PopupShareHolder extends Ib implements View.OnClickListener {
+class PopupShareHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     private ImageView icon;
     private TextView nameView;

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Cc;
+import android.support.v7.widget.VectorEnabledTintResources;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import app.common.ActivityStack;
 import app.decoration.ListDividerItemDecoration;
 import app.image.ImageLoader;
-import app.image.cache.ImageCache;
+import com.bumptech.glide.Glide;
 
 import com.cameraforphone11.camerapromax.R;
 import com.zendavo.photoeditor.view.photoview.PhotoView;
@@ -50,7 +50,7 @@ public class PuzzleShareActivity extends AppCompatActivity implements View.OnCli
             R.drawable.puzzle_twitter_icon, R.drawable.puzzle_gmail_icon};
 
     static {
-        Cc.a(true);
+        VectorEnabledTintResources.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
@@ -85,13 +85,13 @@ public class PuzzleShareActivity extends AppCompatActivity implements View.OnCli
                 getString(R.string.puzzle_twitter), getString(R.string.puzzle_gmail)};
         RecyclerView popupRecycler = (RecyclerView)findViewById(R.id.puzzle_popup_share_recycler);
 
-        popupRecycler.c(true);
+        popupRecycler.setHasFixedSize(true);
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        manager.k(0);
+        manager.setOrientation(0);
         popupRecycler.setLayoutManager(manager);
         // One pixel value sets both the divider spacing and the padding. Vertical padding is half
         // of it, e.g. 16px gives 16 left/right and 8 top/bottom.
-        int dividerWidth = getResources().getDimensionPixelOffset(com.google.firebase.R.id.right);
+        int dividerWidth = getResources().getDimensionPixelOffset(R.dimen.puzzle_list_padding);
         ListDividerItemDecoration decoration = new ListDividerItemDecoration(0, dividerWidth,0);
         popupRecycler.addItemDecoration(decoration);
         int paddingX = dividerWidth;
@@ -159,7 +159,7 @@ public class PuzzleShareActivity extends AppCompatActivity implements View.OnCli
         ActivityStack.unregister(this);
         // The full image was loaded for display, so the memory cache is cleared when the screen
         // goes away.
-        ImageCache.get(this).clearMemory();
+        Glide.get(this).clearMemory();
         super.onDestroy();
     }
 }

@@ -16,6 +16,6 @@ class ActivityClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.switchEditor(0);
+        activity.setEditorType(0);
     }
 }

@@ -50,19 +50,19 @@ public class FreeEditor implements PuzzleEditor {
         rootView.findViewById(R.id.puzzle_editor_template).setOnClickListener(new ActivityClickListener(this, puzzleActivity));
         container = (ViewGroup) rootView.findViewById(R.id.puzzle_free_container);
         recycler = (RecyclerView) rootView.findViewById(R.id.puzzle_free_recycler);
-        recycler.c(true);
+        recycler.setHasFixedSize(true);
         // Orientation 1 is LinearLayoutManager.VERTICAL.
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(puzzleActivity, 1, false);
-        linearLayoutManager.k(0);
-        recycler.a(linearLayoutManager);
-        int dimensionPixelOffset = puzzleActivity.getResources().getDimensionPixelOffset(com.google.firebase.R.id.right);
-        recycler.a(new ListDividerItemDecoration(0, dimensionPixelOffset, 0));
+        linearLayoutManager.setOrientation(0);
+        recycler.setLayoutManager(linearLayoutManager);
+        int dimensionPixelOffset = puzzleActivity.getResources().getDimensionPixelOffset(R.dimen.puzzle_list_padding);
+        recycler.addItemDecoration(new ListDividerItemDecoration(0, dimensionPixelOffset, 0));
         // Horizontal padding is the full offset and vertical padding is half of it. For example,
         // 16 px gives 8 px at top and bottom.
         int halfOffset = dimensionPixelOffset / 2;
         recycler.setPadding(dimensionPixelOffset, halfOffset, dimensionPixelOffset, halfOffset);
         adapter = new FreeItemAdapter(this, puzzleActivity.getLayoutInflater());
-        recycler.a(adapter);
+        recycler.setAdapter(adapter);
     }
 
     @Override // com.zendavo.photoeditor.puzzle.editor.PuzzleEditor
@@ -95,7 +95,7 @@ public class FreeEditor implements PuzzleEditor {
             layoutParams.gravity = 17;
             container.removeAllViews();
             container.addView(sticker, layoutParams);
-            String path = activity.getHelper().getPath();
+            String path = activity.getHelper().getFreeSkin();
             // With no stored skin path, the first free skin is used.
             if (path == null) {
                 path = getDefaultPath();
@@ -125,7 +125,7 @@ public class FreeEditor implements PuzzleEditor {
                 ImageLoader.loadSticker(sticker, str, new ImageRequestListener(this, str));
             }
             adapter.selectSkin(str);
-            activity.getHelper().setPath(str);
+            activity.getHelper().setFreeSkin(str);
             return;
         }
         for (PuzzleItem puzzleItem : (List<PuzzleItem>) items) {

@@ -86,9 +86,9 @@ class FreeItemAdapter extends RecyclerView.Adapter {
         if (selectedIndex != index) {
             int unSelectIndex = selectedIndex;
             selectedIndex = index;
-            c(unSelectIndex);
-            c(selectedIndex);
+            notifyItemChanged(unSelectIndex);
+            notifyItemChanged(selectedIndex);
         }
-        owner.recycler.i(selectedIndex);
+        owner.recycler.scrollToPosition(selectedIndex);
     }
 }

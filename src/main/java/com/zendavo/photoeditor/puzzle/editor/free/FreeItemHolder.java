@@ -57,7 +57,7 @@ class FreeItemHolder extends RecyclerView.ViewHolder implements View.OnClickList
         if (v.getId() == R.id.download_progress) {
             if (progress.getState() == 0) {
                 progress.setState(1);
-                DownloadManager.download(owner.adapter.urls[c()], this);
+                DownloadManager.download(owner.adapter.urls[getAdapterPosition()], this);
             }
         } else {
             // Tiles 0–2 are always in state 3, so they can always be picked.
@@ -66,15 +66,15 @@ class FreeItemHolder extends RecyclerView.ViewHolder implements View.OnClickList
             }
             String path = "";
             // Opens an image picker instead, so no skin is stored.
-            if (c() == 0) {
+            if (getAdapterPosition() == 0) {
                 owner.activity.pickReplacementImage();
                 return;
-            } else if (c() <= 2) {
-                owner.loadSticker(FreeSkinParser.freeIconPath(c() - 1));
+            } else if (getAdapterPosition() <= 2) {
+                owner.loadSticker(FreeSkinParser.freeIconPath(getAdapterPosition() - 1));
                 // For bundled skins, the asset path is both loaded and stored.
-                path = owner.adapter.getSkinAt(c() - 1);
+                path = owner.adapter.getSkinAt(getAdapterPosition() - 1);
             } else {
-                path = DownloadManager.getFilePath(owner.adapter.urls[c()]);
+                path = DownloadManager.getFilePath(owner.adapter.urls[getAdapterPosition()]);
                 owner.loadSticker(path);
             }
             owner.activity.getHelper().setFreeSkin(path);
@@ -87,10 +87,10 @@ class FreeItemHolder extends RecyclerView.ViewHolder implements View.OnClickList
      * current url.
      */
     public void onStart(String url) {
-        if (c() == -1) {
+        if (getAdapterPosition() == -1) {
             return;
         }
-        String current = owner.adapter.urls[c()];
+        String current = owner.adapter.urls[getAdapterPosition()];
         if (current == null) {
             return;
         }
@@ -101,10 +101,10 @@ class FreeItemHolder extends RecyclerView.ViewHolder implements View.OnClickList
     }
 
     public void onProgress(String url, long completedSize, long totalSize) {
-        if (c() == -1) {
+        if (getAdapterPosition() == -1) {
             return;
         }
-        String current = owner.adapter.urls[c()];
+        String current = owner.adapter.urls[getAdapterPosition()];
         if (current == null) {
             return;
         }
@@ -117,21 +117,21 @@ class FreeItemHolder extends RecyclerView.ViewHolder implements View.OnClickList
     }
 
     public void onFinish(String url, boolean succeed) {
-        if (c() == -1) {
+        if (getAdapterPosition() == -1) {
             return;
         }
-        String current = owner.adapter.urls[c()];
+        String current = owner.adapter.urls[getAdapterPosition()];
         if (current == null) {
             return;
         }
         if (url.equals(current)) {
             if (succeed) {
                 progress.setState(3);
-                ToastUtils.showToast2(owner.activity, R.string.download_succeed);
+                ToastUtils.showToast(owner.activity, R.string.download_succeed);
             } else {
                 // Back to 0, so the next tap on progress retries the download.
                 progress.setState(0);
-                ToastUtils.showToast2(owner.activity, R.string.download_failed);
+                ToastUtils.showToast(owner.activity, R.string.download_failed);
             }
         }
     }

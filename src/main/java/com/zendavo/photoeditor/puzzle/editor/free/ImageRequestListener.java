@@ -2,7 +2,10 @@ package com.zendavo.photoeditor.puzzle.editor.free;
 
 import app.image.ImageLoader;
 
-class ImageRequestListener implements b.b.a.h.d_2 {
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
+class ImageRequestListener implements RequestListener {
     final FreeEditor owner;
     final String url;
 
@@ -11,7 +14,7 @@ class ImageRequestListener implements b.b.a.h.d_2 {
      * path itself does not reload it, which avoids a retry loop.
      */
     @Override
-    public boolean a(Exception e, Object model, b.b.a.h.b.a_2 target, boolean isFirstResource) {
+    public boolean onException(Exception e, Object model, Target target, boolean isFirstResource) {
         String current = owner.getDefaultPath();
         if (!current.equals(url)) {
             ImageLoader.loadSticker(owner.sticker, current, null);
@@ -21,7 +24,7 @@ class ImageRequestListener implements b.b.a.h.d_2 {
     }
 
     @Override
-    public boolean a(Object resource, Object model, b.b.a.h.b.a_2 target, boolean isFirstResource, boolean isFromMemoryCache) {
+    public boolean onResourceReady(Object resource, Object model, Target target, boolean isFirstResource, boolean isFromMemoryCache) {
         return false;
     }
 

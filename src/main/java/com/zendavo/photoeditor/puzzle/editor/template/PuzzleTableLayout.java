@@ -31,7 +31,7 @@ public class PuzzleTableLayout extends ViewGroup {
 
     public void setRatio(float ratio) {
         this.ratio = ratio;
-        requestFocus();
+        requestLayout();
     }
 
     public void setSpacing(int spacing) {

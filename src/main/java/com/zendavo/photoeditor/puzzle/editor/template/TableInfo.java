@@ -15,7 +15,7 @@ public class TableInfo {
         return cells;
     }
 
-    public void addCell(TableLayout$LayoutParams layoutParams) {
+    public void addCell(TableLayout.LayoutParams layoutParams) {
         cells.add(layoutParams);
     }
 

@@ -1,7 +1,6 @@
 package com.zendavo.photoeditor.puzzle.editor.template;
 
-import android.support.v7.widget.Ib;
-import android.support.v7.widget.jb;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -10,7 +9,7 @@ import com.cameraforphone11.camerapromax.R;
 /**
  * Lists template thumbnails for one image count.
  */
-class TemplateAdapter extends jb {
+class TemplateAdapter extends RecyclerView.Adapter {
     final TemplateEditor owner;
     int selectedIndex;
     private LayoutInflater inflater;
@@ -22,12 +21,12 @@ class TemplateAdapter extends jb {
      * puzzle/template/icon/table_3_2.png.
      */
     @Override
-    public void b(Ib ib, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder ib, int i) {
         ((TemplateViewHolder) ib).bind("puzzle/template/icon/table_" + (tableType == 0 ? 1 : tableType) + "_" + i + ".png", selectedIndex == i);
     }
 
     @Override
-    public Ib b(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new TemplateViewHolder(owner, inflater.inflate(R.layout.item_puzzle_editor_template, viewGroup, false));
     }
 
@@ -52,7 +51,7 @@ class TemplateAdapter extends jb {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return itemCount;
     }
 
@@ -64,10 +63,10 @@ class TemplateAdapter extends jb {
         if (selectedIndex != i) {
             int i2 = selectedIndex;
             selectedIndex = i;
-            c(i2);
-            c(selectedIndex);
+            notifyItemChanged(i2);
+            notifyItemChanged(selectedIndex);
             owner.loadTable(selectedIndex);
-            owner.activity.getHelper().setFilterIndex(owner.imageCount, selectedIndex);
+            owner.activity.getHelper().setTemplateIndex(owner.imageCount, selectedIndex);
         }
     }
 }

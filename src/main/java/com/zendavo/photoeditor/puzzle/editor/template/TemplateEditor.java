@@ -1,6 +1,6 @@
 package com.zendavo.photoeditor.puzzle.editor.template;
 
-import a.b.c.a.u;
+import android.support.graphics.drawable.VectorDrawableCompat;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -46,7 +46,7 @@ public class TemplateEditor implements PuzzleEditor, View.OnClickListener {
         activity = puzzleActivity;
         images = list;
         settings = new BorderStyle();
-        settings.setStrokeWidth(activity.getHelper().getStrokeWidth());
+        settings.setStrokeWidth(activity.getHelper().getStroke());
         rootView = activity.getLayoutInflater().inflate(R.layout.layout_puzzle_editor_template, null);
         rootView.findViewById(R.id.puzzle_editor_free).setOnClickListener(this);
         container = (ViewGroup) rootView.findViewById(R.id.puzzle_table_container);
@@ -64,16 +64,16 @@ public class TemplateEditor implements PuzzleEditor, View.OnClickListener {
         }
         imageCount = i;
         RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.puzzle_template_recycler);
-        recyclerView.c(true);
+        recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(puzzleActivity, 1, false);
-        layoutManager.k(0);
-        recyclerView.a(layoutManager);
-        int dimensionPixelOffset = puzzleActivity.getResources().getDimensionPixelOffset(com.google.firebase.R.id.right);
-        recyclerView.a(new ListDividerItemDecoration(0, dimensionPixelOffset, 0));
+        layoutManager.setOrientation(0);
+        recyclerView.setLayoutManager(layoutManager);
+        int dimensionPixelOffset = puzzleActivity.getResources().getDimensionPixelOffset(R.dimen.puzzle_list_padding);
+        recyclerView.addItemDecoration(new ListDividerItemDecoration(0, dimensionPixelOffset, 0));
         int halfOffset = dimensionPixelOffset / 2;
         recyclerView.setPadding(dimensionPixelOffset, halfOffset, dimensionPixelOffset, halfOffset);
         adapter = new TemplateAdapter(this, puzzleActivity.getLayoutInflater(), imageCount);
-        recyclerView.a(adapter);
+        recyclerView.setAdapter(adapter);
     }
 
     void loadTable(int i) {
@@ -147,7 +147,7 @@ public class TemplateEditor implements PuzzleEditor, View.OnClickListener {
     }
 
     private void refreshStroke() {
-        strokeView.setImageDrawable(u.a(activity.getResources(), settings.getStrokeDrawable(), activity.getTheme()));
+        strokeView.setImageDrawable(VectorDrawableCompat.create(activity.getResources(), settings.getStrokeDrawable(), activity.getTheme()));
         if (tableView != null) {
             tableView.setSpacing(settings.getStrokePixels(activity));
         }
@@ -184,8 +184,8 @@ public class TemplateEditor implements PuzzleEditor, View.OnClickListener {
         // First attach only: restores the template index saved for this image count and builds
         // that table.
         if (container.getChildCount() == 0) {
-            adapter.selectedIndex = activity.getHelper().getFilterIndex(imageCount);
-            layoutManager.i(adapter.selectedIndex);
+            adapter.selectedIndex = activity.getHelper().getTemplateIndex(imageCount);
+            layoutManager.scrollToPosition(adapter.selectedIndex);
             loadTable(adapter.selectedIndex);
         }
     }
@@ -216,11 +216,11 @@ public class TemplateEditor implements PuzzleEditor, View.OnClickListener {
         // The free button switches editor. Any other registered click, the stroke view, cycles the
         // stroke width, stores it and redraws.
         if (view.getId() == R.id.puzzle_editor_free) {
-            activity.switchEditor(1);
+            activity.setEditorType(1);
             return;
         }
         settings.nextStrokeWidth();
-        activity.getHelper().setStrokeWidth(settings.getStrokeWidth());
+        activity.getHelper().setStroke(settings.getStrokeWidth());
         refreshStroke();
     }
 }

@@ -1,6 +1,6 @@
 package com.zendavo.photoeditor.puzzle.editor.template;
 
-import android.support.v7.widget.Ib;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -8,7 +8,7 @@ import app.image.ImageLoader;
 
 import com.cameraforphone11.camerapromax.R;
 
-class TemplateViewHolder extends Ib implements View.OnClickListener {
+class TemplateViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     final TemplateEditor owner;
     private ImageView image;
     private View selectMark;
@@ -40,6 +40,6 @@ class TemplateViewHolder extends Ib implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Selects the tapped position. Tapping the already selected row does nothing.
-        owner.adapter.setSelectedIndex(c());
+        owner.adapter.setSelectedIndex(getAdapterPosition());
     }
 }
