@@ -25,6 +25,6 @@ class AppWallRunnable implements Runnable {
 		// Loading dialogs are dismissed before the wall opens; the gift manager receives the
 		// action to run.
 		LoadingDialog.dismissAll();
-		GiftManager.getInstance().show(activity, action);
+		GiftManager.getInstance().showGift(activity, action);
 	}
 }

@@ -45,8 +45,8 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
       }
     }else if(lm instanceof StaggeredGridLayoutManager){
       if(((StaggeredGridLayoutManager) lm).getOrientation() == 1){
-        // When getOrientation() is 1 (vertical), marks the items at or past the start of the last row, e.g. t=10, cols=3
-        // gives 10-1=9, so positions 9 and up.
+        // When getOrientation() is 1 (vertical), marks the items at or past the start of the last
+        // row, e.g. t=10, cols=3 gives 10-1=9, so positions 9 and up.
         bottom = position >= t - t % cols;
       }else{
         // Otherwise marks every position where position+1 is a multiple of cols, e.g. 2, 5, 8 for

@@ -12,8 +12,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
-import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 
 import com.android.sourceforge.camera.MainActivity;
 import com.cameraforphone11.camerapromax.R;
@@ -95,16 +95,16 @@ public class SplashCamxActivityPer extends Activity {
                     String ads3 = FirebaseRemoteConfig.getInstance().getString("ads_start_3");
                     String[] rewardAdsStartCode = {ads1, ads2, ads3};
                     Random rand = new Random();
-                    int n = rand.nextInt(2);
+                    int n = rand.nextInt(3);
                     mads = rewardAdsStartCode[n];
-                    Toast.makeText(SplashCamxActivityPer.this, n + mads, Toast.LENGTH_SHORT);
+                    Toast.makeText(SplashCamxActivityPer.this, n + mads, Toast.LENGTH_SHORT).show();
                     final int versionCode = 1;
                     // This preference file is separate from the one in checkCamxFirstRun. Here key
                     // "1" is -1 only until the first successful fetch, so the interstitial is
                     // created and loaded on that fetch alone.
                     SharedPreferences prefs = getSharedPreferences("MyPrefsCamera12", MODE_PRIVATE);
                     int storedVersionCode = prefs.getInt("1", -1);
-                    Toast.makeText(SplashCamxActivityPer.this, storedVersionCode + "x-1", Toast.LENGTH_SHORT);
+                    Toast.makeText(SplashCamxActivityPer.this, storedVersionCode + "x-1", Toast.LENGTH_SHORT).show();
                     if (storedVersionCode == -1) {
                         mInterstitialAdStart = newInterstitialAd();
                         loadInterstitial();
@@ -196,7 +196,7 @@ public class SplashCamxActivityPer extends Activity {
      * MainActivity.
      */
     private InterstitialAd newInterstitialAd() {
-        Toast.makeText(this, "lOAD aD", Toast.LENGTH_SHORT);
+        Toast.makeText(this, "lOAD aD", Toast.LENGTH_SHORT).show();
         InterstitialAd interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(mads);
         interstitialAd.setAdListener(new AdListener() {

@@ -9,7 +9,7 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.ViewFlipper;
 
-import app.ads.AppWallStyleable;
+import com.cameraforphone11.camerapromax.R;
 
 import com.zendavo.appwall.anim.Rotate3dAnimation;
 import com.zendavo.appwall.dialog.GiftDialog;
@@ -45,7 +45,7 @@ public class AppWallAnimLayout extends ViewFlipper implements SelectionListener 
   public AppWallAnimLayout(final Context context, final AttributeSet attrs) {
     super(context, attrs);
     TypedArray typedArray = getResources().obtainAttributes(attrs,
-            AppWallStyleable.ATTRS);
+            R.styleable.AppWallAnimLayout);
 
     // The item layout is mandatory. The typed array is recycled before throwing, so it is released
     // on the error path too.
@@ -70,7 +70,7 @@ public class AppWallAnimLayout extends ViewFlipper implements SelectionListener 
 
     int flipInterval = typedArray.getInt(7,
             8000);
-    int animId = typedArray.getInt(AppWallStyleable.FLIP_ANIM,
+    int animId = typedArray.getInt(R.styleable.AppWallAnimLayout_appwallAnimation,
             0);
 
     int maxHold = typedArray.getInt(8,

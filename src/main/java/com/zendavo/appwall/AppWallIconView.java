@@ -41,18 +41,18 @@ public class AppWallIconView extends RelativeLayout implements View.OnClickListe
         // The count is refreshed before subscribing, so the badge is current on attach. The
         // listener is removed on detach so the manager stops updating a detached view.
         refresh();
-        GiftManager.getInstance().addListener(this);
+        GiftManager.getInstance().addDataListener(this);
         super.onAttachedToWindow();
     }
 
     @Override
     public void onClick(View v) {
-        GiftManager.getInstance().showAppWall(getContext());
+        GiftManager.getInstance().openGiftWall(getContext());
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        GiftManager.getInstance().removeListener(this);
+        GiftManager.getInstance().removeDataListener(this);
         super.onDetachedFromWindow();
     }
 }

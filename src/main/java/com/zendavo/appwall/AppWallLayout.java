@@ -10,8 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.ads.AppWallStyleable;
-import app.ads.ImageLoader;
+import app.image.ImageLoader;
 
 import com.cameraforphone11.camerapromax.R;
 import com.zendavo.appwall.dialog.GiftDialog;
@@ -43,7 +42,7 @@ public class AppWallLayout extends RelativeLayout implements SelectionListener {
 
     public AppWallLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray array = getResources().obtainAttributes(attrs, AppWallStyleable.APP_WALL_LAYOUT);
+        TypedArray array = getResources().obtainAttributes(attrs, R.styleable.AppWallLayout);
         displayMode = array.getInt(4, displayMode);
         placeholder = array.getDrawable(2);
         defaultName = array.getText(3);
@@ -159,7 +158,7 @@ public class AppWallLayout extends RelativeLayout implements SelectionListener {
     @Override
     protected void onDetachedFromWindow() {
         // The dialog opened on touch is dismissed so it does not outlive the view.
-        GiftDialog.dismiss();
+        GiftDialog.dismissAll();
         gifts.removeListener(this);
         if (refreshTimer.isEnabled()) {
             giftStore.holdCurrent(gifts.getGifts());

@@ -10,7 +10,7 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.ads.AppWallStyleable;
+import com.cameraforphone11.camerapromax.R;
 
 import com.zendavo.appwall.data.GiftDataListener;
 
@@ -33,9 +33,9 @@ public class AppWallView extends View implements GiftDataListener, View.OnClickL
 
     public AppWallView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        final TypedArray array = context.obtainStyledAttributes(attrs, AppWallStyleable.APP_WALL_VIEW);
+        final TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AppWallView);
 
-        iconDrawable = array.getDrawable(AppWallStyleable.APP_WALL_VIEW_ICON);
+        iconDrawable = array.getDrawable(R.styleable.AppWallView_appwallViewIcon);
         badgeDrawable = array.getDrawable(3);
 
         // The fallback 13 is in pixels, not sp, because getDimensionPixelSize defaults are raw

@@ -63,7 +63,7 @@ public class GiftActivity extends Activity implements GiftStateListener, GiftDat
         pagerAdapter = new GiftPagerAdapter(this);
         firstPager.setAdapter(pagerAdapter);
         indicator = (PagerCircleIndicator) gridContent.findViewById(R.id.gift_circle_indicator);
-        firstPager.a(indicator);
+        firstPager.addOnPageChangeListener(indicator);
 
         boolean isLand = getResources().getConfiguration().orientation
                 == Configuration.ORIENTATION_LANDSCAPE;
@@ -75,7 +75,7 @@ public class GiftActivity extends Activity implements GiftStateListener, GiftDat
         secondGrid.setAdapter(gridAdapter);
 
         findViewById(R.id.gift_back).setOnClickListener(new GiftBackClickListener(this));
-        NativeAdView adView = AdvManager.with2(null).getNativeAdView(R.layout.gift_native_install_item, R.layout.gift_native_content_item);
+        NativeAdView adView = AdvManager.with(null).getNativeAdView(R.layout.gift_native_install_item, R.layout.gift_native_content_item);
         if (adView != null) {
             LinearLayout adLayout = (LinearLayout) findViewById(R.id.gift_ad_layout);
             adLayout.removeAllViews();
@@ -123,7 +123,7 @@ public class GiftActivity extends Activity implements GiftStateListener, GiftDat
         pagerAdapter.setGifts(firstGifts);
         gridAdapter.setGifts(secondGifts);
         indicator.setPageCount(pagerAdapter.getPageCount());
-        indicator.setCurrentPage(firstPager.e());
+        indicator.setCurrentPage(firstPager.getCurrentItem());
         // Removing the pending post first keeps a single refresh queued, 4 s after the latest one.
         handler.removeCallbacks(refreshRunnable);
         handler.postDelayed(refreshRunnable, 4 * 1000L);
@@ -136,7 +136,7 @@ public class GiftActivity extends Activity implements GiftStateListener, GiftDat
         if (state == 2) {
             loadingView.setVisibility(View.VISIBLE);
             Animation animation = AnimationUtils.loadAnimation(this,
-                    androidx.appcompat.R.anim.btn_checkbox_to_unchecked_check_path_merged_animation);
+                    R.anim.gift_loading);
             loadingView.startAnimation(animation);
         } else {
             loadingView.clearAnimation();

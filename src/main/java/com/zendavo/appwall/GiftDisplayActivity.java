@@ -13,8 +13,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.ads.ImageLoader;
-import app.common.ads.callback.GiftCallback;
+import app.image.ImageLoader;
+import com.app.ads.ad.GiftCallback;
 import app.media.CommonUtils;
 
 import com.cameraforphone11.camerapromax.R;
@@ -99,14 +99,14 @@ public class GiftDisplayActivity extends Activity implements View.OnClickListene
         TextView des = (TextView) findViewById(R.id.gift_display_des);
         title.setText(gift.getTitle());
         des.setText(GiftHelper.formatDetails(this, gift.getDetails()));
-        ImageLoader.load(icon, gift.getIconPath());
+        ImageLoader.loadFromPath(icon, gift.getIconPath());
         icon.setOnClickListener(this);
         title.setOnClickListener(this);
         des.setOnClickListener(this);
         findViewById(R.id.appwall_details_group).setOnClickListener(this);
         TextView downloadBtn = (TextView) findViewById(R.id.gift_display_download);
         Drawable normal = CommonUtils.createRoundedRipple(
-                getResources().getColor(androidx.appcompat.R.drawable.abc_ic_search_api_material),
+                getResources().getColor(R.color.gift_install_button),
                 0x33ffffff, CommonUtils.dipToPx(this, 100.0f));
         downloadBtn.setBackground(normal);
         downloadBtn.setOnClickListener(this);
@@ -133,7 +133,7 @@ public class GiftDisplayActivity extends Activity implements View.OnClickListene
             ImageView giftIcon = (ImageView) pane.findViewById(R.id.adv_gift_icon);
             TextView giftTitle = (TextView) pane.findViewById(R.id.adv_gift_title);
             giftTitle.setText(gm.getTitle());
-            ImageLoader.load(giftIcon, gm.getIconPath());
+            ImageLoader.loadFromPath(giftIcon, gm.getIconPath());
             pane.setTag(gm);
             pane.setOnClickListener(this);
         }

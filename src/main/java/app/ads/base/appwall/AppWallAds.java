@@ -21,6 +21,6 @@ public class AppWallAds {
      * or onFailed when there is no gift.
      */
     public static void show(Activity activity, GiftCallback listener) {
-        GiftManager.getInstance().showGift(activity, listener);
+        GiftManager.getInstance().showNextGift(activity, listener);
     }
 }

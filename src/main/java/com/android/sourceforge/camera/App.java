@@ -30,7 +30,7 @@ public class App extends Application {
             Process.killProcess(Process.myPid());
         }
 
-        BackgroundExecutor.execute(new AppWarmupTask(this));
+        BackgroundExecutor.execute2(new AppWarmupTask(this));
         // crash记录
         CrashHandler.getInstance().init("CameraError!");
         GiftManager.getInstance().init(this, new GiftConfig());
@@ -44,10 +44,9 @@ public class App extends Application {
 
     @Override
     protected void attachBaseContext(Context base) {
-        // Push is configured once per process, and the base context is attached inside the same
-        // guard.
+        // Push is configured once per process; the base context is attached every time.
+        super.attachBaseContext(base);
         if (!PushManager.getInstance().isInitialized()) {
-            super.attachBaseContext(base);
             PushManager pushManager = PushManager.getInstance();
             PushConfig config = new PushConfig();
             config.setMessageIds(new int[]{R.string.push_notification_1, R.string.push_notification_2, R.string.push_notification_3, R.string.push_notification_4, R.string.push_notification_5});
@@ -56,7 +55,7 @@ public class App extends Application {
             config.setDisplayMode(1);
             config.setPersistent(false);
             config.setSmallIconResId(R.mipmap.notify_small_icon);
-            config.setActionTextResId(com.google.firebase.remoteconfig.R.string.common_open_on_phone);
+            config.setActionTextResId(R.string.common_open_on_phone);
             config.setTargetClass(MainActivity.class);
             config.setDaemonEnabled(false);
             config.setTitleResId(R.string.app_name);

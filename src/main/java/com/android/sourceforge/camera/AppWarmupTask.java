@@ -1,5 +1,7 @@
 package com.android.sourceforge.camera;
 
+import com.bumptech.glide.Glide;
+
 class AppWarmupTask implements Runnable
 {
 	final App app;
@@ -8,7 +10,7 @@ class AppWarmupTask implements Runnable
 	public void run()
 	{
 		// Passes the application context, so the call keeps no activity reference.
-		b.b.a.k.a(app.getApplicationContext()).a();
+		Glide.get(app.getApplicationContext()).clearDiskCache();
 	}
 
     AppWarmupTask(final App app)

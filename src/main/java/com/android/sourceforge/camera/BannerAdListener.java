@@ -2,7 +2,7 @@ package com.android.sourceforge.camera;
 
 import android.view.View;
 
-import ads.gift.banner.callback.GiftCallback;
+import com.app.ads.ad.GiftCallback;
 
 import com.cameraforphone11.camerapromax.R;
 

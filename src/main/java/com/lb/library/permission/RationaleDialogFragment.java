@@ -51,7 +51,7 @@ public class RationaleDialogFragment extends DialogFragment {
             dialogBuilder = DialogBuilder.create(getActivity());
             dialogBuilder.message = getString(R.string.libs_permission_rationale);
         }
-        Fragment parent = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ? getParentFragment() : null;
+        Fragment parent = getParentFragment();
         PermissionHost host = parent != null ? PermissionHost.createHost(parent) : PermissionHost.createHost(getActivity());
         RationaleDialogClickListener listener = new RationaleDialogClickListener(host,
                 parent != null ? parent : getActivity(), requestCode, permissions);

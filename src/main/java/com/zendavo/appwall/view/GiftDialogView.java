@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.ads.ImageLoader;
+import app.image.ImageLoader;
 import app.media.CommonUtils;
 
 import com.cameraforphone11.camerapromax.R;
@@ -32,7 +32,7 @@ public class GiftDialogView extends GiftView implements View.OnClickListener {
         contentView = LayoutInflater.from(context).inflate(R.layout.dialog_appwall_display, null);
 
         ImageView icon = contentView.findViewById(R.id.appwall_image);
-        ImageLoader.load(icon, gift.getIconPath());
+        ImageLoader.loadFromPath(icon, gift.getIconPath());
         TextView titleView = contentView.findViewById(R.id.appwall_name);
         titleView.setText(gift.getTitle());
         TextView detailsView = contentView.findViewById(R.id.appwall_details);
@@ -40,7 +40,7 @@ public class GiftDialogView extends GiftView implements View.OnClickListener {
         TextView installView = contentView.findViewById(R.id.appwall_dialog_install);
 
         Drawable rect = CommonUtils.createRoundedRipple(
-                context.getResources().getColor(androidx.appcompat.R.drawable.abc_ic_search_api_material),
+                context.getResources().getColor(R.color.gift_install_button),
                 0x33FFFFFF, CommonUtils.dipToPx(context, 3.0F));
 
         // setBackground exists only from API 16 (Jelly Bean). Older releases need
@@ -71,7 +71,7 @@ public class GiftDialogView extends GiftView implements View.OnClickListener {
     public void onClick(View v) {
         ClickTracker.track();
         if (v.getId() != R.id.appwall_dialog_close) {
-            GiftManager.getInstance().handleClick(gift);
+            GiftManager.getInstance().openGift(gift);
         }
     }
 }

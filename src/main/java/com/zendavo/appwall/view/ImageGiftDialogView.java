@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.ads.ImageLoader;
+import app.image.ImageLoader;
 import app.media.CommonUtils;
 
 import com.cameraforphone11.camerapromax.R;
@@ -31,13 +31,13 @@ public class ImageGiftDialogView extends GiftView implements View.OnClickListene
         contentView = LayoutInflater.from(context).inflate(R.layout.dialog_appwall_image_display, null);
 
         ImageView icon = contentView.findViewById(R.id.appwall_image);
-        ImageLoader.load(icon, gift.getIconPath());
+        ImageLoader.loadFromPath(icon, gift.getIconPath());
         TextView titleView = contentView.findViewById(R.id.appwall_name);
         titleView.setText(gift.getTitle());
         TextView installView = contentView.findViewById(R.id.appwall_dialog_install);
 
         Drawable rect = CommonUtils.createRoundedRipple(
-                context.getResources().getColor(androidx.appcompat.R.drawable.abc_ic_search_api_material),
+                context.getResources().getColor(R.color.gift_install_button),
                 0x33FFFFFF, CommonUtils.dipToPx(context, 3.0F));
 
         // setBackground exists only from API 16 (Jelly Bean). Older releases need
@@ -79,7 +79,7 @@ public class ImageGiftDialogView extends GiftView implements View.OnClickListene
     public void onClick(View v) {
         ClickTracker.track();
         if (v.getId() != R.id.appwall_dialog_close) {
-            GiftManager.getInstance().handleClick(gift);
+            GiftManager.getInstance().openGift(gift);
         }
     }
 

@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.lb.library.MainThreadHandler;
+import com.lb.library.MainThreadExecutor;
 
 import java.util.Random;
 
 import app.ads.AdConfig;
 import app.ads.AdvManager;
-import lib.app.ads.site.DefaultAdSiteConfig;
-import lib.app.ads.api.GiftCallback;
+import ad.site.config.DefaultAdSiteConfig;
+import com.app.ads.ad.GiftCallback;
 import ad.site.config.AdSiteConfig;
 import traffic.strategy.BaseStrategy;
 import traffic.strategy.OrderTrafficStrategy;
@@ -22,7 +22,7 @@ public class AdHelper {
     private static final Random random = new Random();
 
     public static void releaseAds() {
-        AdvManager.with2(null).release();
+        AdvManager.with(null).release();
     }
 
     /**
@@ -37,7 +37,7 @@ public class AdHelper {
             strategy.setMainSiteId("ADMOB_INTERSTITIAL_MAIN");
             strategy.addAdSite("ADMOB_INTERSTITIAL_MAINEXTRA", 50);
 
-            AdvManager.with2(strategy).showEnterInterstitial(activity, false, runnable);
+            AdvManager.with(strategy).showEnterInterstitial(activity, false, runnable);
         } else {
             // runnable runs directly only when no ad is shown; otherwise it is handed to the ad
             // call.
@@ -49,20 +49,20 @@ public class AdHelper {
         int count = CameraPreferences.getInstance().getOpenCount();
         // Uses the count before this open: 1, 4, 7 take this branch when an ad is ready; 0 gives
         // -1 % 3 = -1, so the first open never does.
-        boolean switchBackground = (count - 1) % 3 == 0 && AdvManager.with2(null).isReady();
+        boolean switchBackground = (count - 1) % 3 == 0 && AdvManager.with(null).isReady();
         if(switchBackground) {
-            AdvManager.with2(null).getConfig().setFadeDuration(500);
-            AdvManager.with2(null).showLeaveAdv(activity, true);
+            AdvManager.with(null).getConfig().setFadeDuration(500);
+            AdvManager.with(null).showLeaveAdv(activity, true);
         } else {
             BaseStrategy strategy = new RandomTrafficStrategy();
             strategy.setMainSiteId("ADMOB_INTERSTITIAL_MAIN");
             strategy.addAdSite("ADMOB_INTERSTITIAL_MAINEXTRA", 50);
-            AdvManager.with2(strategy).setSuppressed(false);
-            AdvManager.with2(strategy).setEnabled(true);
-            AdvManager.with2(strategy).getConfig().setFadeDuration(1000);
-            AdvManager.with2(strategy).showDelayedAdv(activity, 2500);
+            AdvManager.with(strategy).setSuppressed(false);
+            AdvManager.with(strategy).setEnabled(true);
+            AdvManager.with(strategy).getConfig().setFadeDuration(1000);
+            AdvManager.with(strategy).showDelayedAdv(activity, 2500);
             // Same 2500 ms as showDelayedAdv, so the follow-up check runs when that delay ends.
-            MainThreadHandler.getInstance().postDelayed(new AdShowRunnable(activity), 2500L);
+            MainThreadExecutor.getInstance().postDelayed(new AdShowRunnable(activity), 2500L);
         }
         // Incremented on every call, whichever branch ran, so the modulo cycle advances each time.
         CameraPreferences.getInstance().setOpenCount(count + 1);
@@ -74,11 +74,11 @@ public class AdHelper {
         strategy.setMainSiteId("ADMOB_INTERSTITIAL_MAIN");
         strategy.addAdSite("ADMOB_INTERSTITIAL_MAINEXTRA", 50);
 
-        AdvManager.with2(strategy).showRateAdv(activity, runnable);
+        AdvManager.with(strategy).showRateAdv(activity, runnable);
     }
 
     public static void initAds(Context context) {
-        AdvManager adv = AdvManager.with2(null);
+        AdvManager adv = AdvManager.with(null);
         AdConfig config = new AdConfig();
         config.setCacheEnabled(true);
         config.setGiftEnabled(true);
@@ -113,7 +113,7 @@ public class AdHelper {
         BaseStrategy strategy = new RandomTrafficStrategy();
         strategy.setMainSiteId("ADMOB_BANNER_MAIN");
         strategy.addAdSite("ADMOB_BANNER_EXTRA", 50);
-        AdvManager.with2(strategy).showBannerAdv2(adContainer, giftCallback);
+        AdvManager.with(strategy).showBannerAdv(adContainer, giftCallback);
     }
 
 }

@@ -18,8 +18,8 @@ final class AdShowRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (!AdvManager.with2(null).isSuppressed() && AdvManager.with2(null).isReady()) {
-            AdvManager.with2(null).showLeaveAdv(activity, false);
+        if (!AdvManager.with(null).isSuppressed() && AdvManager.with(null).isReady()) {
+            AdvManager.with(null).showLeaveAdv(activity, false);
             LoadingDialog.dismissAll();
         }
     }

@@ -45,6 +45,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.android.sourceforge.camera.MainActivity;
+import com.android.sourceforge.camera.cameracontroller.ManualIsoSetting;
 import com.android.sourceforge.camera.model.MediaItem;
 import com.android.sourceforge.camera.model.PhotoItem;
 import com.android.sourceforge.camera.model.VideoItem;
@@ -715,7 +716,7 @@ public class MediaUtils {
         try {
             CameraController cameraController = mainActivity.cameraController;
             byte[] previewData = cameraController.previewData;
-            Camera camera = cameraController.camera;
+            ManualIsoSetting camera = cameraController.camera;
             if (camera != null) {
                 Camera.Parameters parameters = camera.getParameters();
                 Camera.Size size = parameters.getPreviewSize();

@@ -1,6 +1,6 @@
 package com.android.sourceforge.camera.background;
 
-import lib.text.format.util.StringUtils;
+import app.common.text.util.StringUtils;
 
 public class PreferenceKeys {
 

@@ -1,6 +1,6 @@
 package com.android.sourceforge.camera.fragment;
 
-import app.lib.ads.callback.GiftCallback;
+import com.app.ads.ad.GiftCallback;
 
 import com.android.sourceforge.camera.background.CameraPreferences;
 

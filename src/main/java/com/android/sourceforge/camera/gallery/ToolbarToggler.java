@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.R;
+import com.cameraforphone11.camerapromax.R;
 
 import com.android.sourceforge.camera.gesture.ToggleListener;
 
@@ -29,12 +29,12 @@ class ToolbarToggler implements ToggleListener {
         // 4 is View.INVISIBLE, the state HideToolbarListener leaves. Only that state triggers
         // showing; VISIBLE and GONE both lead to hiding.
         if (toolbar.getVisibility() == 4) {
-            loadAnimation = AnimationUtils.loadAnimation(this.holder.adapter.context, R.anim.btn_checkbox_to_checked_box_outer_merged_animation);
+            loadAnimation = AnimationUtils.loadAnimation(this.holder.adapter.context, R.anim.gallery_bars_in);
             toolbar.startAnimation(loadAnimation);
             linearLayout.startAnimation(loadAnimation);
             hideToolbarListener = new ShowToolbarListener(this, toolbar, linearLayout);
         } else {
-            loadAnimation = AnimationUtils.loadAnimation(this.holder.adapter.context, R.anim.btn_checkbox_to_checked_box_inner_merged_animation);
+            loadAnimation = AnimationUtils.loadAnimation(this.holder.adapter.context, R.anim.gallery_bars_out);
             toolbar.startAnimation(loadAnimation);
             linearLayout.startAnimation(loadAnimation);
             hideToolbarListener = new HideToolbarListener(this, toolbar, linearLayout);

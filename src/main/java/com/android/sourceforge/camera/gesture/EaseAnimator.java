@@ -4,7 +4,7 @@ import android.os.SystemClock;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Interpolator;
 
-import base.app.util.math.StringUtils;
+import app.common.text.util.StringUtils;
 
 /**
  * Time-based ease over 250 ms, advanced by step() calls; it starts finished, so nothing runs

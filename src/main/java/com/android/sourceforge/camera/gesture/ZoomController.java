@@ -4,7 +4,7 @@ import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
-import base.app.util.math.StringUtils;
+import app.common.text.util.StringUtils;
 
 /**
  * Keeps scale limits for the current image and view, and clamps a GestureInfo's scale and

@@ -41,7 +41,11 @@ public class SplashSimpleLoad extends Activity {
     private  String checkLocal = "";
     private String data = "";
     private Boolean checkShowAds = true;
-    String urlData = "http://ip-api.com/json/";
+    /**
+     * Where the country lookup goes; a test points it at a server on this machine.
+     */
+    static String countryLookupUrl = "http://ip-api.com/json/";
+    String urlData = countryLookupUrl;
     /**
      * Minimum gap in seconds between interstitials. Overwritten from preferences, where 40 is the
      * default, before any comparison.

@@ -11,6 +11,6 @@ class ApplyEffectRunnable implements Runnable {
     }
 
     public void run() {
-        this.task.owner.mosaicView.setMosaicTile(this.task.owner.cachedTile);
+        this.task.owner.mosaicView.setBrushFill(this.task.owner.cachedTile);
     }
 }

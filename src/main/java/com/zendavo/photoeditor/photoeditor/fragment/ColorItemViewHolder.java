@@ -45,7 +45,7 @@ class ColorItemViewHolder extends RecyclerView.ViewHolder implements View.OnClic
     public void onClick(View view) {
         int currentIndex = getAdapterPosition();
         fragment.doodleView.setPen(BrushMode.BRUSH);
-        fragment.doodleView.setColor(new BrushFill(fragment.colorAdapter.colors[currentIndex]));
+        fragment.doodleView.setBrushFill(new BrushFill(fragment.colorAdapter.colors[currentIndex]));
         // The old index is read before it is overwritten, so both the old row and the new row are
         // handed to the adapter.
         int previousColorIndex = fragment.selectedColorIndex;

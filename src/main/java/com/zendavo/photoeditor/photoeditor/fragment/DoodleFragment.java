@@ -44,6 +44,10 @@ public class DoodleFragment extends Fragment implements View.OnTouchListener,
     View handWriteButton;
     private View undoButton;
     private View redoButton;
+    /** Palette entries shown at once (set by ColorPickerAdapter). */
+    int visibleColorCount;
+    /** Applied to the doodle view's scale before it saves (1 keeps it). */
+    float scaleFactor = 1.0f;
 
     @Override
     public void onAttach(Context context) {

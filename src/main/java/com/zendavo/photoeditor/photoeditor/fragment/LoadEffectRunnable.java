@@ -13,7 +13,7 @@ class LoadEffectRunnable implements Runnable {
     public void run() {
         if (this.owner.cachedTile == null) {
             MosaicFragment mosaicFragment = this.owner;
-            mosaicFragment.cachedTile = MosaicFragment.createTile(mosaicFragment, 5);
+            mosaicFragment.cachedTile = MosaicFragment.createBlurTile(mosaicFragment, 5);
         }
         // The view update is posted to the UI thread because mosaicView is a view.
         this.owner.activity.runOnUiThread(new ApplyEffectRunnable(this));

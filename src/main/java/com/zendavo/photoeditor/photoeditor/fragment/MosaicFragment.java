@@ -249,20 +249,20 @@ public class MosaicFragment extends Fragment implements View.OnTouchListener,
             if (brushTile == null) {
                 brushTile = createBrushTile(30);
             }
-            mosaicView.setBrushMode(BrushMode.BRUSH);
+            mosaicView.setPen(BrushMode.BRUSH);
             mosaicView.setBrushFill(brushTile);
         } else if (i == R.id.mosaic_btn1) {
             if (selectedButton.equals(view)) {
                 return;
             }
-            mosaicView.setBrushMode(BrushMode.BRUSH);
+            mosaicView.setPen(BrushMode.BRUSH);
             selectButton(view);
             // The selection was already moved above. Returning skips the second selectButton call,
             // and LoadEffectRunnable produces the blur fill.
             CommonUtils.runInBackground(new LoadEffectRunnable(MosaicFragment.this));
             return;
         } else if (i == R.id.mosaic_eraser) {
-            mosaicView.setBrushMode(BrushMode.ERASER);
+            mosaicView.setPen(BrushMode.ERASER);
         } else if (i == R.id.cancel_btn) {
             activity.onBackPressed();
             return;
@@ -384,7 +384,7 @@ public class MosaicFragment extends Fragment implements View.OnTouchListener,
         float penSize = scaleForProgress(progress);
         // penSize is a diameter, so the preview circle gets half of it.
         previewView.setRadius(penSize / 2f);
-        mosaicView.setPenSize(penSize);
+        mosaicView.setBrushSize(penSize);
     }
 
     /**

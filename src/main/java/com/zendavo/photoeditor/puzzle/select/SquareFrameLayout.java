@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.core.media.Styleables;
+import com.cameraforphone11.camerapromax.R;
 
 /**
  * Derives one side from the other. In MODE_WIDTH, height = width × ratio; in MODE_HEIGHT, width =
@@ -22,8 +22,8 @@ public class SquareFrameLayout extends FrameLayout {
         super(context, attrs);
 
         if (attrs != null) {
-            TypedArray ta = context.obtainStyledAttributes(attrs, Styleables.squareFrameLayout);
-            ratio = ta.getFloat(Styleables.squareFrameLayoutRatio, 1);
+            TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SquareFrameLayout);
+            ratio = ta.getFloat(R.styleable.SquareFrameLayout_ratio, 1);
             mode = ta.getInt(1, MODE_WIDTH);
             ta.recycle();
         }
