@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.DisplayMetrics;
 import android.widget.ImageView;
@@ -109,6 +110,19 @@ public class ImageLoader {
     biu.diskCacheStrategy(DiskCacheStrategy.NONE);
     biu.listener(cache);
     biu.into(new StickerBitmapTarget(imageView));
+  }
+
+  /**
+   * Loads the file or asset path into the view, showing the placeholder while it loads, when it
+   * fails and when the path is null.
+   */
+  public static void loadWithPlaceholder(ImageView imageView, String path, Drawable placeholder) {
+    String uri = path == null || path.startsWith("/") ? path : "file:///android_asset/" + path;
+    DrawableTypeRequest biu = Glide.with(imageView.getContext()).load(uri);
+    biu.placeholder(placeholder);
+    biu.error(placeholder);
+    biu.fallback(placeholder);
+    biu.into(imageView);
   }
 
   public static void loadAssetSized(ImageView imageView, String path) {

@@ -1,29 +1,32 @@
 package app.media.core.save;
 
 import android.app.Application;
-import android.content.ContentValues;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
-import android.provider.MediaStore;
 
 import com.zendavo.photoeditor.photoeditor.EditHistory;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Saves the editor's current image (the newest EditHistory entry, already JPEG bytes): writes it
  * to the temp path, moves it into the output folder (BUCKET_NAME when none is given), adds it to
- * the media store and hands the uri to the callback (null on failure).
+ * the media store (through the media scanner) and hands the uri to the callback (null on
+ * failure).
  */
 public class ImageSaveTask extends AsyncTask<Void, Void, Uri> {
     /** Saves run one at a time, in order. */
     public static final Executor EXECUTOR = Executors.newSingleThreadExecutor();
+    /** How long the save waits for the media scanner's uri before it uses the file's own. */
+    private static final int SCAN_TIMEOUT_SECONDS = 3;
     /** The default folder of saved photos; its lower-case path hash is the media store bucket id. */
     public static String BUCKET_NAME = new File(
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "PhotoEditor").getAbsolutePath();
@@ -89,21 +92,23 @@ public class ImageSaveTask extends AsyncTask<Void, Void, Uri> {
                 }
             }
         }
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DATA, target.getAbsolutePath());
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, target.getName());
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
-        values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
-        Uri uri = null;
+        // The media scanner adds the file to the media store and gives its content uri.
+        final Uri[] scanned = new Uri[1];
+        final CountDownLatch scanDone = new CountDownLatch(1);
+        MediaScannerConnection.scanFile(application, new String[]{target.getAbsolutePath()}, new String[]{"image/jpeg"},
+                new MediaScannerConnection.OnScanCompletedListener() {
+                    @Override
+                    public void onScanCompleted(String path, Uri uri) {
+                        scanned[0] = uri;
+                        scanDone.countDown();
+                    }
+                });
         try {
-            uri = application.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        } catch (RuntimeException e) {
-            e.printStackTrace();
+            scanDone.await(SCAN_TIMEOUT_SECONDS, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
-        // Lets the scanner read the file's size and dimensions into the media store.
-        MediaScannerConnection.scanFile(application, new String[]{target.getAbsolutePath()}, new String[]{"image/jpeg"}, null);
-        return uri != null ? uri : Uri.fromFile(target);
+        return scanned[0] != null ? scanned[0] : Uri.fromFile(target);
     }
 
     @Override

@@ -154,13 +154,13 @@ class CameraUiHandler extends Handler {
                 activity.isoMode = activity.appController.getIsoMode();
                 activity.tv_iso.setText(activity.isoMode.contains("auto") ? activity.getResources().getString(R.string.auto) : activity.isoMode);
                 activity.sb_iso.setValues(activity.isoValues);
-                SliderController sliderController = activity.sb_iso.getController();
+                SliderController sliderController = activity.sb_iso.getConfigBuilder();
                 // The slider runs over list indexes and starts at the last one. With the 7-entry
                 // example, max and start value are both 6.
-                sliderController.setMax(activity.isoValues.size() - 1);
+                sliderController.max(activity.isoValues.size() - 1);
                 sliderController.setValue((float) (activity.isoValues.size() - 1));
-                sliderController.setMin(0.0F);
-                sliderController.apply();
+                sliderController.min(0.0F);
+                sliderController.build();
                 if (msg.arg1 != 32) {
                     // Index 0 is "auto" in the manual list, so any other saved mode resets the
                     // preview.

@@ -698,7 +698,7 @@ public class MainActivity extends AppCompatActivity implements AudioLevelListene
 						}
 					} else {
 						if (isoMode.contains("auto")) {
-							sb_iso.setProgressValue(0.0f);
+							sb_iso.setProgress(0.0f);
 						}
 					}
 				} else {

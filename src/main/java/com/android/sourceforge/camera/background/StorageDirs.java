@@ -63,7 +63,7 @@ public class StorageDirs {
 
     /** The public DCIM folder, parent of save locations given by name. */
     public static File getBaseFolder() {
-        return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        return new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM);
     }
 
     public String getSaveLocation() {

@@ -15,6 +15,7 @@ import android.media.MediaRecorder;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
@@ -431,7 +432,7 @@ public class CameraController implements SurfaceHolder.Callback, TextureView.Sur
             }
         }
         if (isOnTimer()) {
-            long secondsLeft = (timerEndTime - System.currentTimeMillis() + 999) / 1000;
+            long secondsLeft = (timerEndTime - SystemClock.elapsedRealtime() + 999) / 1000;
             overlayPaint.setColor(Color.WHITE);
             overlayPaint.setAlpha(255);
             overlayPaint.setTextSize(height / 8f);
@@ -553,7 +554,7 @@ public class CameraController implements SurfaceHolder.Callback, TextureView.Sur
         }
         int timerSeconds = parseInt(CameraPreferences.getInstance().getTimer());
         if (timerSeconds > 0) {
-            timerEndTime = System.currentTimeMillis() + timerSeconds * 1000L;
+            timerEndTime = SystemClock.elapsedRealtime() + timerSeconds * 1000L;
             handler.post(timerTick);
             return;
         }
@@ -573,7 +574,7 @@ public class CameraController implements SurfaceHolder.Callback, TextureView.Sur
         if (!isOnTimer()) {
             return;
         }
-        long left = timerEndTime - System.currentTimeMillis();
+        long left = timerEndTime - SystemClock.elapsedRealtime();
         if (left <= 0) {
             timerEndTime = -1;
             takePicture();
@@ -716,7 +717,7 @@ public class CameraController implements SurfaceHolder.Callback, TextureView.Sur
         if (!startVideoSegment(videoFile)) {
             return;
         }
-        videoStartTime = System.currentTimeMillis();
+        videoStartTime = SystemClock.elapsedRealtime();
         videoRecording = true;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N && activity.mediaLoader != null) {
             activity.mediaLoader.inputPaths.add(videoFile.getAbsolutePath());
@@ -810,9 +811,9 @@ public class CameraController implements SurfaceHolder.Callback, TextureView.Sur
             return;
         }
         if (videoPauseState) {
-            videoPausedTime += System.currentTimeMillis() - videoPauseStart;
+            videoPausedTime += SystemClock.elapsedRealtime() - videoPauseStart;
         }
-        recordingDuration = System.currentTimeMillis() - videoStartTime - videoPausedTime;
+        recordingDuration = SystemClock.elapsedRealtime() - videoStartTime - videoPausedTime;
         videoRecording = false;
         videoPauseState = false;
         finishVideoSegment();
@@ -822,7 +823,7 @@ public class CameraController implements SurfaceHolder.Callback, TextureView.Sur
 
     /** Before Android N: closes the segment, so the recording pauses. */
     private void pauseVideoSegment() {
-        videoPauseStart = System.currentTimeMillis();
+        videoPauseStart = SystemClock.elapsedRealtime();
         videoPauseState = true;
         finishVideoSegment();
     }
@@ -833,7 +834,7 @@ public class CameraController implements SurfaceHolder.Callback, TextureView.Sur
         if (!startVideoSegment(segment)) {
             return;
         }
-        videoPausedTime += System.currentTimeMillis() - videoPauseStart;
+        videoPausedTime += SystemClock.elapsedRealtime() - videoPauseStart;
         videoPauseState = false;
         if (activity.mediaLoader != null) {
             activity.mediaLoader.inputPaths.add(segment.getAbsolutePath());
@@ -847,12 +848,12 @@ public class CameraController implements SurfaceHolder.Callback, TextureView.Sur
         }
         if (videoPauseState) {
             videoRecorder.resume();
-            videoPausedTime += System.currentTimeMillis() - videoPauseStart;
+            videoPausedTime += SystemClock.elapsedRealtime() - videoPauseStart;
             videoPauseState = false;
             showToast(videoToast, R.string.video_resume);
         } else {
             videoRecorder.pause();
-            videoPauseStart = System.currentTimeMillis();
+            videoPauseStart = SystemClock.elapsedRealtime();
             videoPauseState = true;
             showToast(videoToast, R.string.video_pause);
         }
@@ -882,7 +883,7 @@ public class CameraController implements SurfaceHolder.Callback, TextureView.Sur
         if (!videoRecording) {
             return 0;
         }
-        long now = videoPauseState ? videoPauseStart : System.currentTimeMillis();
+        long now = videoPauseState ? videoPauseStart : SystemClock.elapsedRealtime();
         return now - videoStartTime - videoPausedTime;
     }
 

@@ -193,36 +193,24 @@ public class StickerView extends FrameLayout {
         if (handlingSticker == null || locked || !showIcons) {
             return;
         }
+        placeIcons();
+        canvas.drawLine(bitmapPoints[0], bitmapPoints[1], bitmapPoints[2], bitmapPoints[3], borderPaint);
+        canvas.drawLine(bitmapPoints[0], bitmapPoints[1], bitmapPoints[4], bitmapPoints[5], borderPaint);
+        canvas.drawLine(bitmapPoints[2], bitmapPoints[3], bitmapPoints[6], bitmapPoints[7], borderPaint);
+        canvas.drawLine(bitmapPoints[6], bitmapPoints[7], bitmapPoints[4], bitmapPoints[5], borderPaint);
+        for (StickerAction icon : icons) {
+            icon.draw(canvas);
+        }
+    }
+
+    /** Puts each icon on its corner of the selected sticker (corners also land in bitmapPoints). */
+    private void placeIcons() {
         handlingSticker.fillCornerPoints(corners);
         handlingSticker.mapPoints(bitmapPoints, corners);
-        float x1 = bitmapPoints[0];
-        float y1 = bitmapPoints[1];
-        float x2 = bitmapPoints[2];
-        float y2 = bitmapPoints[3];
-        float x3 = bitmapPoints[4];
-        float y3 = bitmapPoints[5];
-        float x4 = bitmapPoints[6];
-        float y4 = bitmapPoints[7];
-        canvas.drawLine(x1, y1, x2, y2, borderPaint);
-        canvas.drawLine(x1, y1, x3, y3, borderPaint);
-        canvas.drawLine(x2, y2, x4, y4, borderPaint);
-        canvas.drawLine(x4, y4, x3, y3, borderPaint);
         for (StickerAction icon : icons) {
-            switch (icon.getCorner()) {
-                case StickerAction.LEFT_TOP:
-                    icon.moveTo(x1, y1);
-                    break;
-                case StickerAction.RIGHT_TOP:
-                    icon.moveTo(x2, y2);
-                    break;
-                case StickerAction.LEFT_BOTTOM:
-                    icon.moveTo(x3, y3);
-                    break;
-                default:
-                    icon.moveTo(x4, y4);
-                    break;
-            }
-            icon.draw(canvas);
+            // Corner 0 top left, 1 top right, 2 bottom left, 3 bottom right: point pairs in order.
+            int corner = Math.max(0, Math.min(3, icon.getCorner()));
+            icon.moveTo(bitmapPoints[corner * 2], bitmapPoints[corner * 2 + 1]);
         }
     }
 
@@ -435,6 +423,7 @@ public class StickerView extends FrameLayout {
         if (handlingSticker == null || !showIcons) {
             return null;
         }
+        placeIcons();
         for (StickerAction icon : icons) {
             if (icon.isHit(x, y)) {
                 return icon;

@@ -20,12 +20,16 @@ class FreeItemAdapter extends RecyclerView.Adapter {
 
     private LayoutInflater inflater;
     private final List<String> items = new ArrayList<String>(7);
+    /**
+     * The server the downloadable skins come from. Tests point it at a server on this machine.
+     */
+    public static String skinHost = "http://assets.example";
     public String[] urls = new String[] { "", "",
-            "", "http://assets.example/toolcollagebg/free_2.jpg",
-            "http://assets.example/toolcollagebg/free_3.jpg",
-            "http://assets.example/toolcollagebg/free_4.jpg",
-            "http://assets.example/toolcollagebg/free_5.jpg",
-            "http://assets.example/toolcollagebg/free_6.jpg",
+            "", skinHost + "/toolcollagebg/free_2.jpg",
+            skinHost + "/toolcollagebg/free_3.jpg",
+            skinHost + "/toolcollagebg/free_4.jpg",
+            skinHost + "/toolcollagebg/free_5.jpg",
+            skinHost + "/toolcollagebg/free_6.jpg",
     };
 
     FreeItemAdapter(FreeEditor owner, LayoutInflater inflater) {
