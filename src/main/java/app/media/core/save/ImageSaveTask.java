@@ -41,6 +41,10 @@ public class ImageSaveTask extends AsyncTask<Void, Void, Uri> {
         this.tempPath = tempPath;
         this.outputDir = outputDir;
         this.callback = callback;
+        // The bucket the editor reports back is the folder this save goes to.
+        if (outputDir != null) {
+            BUCKET_NAME = outputDir;
+        }
     }
 
     /**

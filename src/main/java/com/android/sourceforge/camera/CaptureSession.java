@@ -233,10 +233,16 @@ public class CaptureSession {
         }
     }
 
-    /** A second of the photo timer: a beep, a high one for the last second. */
-    public void onTimerBeep(boolean last) {
+    /**
+     * A second of the photo timer: a beep, a high one for the last second, and the seconds left
+     * spoken when the settings ask for it.
+     */
+    public void onTimerBeep(long secondsLeft) {
         if (preferences.getBoolean("preference_timer_beep", true)) {
-            mainActivity.playSound(last ? R.raw.beep_hi : R.raw.beep);
+            mainActivity.playSound(secondsLeft <= 1 ? R.raw.beep_hi : R.raw.beep);
+        }
+        if (preferences.getBoolean("preference_timer_speak", false)) {
+            mainActivity.speak(String.valueOf(secondsLeft));
         }
     }
 

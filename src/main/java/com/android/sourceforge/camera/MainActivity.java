@@ -1538,7 +1538,9 @@ public class MainActivity extends AppCompatActivity implements AudioLevelListene
 		builder.setMessage(R.string.do_you_want_to_delete);
 		builder.setNegativeButton(android.R.string.cancel, new DismissClickListener(this));
 		builder.setPositiveButton(android.R.string.ok, new ConfirmClickListener(this));
-		android.support.v7.app.AlertDialog dialog = builder.create(); dialog.show(); MediaUtils.setMessageTextColor(dialog, MainActivity.this);
+		android.support.v7.app.AlertDialog dialog = builder.create();
+		dialog.show();
+		MediaUtils.setMessageTextColor(dialog, MainActivity.this);
 	}
 
 	public void zoomTo(int value) {

@@ -47,6 +47,7 @@ class StartVideoAnimatorListener implements Animator.AnimatorListener {
         MediaUtils.setVisibilityAll(8, new View[]{this.activity.viewPager, this.activity.switch_flash});
         MediaUtils.setVisibilityAll(4, new View[]{this.activity.switch_camera, this.activity.camera_timer, this.activity.settings, this.activity.appwallview});
         this.activity.open_flash.setVisibility(0);
+        // true makes the pro tabs and the gallery unclickable while recording.
         this.activity.setControlsClickable(true);
 
         try {

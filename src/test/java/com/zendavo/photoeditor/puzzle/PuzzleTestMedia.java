@@ -2,16 +2,19 @@ package com.zendavo.photoeditor.puzzle;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 
 import org.robolectric.Robolectric;
 
@@ -57,11 +60,21 @@ public final class PuzzleTestMedia {
                 });
                 return cursor;
             }
-            MatrixCursor cursor = new MatrixCursor(new String[]{"_data", "_display_name", MediaStore.Files.FileColumns.MEDIA_TYPE});
+            if (projection != null && MediaStore.Files.FileColumns.MEDIA_TYPE.equals(projection[0])) {
+                // The video check: every listed file is an image.
+                MatrixCursor cursor = new MatrixCursor(projection);
+                for (String[] row : rows) {
+                    if (row[0].equals(args[0])) {
+                        cursor.addRow(new Object[]{MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE});
+                    }
+                }
+                return cursor;
+            }
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_data", "_display_name"});
             for (int i = rows.size() - 1; i >= 0; i--) {
                 String[] row = rows.get(i);
-                if (args == null || args[0].equals(row[1]) || args[0].equals(row[0])) {
-                    cursor.addRow(new Object[]{row[0], new File(row[0]).getName(), MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE});
+                if (args == null || args[0].equals(row[1])) {
+                    cursor.addRow(new Object[]{row[0], new File(row[0]).getName()});
                 }
             }
             return cursor;
@@ -116,6 +129,20 @@ public final class PuzzleTestMedia {
     public static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
             settle();
+        }
+    }
+
+    /**
+     * Like {@link #waitFor(BooleanSupplier)}, drawing the activity's window each round, since
+     * Robolectric draws no frames and animations such as the drawer's advance while drawing.
+     */
+    public static void waitFor(Activity activity, BooleanSupplier condition) {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            settle();
+            View decor = activity.getWindow().getDecorView();
+            if (decor.getWidth() > 0 && decor.getHeight() > 0) {
+                decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+            }
         }
     }
 

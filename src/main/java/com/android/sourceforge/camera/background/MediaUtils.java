@@ -469,8 +469,9 @@ public class MediaUtils {
         String res = readMetadata(videoItem);
         if (!TextUtils.isEmpty(res)) {
             // Splits the location string at the first '+' or '-' after index 0, so a leading sign
-            // stays with the first part. Everything but digits and '.' is then stripped. Example:
-            // "+37.5090-122.2600/" becomes "37.5090" and "122.2600".
+            // stays with the first part. Everything but digits, '.' and '-' is then stripped, so
+            // south and west keep their sign. Example: "+37.5090-122.2600/" becomes "37.5090" and
+            // "-122.2600".
             char[] chars = res.toCharArray();
             String[] latLon = new String[2];
             for (int i = 0; i < chars.length; i++) {
@@ -482,8 +483,8 @@ public class MediaUtils {
                     }
                 }
             }
-            latLon[0] = latLon[0].replaceAll("[^0-9.]+", "");
-            latLon[1] = latLon[1].replaceAll("[^0-9.]+", "");
+            latLon[0] = latLon[0].replaceAll("[^0-9.-]+", "");
+            latLon[1] = latLon[1].replaceAll("[^0-9.-]+", "");
             TextView detailLocale = (TextView) view.findViewById(R.id.detail_locale);
             BackgroundExecutor.execute2(new CoordinateParseRunnable(activity, latLon, detailLocale));
             detailLocale.setText(latLon[0] + "," + latLon[1]);
@@ -661,8 +662,8 @@ public class MediaUtils {
                         }
                     }
                 }
-                sLat = sLat.replaceAll("[^0-9.]+", "");
-                sLon = sLon.replaceAll("[^0-9.]+", "");
+                sLat = sLat.replaceAll("[^0-9.-]+", "");
+                sLon = sLon.replaceAll("[^0-9.-]+", "");
                 latitude = Double.parseDouble(sLat);
                 longitude = Double.parseDouble(sLon);
                 MediaUtils.openMap(latitude, longitude, activity);
@@ -673,6 +674,13 @@ public class MediaUtils {
             latitude = parseGpsCoordinate(sGPSLatitude);
             sGPSLatitude = exif.getAttribute(ExifInterface.TAG_GPS_LONGITUDE);
             longitude = parseGpsCoordinate(sGPSLatitude);
+            // The EXIF values carry no sign; south and west come from the ref tags.
+            if ("S".equals(exif.getAttribute(ExifInterface.TAG_GPS_LATITUDE_REF))) {
+                latitude = -latitude;
+            }
+            if ("W".equals(exif.getAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF))) {
+                longitude = -longitude;
+            }
             MediaUtils.openMap(latitude, longitude, activity);
         } catch (Exception e) {
             e.printStackTrace();

@@ -42,10 +42,8 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
             // No media store row was removed; fall back to deleting the file itself
             File file = new File(this.mediaItem.getPath());
             // When no row was removed, the file on disk is deleted directly; the success message
-            // stays unless the file is also absent.
-            if (file.exists()) {
-                file.delete();
-            } else {
+            // stays unless the file is also absent or cannot be deleted.
+            if (!file.exists() || !file.delete()) {
                 messageRes = R.string.photoeditor_delete_failed;
             }
         }

@@ -17,7 +17,7 @@ public class PhotoPreferenceFragment extends android.support.v7.preference.Prefe
     public void onCreatePreferences(Bundle bundle, String str) {
         addPreferencesFromResource(R.xml.photo_prefrence);
         this.sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        // Registered here and removed in onStop.
+        // Registered here and removed in onDestroy, so it stays registered for the fragment's life.
         this.sharedPreferences.registerOnSharedPreferenceChangeListener(this);
         ((MyEditTextPreference) findPreference("preference_textstamp")).setActivity(getActivity());
     }
@@ -47,8 +47,8 @@ public class PhotoPreferenceFragment extends android.support.v7.preference.Prefe
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroy() {
+        super.onDestroy();
         this.sharedPreferences.unregisterOnSharedPreferenceChangeListener(this);
     }
 }

@@ -38,9 +38,7 @@ class RenameItemRunnable implements Runnable {
                     return;
                 }
             }
-            // The title is set from the untrimmed text, while renameMedia receives the trimmed
-            // name.
-            this.listener.mediaItem.setTitle(this.listener.editText.getText().toString());
+            // renameMedia sets the title only once the file is renamed.
             MediaUtils.renameMedia(this.listener.mediaItem, trim, this.listener.fragment.activity);
             this.dialog.dismiss();
             return;

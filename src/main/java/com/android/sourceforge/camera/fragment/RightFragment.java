@@ -209,9 +209,11 @@ public class RightFragment extends Fragment implements
   @Override
   public void onClick(View v) {
     int id = v.getId();
-    // Read before the switch, so every click, including hiding the banner, needs galleryItems
-    // non-empty and currentIndex in range.
-    MediaItem item = (MediaItem) galleryItems.get(currentIndex);
+    // Read before the switch; with no items yet (null or empty list) only hiding the banner acts.
+    MediaItem item = galleryItems == null || galleryItems.isEmpty() ? null : (MediaItem) galleryItems.get(currentIndex);
+    if (item == null && id != R.id.ig_hiden_banner) {
+      return;
+    }
     switch (id) {
       case R.id.ig_hiden_banner:
         ll_banner.setVisibility(View.GONE);
@@ -384,6 +386,10 @@ public class RightFragment extends Fragment implements
    */
   @Override
   public boolean onMenuItemClick(MenuItem item) {
+    // No menu while the gallery has no items.
+    if (galleryItems == null || galleryItems.isEmpty()) {
+      return true;
+    }
     MediaItem currentItem = (MediaItem) galleryItems.get(currentIndex);
     GalleryMenu mediaPopup = new GalleryMenu(currentItem, activity, this);
     mediaPopup.show(galleryToolbar);

@@ -580,7 +580,7 @@ public class CameraController implements SurfaceHolder.Callback, TextureView.Sur
             takePicture();
             return;
         }
-        session.onTimerBeep(left <= 1000);
+        session.onTimerBeep((left + 999) / 1000);
         previewView.getView().invalidate();
         handler.postDelayed(timerTick, Math.min(left, 1000));
     }

@@ -219,7 +219,7 @@ public class CameraControls {
                 this.activity.disableTakePhoto();
             }
             else {
-                // In focus_mode_manual2, volume up calls setZoom(-1) and down calls setZoom(1).
+                // In focus_mode_manual2, volume up calls zoomTo(-1) and down calls zoomTo(1).
                 if (this.activity.getCameraController().getCurrentFocusValue() != null &&
                     this.activity.getCameraController().getCurrentFocusValue().equals("focus_mode_manual2")) {
                     if (keyCode == KeyEvent.KEYCODE_VOLUME_UP)

@@ -1,25 +1,40 @@
 package com.android.sourceforge.camera.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import com.android.sourceforge.camera.MainActivity;
 import com.android.sourceforge.camera.background.CameraPreferences;
 import com.android.sourceforge.camera.background.StorageDirs;
+import com.android.sourceforge.camera.model.MediaItem;
+import com.android.sourceforge.camera.myview.GestureImageView;
+import com.cameraforphone11.camerapromax.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,17 +42,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RightFragmentTest {
 
     /**
-     * Stands in for the system media store: lists the files the test wrote into the save folder.
+     * Stands in for the system media store: lists the photos the test wrote into the save folder.
      */
     public static class MediaProvider extends ContentProvider {
         static final List<File> files = new ArrayList<>();
@@ -51,12 +72,12 @@ public class RightFragmentTest {
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "media_type", "_data", "mime_type", "_size",
                     "title", "width", "height", "datetaken", "orientation", "category", "duration", "resolution"});
-            long id = 1;
-            for (File file : files) {
+            for (int i = 0; i < files.size(); i++) {
+                File file = files.get(i);
                 if (file.exists()) {
                     String name = file.getName();
-                    cursor.addRow(new Object[]{id++, 1, file.getAbsolutePath(), "image/jpeg", file.length(),
-                            name.substring(0, name.lastIndexOf('.')), 40, 30, file.lastModified(), 0, null, 0, null});
+                    cursor.addRow(new Object[]{i + 1, 1, file.getAbsolutePath(), "image/jpeg", file.length(),
+                            name.substring(0, name.lastIndexOf('.')), 960, 720, 1000L - i, 0, null, 0, null});
                 }
             }
             return cursor;
@@ -84,8 +105,9 @@ public class RightFragmentTest {
     }
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
+        // App does this at start; the test runs on a plain Application until App compiles.
         CameraPreferences.getInstance().initialize(app);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -94,31 +116,165 @@ public class RightFragmentTest {
         MediaProvider.files.clear();
     }
 
+    /**
+     * A 960x720 photo, red on its left half and blue on its right half.
+     */
     private File writePhoto(String name) throws Exception {
         File folder = new File(StorageDirs.saveDir);
         folder.mkdirs();
         File file = new File(folder, name);
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(960, 720, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.BLUE);
+        Paint red = new Paint();
+        red.setColor(Color.RED);
+        canvas.drawRect(0, 0, 480, 720, red);
         FileOutputStream out = new FileOutputStream(file);
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         MediaProvider.files.add(file);
         return file;
     }
 
-    @Test
-    public void galleryListsThePhotosOfTheSaveFolder() throws Exception {
-        writePhoto("IMG_1.jpg");
-        writePhoto("IMG_2.jpg");
+    /**
+     * Opens the camera screen and waits until the gallery has loaded.
+     */
+    private MainActivity start(final int expectedPhotos) throws Exception {
         // No start ad: the ad layer is set up by App, and the test runs on a plain Application.
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class,
                 new Intent().putExtra("isShowAdv", false)).setup().get();
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return gallery(activity).adapter.getCount() == expectedPhotos;
+            }
+        });
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 800);
+        return activity;
+    }
+
+    private static RightFragment gallery(MainActivity activity) {
+        return (RightFragment) activity.getFragment(2);
+    }
+
+    /**
+     * Runs the main looper, letting background work finish, until the condition holds.
+     */
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
         }
-        RightFragment fragment = (RightFragment) activity.getFragment(2);
-        assertNotNull(fragment);
-        assertEquals(2, fragment.adapter.getCount());
+        throw new AssertionError("timed out");
+    }
+
+    private static View openMenuEntry(MainActivity activity, int id) {
+        gallery(activity).galleryToolbar.getMenu().performIdentifierAction(R.id.gallery_more, 0);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        return popup.getContentView().findViewById(id);
+    }
+
+    private static void tap(View view, long time, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 30, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void galleryListsThePhotosPagesAndZoomsByDoubleTap() throws Exception {
+        writePhoto("IMG_1.png");
+        writePhoto("IMG_2.png");
+        final MainActivity activity = start(2);
+        final RightFragment fragment = gallery(activity);
+
+        fragment.mPager.setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, fragment.mPager.getCurrentItem());
+
+        final GestureImageView image = fragment.adapter.getGestureImageView(1);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return image.getController().getMetrics().getImageWidth() > 0;
+            }
+        });
+        float fitted = image.getController().getState().getScale();
+        long now = SystemClock.uptimeMillis();
+        tap(image, now, 240, 400);
+        tap(image, now + 120, 240, 400);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(image.getController().getState().getScale() > fitted * 1.5f);
+    }
+
+    @Test
+    public void deleteRemovesTheShownPhoto() throws Exception {
+        File photo = writePhoto("IMG_1.png");
+        MainActivity activity = start(1);
+
+        gallery(activity).b_delete.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(photo.exists());
+        assertEquals(activity.getString(R.string.photoeditor_delete_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void renameGivesThePhotoFileTheNewName() throws Exception {
+        final File photo = writePhoto("IMG_1.png");
+        MainActivity activity = start(1);
+
+        openMenuEntry(activity, R.id.menu_rename).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.rename_dialog_edit)).setText("holiday");
+        dialog.findViewById(R.id.libs_dialog_positive).performClick();
+        final File renamed = new File(photo.getParentFile(), "holiday.png");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return renamed.exists();
+            }
+        });
+        assertFalse(photo.exists());
+        assertEquals("holiday", ((MediaItem) gallery(activity).adapter.getItems().get(0)).getTitle());
+    }
+
+    @Test
+    public void flipMirrorsThePhotoFile() throws Exception {
+        final File photo = writePhoto("IMG_1.png");
+        MainActivity activity = start(1);
+
+        openMenuEntry(activity, R.id.horizontal_turnover).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Bitmap bitmap = BitmapFactory.decodeFile(photo.getPath());
+                return bitmap != null && bitmap.getPixel(0, 0) == Color.BLUE;
+            }
+        });
+        Bitmap flipped = BitmapFactory.decodeFile(photo.getPath());
+        assertEquals(Color.RED, flipped.getPixel(959, 0));
+    }
+
+    @Test
+    public void buttonsOfAnEmptyGalleryDoNotCrash() throws Exception {
+        MainActivity activity = start(0);
+        RightFragment fragment = gallery(activity);
+
+        fragment.ll_banner.findViewById(R.id.ig_hiden_banner).performClick();
+        fragment.b_share.performClick();
+        fragment.galleryToolbar.getMenu().performIdentifierAction(R.id.gallery_more, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.GONE, fragment.ll_banner.getVisibility());
+        assertFalse(CameraPreferences.getInstance().isBannerInit());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

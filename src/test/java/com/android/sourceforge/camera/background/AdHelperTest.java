@@ -1,0 +1,89 @@
+package com.android.sourceforge.camera.background;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.app.ads.ad.GiftCallback;
+import com.cameraforphone11.camerapromax.R;
+import com.zendavo.appwall.GiftConfig;
+import com.zendavo.appwall.GiftDisplayActivity;
+import com.zendavo.appwall.GiftManager;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdHelperTest {
+
+    /** What App.onCreate does for the gift wall and the ads. */
+    @Before
+    public void startGiftsAndAds() {
+        Application app = RuntimeEnvironment.getApplication();
+        GiftManager.getInstance().init(app, new GiftConfig());
+        AdHelper.initAds(app);
+    }
+
+    @Test
+    public void interstitialWithNoFillFallsBackToTheGiftScreenThenRunsTheAction() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        final AtomicInteger actionRuns = new AtomicInteger();
+
+        AdHelper.maybeShowInterstitial(1, activity, new Runnable() {
+            @Override
+            public void run() {
+                actionRuns.incrementAndGet();
+            }
+        });
+
+        Intent giftScreen = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GiftDisplayActivity.class.getName(), giftScreen.getComponent().getClassName());
+        assertEquals(0, actionRuns.get());
+        GiftDisplayActivity display = Robolectric.buildActivity(GiftDisplayActivity.class, giftScreen).setup().get();
+        display.findViewById(R.id.gift_display_close).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+        assertEquals(1, actionRuns.get());
+    }
+
+    @Test
+    public void bannerWithNoFillReportsFailureAndKeepsTheContainerHidden() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout container = new LinearLayout(activity);
+        final AtomicInteger failures = new AtomicInteger();
+        final AtomicInteger loads = new AtomicInteger();
+
+        AdHelper.showBanner(container, new GiftCallback() {
+            @Override
+            public void onAdFailed(String message) {
+                failures.incrementAndGet();
+            }
+
+            @Override
+            public void onAdLoaded() {
+                loads.incrementAndGet();
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(failures.get() > 0);
+        assertEquals(0, loads.get());
+        assertEquals(View.GONE, container.getVisibility());
+        assertEquals(1, container.getChildCount());
+    }
+}
