@@ -109,11 +109,19 @@ public final class PuzzleTestMedia {
 
     /** Writes a small coloured JPEG into the folder and lists it in the media store. */
     public static String addPhoto(String folder, String name, int color) throws Exception {
+        return addPhoto(folder, name, color, color);
+    }
+
+    /** Writes a JPEG whose left half has one colour and right half another. */
+    public static String addPhoto(String folder, String name, int left, int right) throws Exception {
         File dir = new File(Environment.getExternalStorageDirectory(), "DCIM/" + folder);
         dir.mkdirs();
         File file = new File(dir, name + ".jpg");
         Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
+        bitmap.eraseColor(left);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.clipRect(32, 0, 64, 48);
+        canvas.drawColor(right);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }

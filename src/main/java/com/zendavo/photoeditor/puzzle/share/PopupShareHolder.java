@@ -88,7 +88,7 @@ class PopupShareHolder extends RecyclerView.ViewHolder implements View.OnClickLi
                     }
                     intent.setDataAndType(uri, "image/*");
                     intent.putExtra(Intent.EXTRA_STREAM, uri);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivity(intent);
                 } catch (Exception exception) {
                     exception.printStackTrace();

@@ -80,6 +80,18 @@ public class LeftFragmentTest {
     }
 
     @Test
+    public void torchToggleTurnsTheFlashIntoATorch() {
+        LeftFragment fragment = start();
+        MainActivity activity = (MainActivity) fragment.getActivity();
+        shadowOf(activity.cameraController.camera.getParameters()).setSupportedFlashModes(
+                Camera.Parameters.FLASH_MODE_OFF, Camera.Parameters.FLASH_MODE_AUTO, Camera.Parameters.FLASH_MODE_TORCH);
+
+        tap(fragment.cb_light);
+
+        assertEquals("flash_torch", activity.cameraController.camera.getFlashValue());
+    }
+
+    @Test
     public void hdrButtonCyclesThePhotoModes() {
         LeftFragment fragment = start();
 

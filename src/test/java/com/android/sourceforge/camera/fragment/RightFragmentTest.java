@@ -28,6 +28,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.android.sourceforge.camera.MainActivity;
 import com.android.sourceforge.camera.background.CameraPreferences;
@@ -244,6 +245,24 @@ public class RightFragmentTest {
         });
         assertFalse(photo.exists());
         assertEquals("holiday", ((MediaItem) gallery(activity).adapter.getItems().get(0)).getTitle());
+    }
+
+    @Test
+    public void shareSendsThePhotoAndInfoShowsItsDetails() throws Exception {
+        File photo = writePhoto("IMG_1.png");
+        MainActivity activity = start(1);
+
+        gallery(activity).b_share.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.buildUpon().appendPath("1").build(),
+                share.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        openMenuEntry(activity, R.id.menu_info).performClick();
+        Dialog details = ShadowDialog.getLatestDialog();
+        assertEquals("IMG_1", ((TextView) details.findViewById(R.id.detail_name)).getText().toString());
+        assertEquals(photo.getAbsolutePath(), ((TextView) details.findViewById(R.id.detail_path)).getText().toString());
     }
 
     @Test
