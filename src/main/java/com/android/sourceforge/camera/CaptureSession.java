@@ -271,7 +271,9 @@ public class CaptureSession {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = 8;
         Bitmap thumbnail = BitmapFactory.decodeByteArray(data, 0, data.length, options);
-        mainActivity.runOnUiThread(new BitmapUpdateTask(this, thumbnail));
+        if (thumbnail != null) {
+            mainActivity.runOnUiThread(new BitmapUpdateTask(this, thumbnail));
+        }
         return file;
     }
 

@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -30,6 +31,7 @@ import android.view.View;
 import com.android.sourceforge.camera.background.CameraPreferences;
 import com.android.sourceforge.camera.background.StorageDirs;
 import com.android.sourceforge.camera.fragment.LeftFragment;
+import com.android.sourceforge.camera.preview.CameraController;
 import com.android.sourceforge.camera.preview.surface.SurfacePreview;
 import com.cameraforphone11.camerapromax.R;
 
@@ -128,11 +130,17 @@ public class MainActivityCameraTest {
     }
 
     @Test
-    public void withoutCameraPermissionNoCameraOpens() {
+    public void cameraWaitsForThePermissionAskedWithCodeOne() {
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
         MainActivity activity = start();
-
         assertNull(activity.cameraController.camera);
+        assertEquals(1, shadowOf(activity).getLastRequestedPermission().requestCode);
+
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        activity.onRequestPermissionsResult(1, CameraController.REQUIRED_PERMISSIONS,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+
+        assertNotNull(activity.cameraController.camera);
     }
 
     @Test

@@ -27,7 +27,7 @@ public class MediaObserver extends ContentObserver {
         try {
             ContentResolver contentResolver = activity.getContentResolver();
             query = contentResolver.query(MediaStore.Files.getContentUri("external"), null,
-                    StorageDirs.mediaSelection, null, null);
+                    StorageDirs.mediaSelection, StorageDirs.mediaSelectionArgs, null);
             if (query != null) {
                 count = query.getCount();
             }

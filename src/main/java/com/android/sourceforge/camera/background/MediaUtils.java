@@ -1046,7 +1046,7 @@ public class MediaUtils {
         Cursor cursor = null;
         try {
             cursor = context.getContentResolver()
-                    .query(filesUri, null, StorageDirs.mediaSelection, null, "datetaken desc, date_modified desc");
+                    .query(filesUri, null, StorageDirs.mediaSelection, StorageDirs.mediaSelectionArgs, "datetaken desc, date_modified desc");
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     int mediaType = cursor.getInt(cursor.getColumnIndex("media_type"));

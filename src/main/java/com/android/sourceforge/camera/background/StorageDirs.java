@@ -5,7 +5,6 @@ import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
-import android.database.DatabaseUtils;
 import android.hardware.Camera;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -30,6 +29,8 @@ public class StorageDirs {
     public static String saveLocation;
     /** Media-store selection of the photos and videos in the save folder. */
     public static String mediaSelection;
+    /** The values of mediaSelection's parameters. */
+    public static String[] mediaSelectionArgs;
     /** Folder of the photos taken from a recording's markers. */
     public static File photoDir;
     /** Folder of the snapshots taken while recording. */
@@ -58,7 +59,8 @@ public class StorageDirs {
         snapshotFolder = folder;
         mediaSelection = "(" + MediaStore.Files.FileColumns.MEDIA_TYPE + "=" + MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE
                 + " OR " + MediaStore.Files.FileColumns.MEDIA_TYPE + "=" + MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO
-                + ") AND " + MediaStore.MediaColumns.DATA + " LIKE " + DatabaseUtils.sqlEscapeString(saveDir + "/%");
+                + ") AND " + MediaStore.MediaColumns.DATA + " LIKE ?";
+        mediaSelectionArgs = new String[] {saveDir + "/%"};
     }
 
     /** The public DCIM folder, parent of save locations given by name. */

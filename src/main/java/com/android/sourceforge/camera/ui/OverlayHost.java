@@ -20,11 +20,8 @@ public class OverlayHost {
         this.activity = activity;
     }
 
-    /** Puts the thumbnail on the gallery button and on the overlay. A null bitmap is ignored. */
+    /** Puts the thumbnail on the gallery button and on the overlay. */
     public void setBitmap(Bitmap bitmap) {
-        if (bitmap == null) {
-            return;
-        }
         activity.thumbAnim.setImageBitmap(bitmap);
         activity.gallery.setImageBitmap(bitmap);
     }

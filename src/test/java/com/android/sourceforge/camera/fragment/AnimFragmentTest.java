@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -16,7 +15,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.android.sourceforge.camera.MainActivity;
-import com.android.sourceforge.camera.background.CameraPreferences;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,8 +32,6 @@ public class AnimFragmentTest {
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        // App does this at start; the test runs on a plain Application until App compiles.
-        CameraPreferences.getInstance().initialize(app);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION);
@@ -49,9 +45,7 @@ public class AnimFragmentTest {
 
     @Test
     public void verticalSwipeOnThePreviewSwitchesCameraWithAFlip() {
-        // No start ad: the ad layer is set up by App, and the test runs on a plain Application.
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
-                new Intent().putExtra("isShowAdv", false)).setup().get();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View decor = activity.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),

@@ -1,20 +1,17 @@
 package com.android.sourceforge.camera.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.widget.CompoundButton;
 
 import com.android.sourceforge.camera.MainActivity;
 import com.android.sourceforge.camera.background.CameraPreferences;
@@ -35,8 +32,6 @@ public class LeftFragmentTest {
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        // App does this at start; the test runs on a plain Application until App compiles.
-        CameraPreferences.getInstance().initialize(app);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION);
@@ -46,9 +41,7 @@ public class LeftFragmentTest {
     }
 
     private LeftFragment start() {
-        // No start ad: the ad layer is set up by App, and the test runs on a plain Application.
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
-                new Intent().putExtra("isShowAdv", false)).setup().get();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNotNull(activity.cameraController.camera);
         return (LeftFragment) activity.getFragment(0);

@@ -18,22 +18,18 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.sourceforge.camera.SettingsActivity;
-import com.android.sourceforge.camera.background.CameraPreferences;
 import com.android.sourceforge.camera.background.StorageDirs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PreferencesFragmentTest {
 
     private SettingsActivity start(Bundle data) {
-        // App does this at start; the test runs on a plain Application until App compiles.
-        CameraPreferences.getInstance().initialize(RuntimeEnvironment.getApplication());
         Intent intent = new Intent();
         if (data != null) {
             intent.putExtra("data", data);

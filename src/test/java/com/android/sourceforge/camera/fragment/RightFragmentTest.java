@@ -19,6 +19,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -108,8 +109,6 @@ public class RightFragmentTest {
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        // App does this at start; the test runs on a plain Application until App compiles.
-        CameraPreferences.getInstance().initialize(app);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION);
@@ -141,9 +140,7 @@ public class RightFragmentTest {
      * Opens the camera screen and waits until the gallery has loaded.
      */
     private MainActivity start(final int expectedPhotos) throws Exception {
-        // No start ad: the ad layer is set up by App, and the test runs on a plain Application.
-        final MainActivity activity = Robolectric.buildActivity(MainActivity.class,
-                new Intent().putExtra("isShowAdv", false)).setup().get();
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -263,6 +260,34 @@ public class RightFragmentTest {
         Dialog details = ShadowDialog.getLatestDialog();
         assertEquals("IMG_1", ((TextView) details.findViewById(R.id.detail_name)).getText().toString());
         assertEquals(photo.getAbsolutePath(), ((TextView) details.findViewById(R.id.detail_path)).getText().toString());
+    }
+
+    @Test
+    public void jpegMenuRotatesThePhotoAndShowsItsPlaceOnTheMap() throws Exception {
+        File photo = writePhoto("IMG_1.jpg");
+        ExifInterface exif = new ExifInterface(photo.getPath());
+        exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE, "33/1,51/1,0/1");
+        exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE_REF, "S");
+        exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, "151/1,12/1,0/1");
+        exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF, "E");
+        exif.saveAttributes();
+        final MainActivity activity = start(1);
+
+        openMenuEntry(activity, R.id.menu_show_on_map).performClick();
+        Intent map = shadowOf(activity).getNextStartedActivity();
+        String[] latLon = map.getData().getQueryParameter("q").replaceAll("[()]", "").split(",");
+        assertEquals(-33.85, Double.parseDouble(latLon[0]), 1e-4);
+        assertEquals(151.2, Double.parseDouble(latLon[1]), 1e-4);
+
+        openMenuEntry(activity, R.id.menu_rotate).performClick();
+        final String path = photo.getPath();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, 0)
+                        == ExifInterface.ORIENTATION_ROTATE_90;
+            }
+        });
     }
 
     @Test

@@ -5,12 +5,16 @@ import static com.zendavo.photoeditor.puzzle.PuzzleTestMedia.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
+import android.widget.PopupWindow;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -155,5 +159,31 @@ public class FreeEditorTest {
         assertEquals('m', colorAt(activity, 0.9f, 0.9f));
         assertEquals(file.getAbsolutePath(), activity.getSharedPreferences("preference_puzzle", Context.MODE_PRIVATE)
                 .getString("key_free_skin", null));
+    }
+
+    @Test
+    public void tapOpensCellMenuAndCloseHandleRemovesSticker() {
+        PuzzleActivity activity = start();
+        StickerView view = stickers(activity);
+        float w = view.getWidth();
+        float h = view.getHeight();
+        long t = SystemClock.uptimeMillis();
+        // A tap on the blue photo selects it and opens the cell menu.
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0.25f * w, 0.75f * h, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 0.25f * w, 0.75f * h, 0));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        popup.dismiss();
+
+        // Its close handle sits on its top left corner: the photo is 0.4 of the width wide, with
+        // a 4:3 shape, centred at a quarter of the width.
+        float cornerX = 0.05f * w;
+        float cornerY = 0.75f * h - 0.15f * w;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_DOWN, cornerX, cornerY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, cornerX, cornerY, 0));
+        waitFor(activity, () -> colorAt(activity, 0.25f, 0.75f) != 'b');
+
+        assertNotEquals('b', colorAt(activity, 0.25f, 0.75f));
+        assertEquals('r', colorAt(activity, 0.25f, 0.25f));
     }
 }
