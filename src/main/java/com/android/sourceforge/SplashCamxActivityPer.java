@@ -95,16 +95,16 @@ public class SplashCamxActivityPer extends Activity {
                     String ads3 = FirebaseRemoteConfig.getInstance().getString("ads_start_3");
                     String[] rewardAdsStartCode = {ads1, ads2, ads3};
                     Random rand = new Random();
-                    int n = rand.nextInt(3);
+                    int n = rand.nextInt(2);
                     mads = rewardAdsStartCode[n];
-                    Toast.makeText(SplashCamxActivityPer.this, n + mads, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(SplashCamxActivityPer.this, n + mads, Toast.LENGTH_SHORT);
                     final int versionCode = 1;
                     // This preference file is separate from the one in checkCamxFirstRun. Here key
                     // "1" is -1 only until the first successful fetch, so the interstitial is
                     // created and loaded on that fetch alone.
                     SharedPreferences prefs = getSharedPreferences("MyPrefsCamera12", MODE_PRIVATE);
                     int storedVersionCode = prefs.getInt("1", -1);
-                    Toast.makeText(SplashCamxActivityPer.this, storedVersionCode + "x-1", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(SplashCamxActivityPer.this, storedVersionCode + "x-1", Toast.LENGTH_SHORT);
                     if (storedVersionCode == -1) {
                         mInterstitialAdStart = newInterstitialAd();
                         loadInterstitial();
@@ -196,7 +196,7 @@ public class SplashCamxActivityPer extends Activity {
      * MainActivity.
      */
     private InterstitialAd newInterstitialAd() {
-        Toast.makeText(this, "lOAD aD", Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, "lOAD aD", Toast.LENGTH_SHORT);
         InterstitialAd interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(mads);
         interstitialAd.setAdListener(new AdListener() {

@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.android.sourceforge.camera.App;
 import com.cameraforphone11.camerapromax.R;
 
 import java.util.Arrays;
@@ -22,10 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
 public class SplashCamxActivityPerTest {
     private static final String MAIN = "com.android.sourceforge.camera.MainActivity";
 

@@ -76,15 +76,6 @@ public class CropImageView extends View {
         invalidate();
     }
 
-    public Bitmap getBitmap() {
-        return bitmap;
-    }
-
-    /** The crop frame in image pixels. */
-    public RectF getCropRect() {
-        return new RectF(cropRect);
-    }
-
     public void setFixedAspectRatio(boolean fixed) {
         fixedAspectRatio = fixed;
         if (fixed) {

@@ -32,10 +32,11 @@ class ExportClickListener implements View.OnClickListener {
                 activity.surfaceLayout.setForeground(ContextCompat.getDrawable(activity, R.drawable.video_cut_ic_play));
                 activity.mediaPlayer.pause();
             }
-            // Cut bounds in ms from the handle percents; 60000 ms, left 25, end 75 gives start
+            // Cut bounds in ms from the handle ticks, the end tick covering its whole percent as
+            // refreshEndTime shows it; 60000 ms, left 25, end 74 gives start
             // 15000 and length 30000. Long math avoids int overflow.
             startTime = (((long) activity.mediaPlayer.getDuration()) * ((long) activity.leftPercent)) / 100;
-            long cutDuration = ((((long) activity.mediaPlayer.getDuration()) * ((long) activity.endPercent)) / 100) - startTime;
+            long cutDuration = ((((long) activity.mediaPlayer.getDuration()) * ((long) activity.endPercent + 1)) / 100) - startTime;
             // An earlier dialog is closed before a new one replaces it.
             if (activity.progressDialog != null) {
                 activity.progressDialog.dismissDialog();

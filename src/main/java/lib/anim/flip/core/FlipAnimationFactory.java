@@ -13,16 +13,12 @@ import android.view.animation.Transformation;
  */
 public class FlipAnimationFactory {
     /**
-     * Flip towards the previous page.
-     */
-    public static final int DIRECTION_BACK = 1;
-    /**
      * Flip towards the next page.
      */
     public static final int DIRECTION_FORWARD = 2;
 
     /**
-     * @param direction DIRECTION_BACK or DIRECTION_FORWARD
+     * @param direction DIRECTION_FORWARD, or any other value to flip towards the previous page
      * @param enter     true for the page coming in, false for the page going out
      * @param duration  whole flip in milliseconds
      */

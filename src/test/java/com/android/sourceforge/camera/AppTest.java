@@ -11,12 +11,10 @@ import com.zendavo.appwall.GiftManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import app.ads.AdvManager;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
 public class AppTest {
 
     @Test

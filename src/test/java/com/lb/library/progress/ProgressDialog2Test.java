@@ -44,6 +44,7 @@ public class ProgressDialog2Test {
 
         DialogHelper.dismiss(activity);
         assertFalse(dialog.isShowing());
-        assertTrue(BaseDialog.dialogs.isEmpty());
+        // Other tests may leave dialogs of their own activities registered.
+        assertFalse(BaseDialog.dialogs.containsValue(dialog));
     }
 }

@@ -212,4 +212,16 @@ public class VideoCutActivityTest {
         assertNull(activity.progressDialog);
         assertFalse(activity.isFinishing());
     }
+
+    @Test
+    public void videoMissingFromMediaStoreShowsLoadError() {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("file://" + video.getParent() + "/unknown.mp4"));
+        intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), VideoCutActivity.class);
+        VideoCutActivity activity = Robolectric.buildActivity(VideoCutActivity.class, intent).setup().get();
+
+        assertEquals(activity.getString(R.string.load_error), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.findViewById(R.id.save_layout).hasOnClickListeners());
+        activity.findViewById(R.id.title_back).performClick();
+        assertTrue(activity.isFinishing());
+    }
 }

@@ -31,10 +31,6 @@ public class FilterGroup extends FilterItem {
         identityBuffer.put(TEXTURE_IDENTITY).position(0);
     }
 
-    public List<FilterItem> getFilters() {
-        return filters;
-    }
-
     @Override
     protected void onInit() {
         super.onInit();

@@ -104,10 +104,6 @@ public class FilterItem {
         return outputHeight;
     }
 
-    public int getProgram() {
-        return program;
-    }
-
     /**
      * Draws textureId through this filter into the bound framebuffer.
      */
@@ -155,56 +151,6 @@ public class FilterItem {
         }
     }
 
-    protected void setInteger(final int location, final int value) {
-        runOnDraw(new Runnable() {
-            @Override
-            public void run() {
-                ifNeedInit();
-                GLES20.glUniform1i(location, value);
-            }
-        });
-    }
-
-    protected void setFloat(final int location, final float value) {
-        runOnDraw(new Runnable() {
-            @Override
-            public void run() {
-                ifNeedInit();
-                GLES20.glUniform1f(location, value);
-            }
-        });
-    }
-
-    protected void setFloatVec2(final int location, final float[] value) {
-        runOnDraw(new Runnable() {
-            @Override
-            public void run() {
-                ifNeedInit();
-                GLES20.glUniform2fv(location, 1, FloatBuffer.wrap(value));
-            }
-        });
-    }
-
-    protected void setFloatVec3(final int location, final float[] value) {
-        runOnDraw(new Runnable() {
-            @Override
-            public void run() {
-                ifNeedInit();
-                GLES20.glUniform3fv(location, 1, FloatBuffer.wrap(value));
-            }
-        });
-    }
-
-    protected void setUniformMatrix4f(final int location, final float[] matrix) {
-        runOnDraw(new Runnable() {
-            @Override
-            public void run() {
-                ifNeedInit();
-                GLES20.glUniformMatrix4fv(location, 1, false, matrix, 0);
-            }
-        });
-    }
-
     protected void setFloat(final String name, final float value) {
         runOnDraw(new Runnable() {
             @Override
@@ -219,15 +165,6 @@ public class FilterItem {
             @Override
             public void run() {
                 GLES20.glUniform2fv(GLES20.glGetUniformLocation(program, name), 1, FloatBuffer.wrap(value));
-            }
-        });
-    }
-
-    protected void setFloatVec3(final String name, final float[] value) {
-        runOnDraw(new Runnable() {
-            @Override
-            public void run() {
-                GLES20.glUniform3fv(GLES20.glGetUniformLocation(program, name), 1, FloatBuffer.wrap(value));
             }
         });
     }

@@ -36,10 +36,6 @@ public class StickerAction extends DrawableSticker implements StickerTouchListen
         iconRadius = radius;
     }
 
-    public float getIconRadius() {
-        return iconRadius;
-    }
-
     public void setIconEvent(StickerTouchListener iconEvent) {
         this.iconEvent = iconEvent;
     }

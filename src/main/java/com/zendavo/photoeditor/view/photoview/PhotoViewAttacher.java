@@ -35,7 +35,7 @@ public class PhotoViewAttacher {
             }
 
             @Override
-            public boolean onSingleTapUp(MotionEvent e) {
+            public boolean onSingleTapConfirmed(MotionEvent e) {
                 PhotoViewAttacher.this.view.performClick();
                 return true;
             }

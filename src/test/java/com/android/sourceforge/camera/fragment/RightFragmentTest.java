@@ -36,6 +36,8 @@ import com.android.sourceforge.camera.background.CameraPreferences;
 import com.android.sourceforge.camera.background.StorageDirs;
 import com.android.sourceforge.camera.model.MediaItem;
 import com.android.sourceforge.camera.myview.GestureImageView;
+import com.zendavo.photoeditor.photoeditor.PhotoEditorActivity;
+import com.zendavo.photoeditor.puzzle.select.PuzzleSelectActivity;
 import com.cameraforphone11.camerapromax.R;
 
 import org.junit.Before;
@@ -151,6 +153,10 @@ public class RightFragmentTest {
         decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 480, 800);
+        // Drops whatever the start-up ad flow opened (the gift screen), so tests see their own.
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // drained
+        }
         return activity;
     }
 
@@ -288,6 +294,55 @@ public class RightFragmentTest {
                         == ExifInterface.ORIENTATION_ROTATE_90;
             }
         });
+    }
+
+    /**
+     * The screen of the given class the activity started. The buttons may show an ad (the gift
+     * screen) first, which hands over to the screen at the latest after 3 s.
+     */
+    private static Intent startedScreen(MainActivity activity, Class<?> screen) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        Intent intent;
+        while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && screen.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        throw new AssertionError(screen.getName() + " not started");
+    }
+
+    @Test
+    public void bottomBarOpensTheEditorsWithThePhotoAndSaveFolder() throws Exception {
+        File photo = writePhoto("IMG_1.png");
+        MainActivity activity = start(1);
+        RightFragment fragment = gallery(activity);
+
+        fragment.b_edit.performClick();
+        Intent edit = startedScreen(activity, PhotoEditorActivity.class);
+        assertEquals(Uri.fromFile(photo), edit.getData());
+        assertEquals(StorageDirs.saveDir, edit.getStringExtra("OUTPUT_DIR_KEY"));
+
+        fragment.b_puzzle.performClick();
+        Intent puzzle = startedScreen(activity, PuzzleSelectActivity.class);
+        assertEquals(photo.getAbsolutePath(), puzzle.getStringArrayListExtra("images").get(0));
+        assertEquals(StorageDirs.saveDir + "/", puzzle.getStringExtra("save_dir"));
+    }
+
+    @Test
+    public void filmStripPlaysASlideShowUntilTapped() throws Exception {
+        writePhoto("IMG_1.png");
+        writePhoto("IMG_2.png");
+        MainActivity activity = start(2);
+        RightFragment fragment = gallery(activity);
+
+        openMenuEntry(activity, R.id.menu_film_strip).performClick();
+        assertEquals(View.VISIBLE, fragment.slideView.getVisibility());
+        assertTrue(fragment.slideViewVisible);
+
+        fragment.slideView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, fragment.slideView.getVisibility());
+        assertFalse(fragment.slideViewVisible);
     }
 
     @Test
