@@ -6,27 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.android.sourceforge.camera.background.AdHelper;
 import com.cameraforphone11.camerapromax.R;
-import com.zendavo.appwall.GiftConfig;
-import com.zendavo.appwall.GiftManager;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import traffic.strategy.OrderTrafficStrategy;
@@ -34,14 +28,6 @@ import traffic.strategy.RandomTrafficStrategy;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdDialogsTest {
-
-    /** What App.onCreate does for the gift wall and the ads. */
-    @Before
-    public void startGiftsAndAds() {
-        Application app = RuntimeEnvironment.getApplication();
-        GiftManager.getInstance().init(app, new GiftConfig());
-        AdHelper.initAds(app);
-    }
 
     private final AtomicInteger actionRuns = new AtomicInteger();
     private final Runnable action = new Runnable() {

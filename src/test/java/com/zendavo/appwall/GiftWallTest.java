@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -12,29 +11,18 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.android.sourceforge.camera.background.AdHelper;
 import com.cameraforphone11.camerapromax.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class GiftWallTest {
-
-    /** What App.onCreate does for the gift wall and the ads. */
-    @Before
-    public void startGiftsAndAds() {
-        Application app = RuntimeEnvironment.getApplication();
-        GiftManager.getInstance().init(app, new GiftConfig());
-        AdHelper.initAds(app);
-    }
 
     @Test
     public void iconOpensTheWallWhichListsTheGiftsAndOpensOneInTheStore() {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,30 +12,18 @@ import android.widget.LinearLayout;
 
 import com.app.ads.ad.GiftCallback;
 import com.cameraforphone11.camerapromax.R;
-import com.zendavo.appwall.GiftConfig;
 import com.zendavo.appwall.GiftDisplayActivity;
-import com.zendavo.appwall.GiftManager;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdHelperTest {
-
-    /** What App.onCreate does for the gift wall and the ads. */
-    @Before
-    public void startGiftsAndAds() {
-        Application app = RuntimeEnvironment.getApplication();
-        GiftManager.getInstance().init(app, new GiftConfig());
-        AdHelper.initAds(app);
-    }
 
     @Test
     public void interstitialWithNoFillFallsBackToTheGiftScreenThenRunsTheAction() {
