@@ -58,7 +58,7 @@ public class ColorGradeFilter extends FilterItem {
     }
 
     @Override
-    protected void onInitialized() {
+    public void onInitialized() {
         super.onInitialized();
         setUniformMatrix4f("colorMatrix", matrix);
         setFloat("saturation", saturation);

@@ -4,11 +4,13 @@ import android.content.Context;
 
 import com.cameraforphone11.camerapromax.R;
 
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter;
+
 /**
  * Effect 26, "inkwell": black and white.
  */
-public class EffectTwentySix extends ColorGradeFilter {
+public class EffectTwentySix extends ShaderEffect {
     public EffectTwentySix(Context context) {
-        super(context, R.string.filter_inkwell, new float[]{1.0f, 1.0f, 1.0f}, new float[]{0.0f, 0.0f, 0.0f}, 0.0f, 1.1f, 0.0f);
+        super(R.string.filter_inkwell, new GPUImageGrayscaleFilter());
     }
 }

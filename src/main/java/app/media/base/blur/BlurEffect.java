@@ -60,7 +60,7 @@ public abstract class BlurEffect extends FilterItem {
     }
 
     @Override
-    protected void onInitialized() {
+    public void onInitialized() {
         super.onInitialized();
         setFloat("strength", strength);
         setFloatVec2("center", new float[]{centerX, centerY});

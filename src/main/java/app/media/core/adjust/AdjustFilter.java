@@ -2,15 +2,17 @@ package app.media.core.adjust;
 
 import app.media.gpu.effect.filter.FilterItem;
 
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+
 /**
- * One adjustment of the adjust panel: a filter driven by a slider value of 0 to 100. With a
- * default of 50 the slider is two-sided (50 leaves the image as it is); with 0 it is one-sided.
+ * One adjustment of the adjust panel: a library filter driven by a slider value of 0 to 100. With
+ * a default of 50 the slider is two-sided (50 leaves the image as it is); with 0 it is one-sided.
  */
 public abstract class AdjustFilter extends FilterItem {
     private int value;
 
-    protected AdjustFilter(String fragmentShader) {
-        super(NO_FILTER_VERTEX_SHADER, fragmentShader);
+    protected AdjustFilter(GPUImageFilter libraryFilter) {
+        super(libraryFilter);
         value = getDefaultValue();
     }
 
@@ -20,12 +22,6 @@ public abstract class AdjustFilter extends FilterItem {
 
     public void setValue(int value) {
         this.value = value;
-        applyValue(value);
-    }
-
-    @Override
-    protected void onInitialized() {
-        super.onInitialized();
         applyValue(value);
     }
 
@@ -41,7 +37,7 @@ public abstract class AdjustFilter extends FilterItem {
     }
 
     /**
-     * Pushes the slider value into the shader.
+     * Hands the slider value to the library filter, which keeps it across rebuilds.
      */
     protected abstract void applyValue(int value);
 

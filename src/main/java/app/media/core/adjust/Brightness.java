@@ -1,24 +1,18 @@
 package app.media.core.adjust;
 
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+
 /**
  * Adds a constant to every colour channel: -0.5 to +0.5.
  */
 public class Brightness extends AdjustFilter {
-    private static final String SHADER = ""
-            + "varying highp vec2 textureCoordinate;\n"
-            + "uniform sampler2D inputImageTexture;\n"
-            + "uniform lowp float brightness;\n"
-            + "void main() {\n"
-            + "    lowp vec4 color = texture2D(inputImageTexture, textureCoordinate);\n"
-            + "    gl_FragColor = vec4(color.rgb + vec3(brightness), color.w);\n"
-            + "}";
 
     public Brightness() {
-        super(SHADER);
+        super(new GPUImageBrightnessFilter(0.0f));
     }
 
     @Override
     protected void applyValue(int value) {
-        setFloat("brightness", centered(value) * 0.5f);
+        ((GPUImageBrightnessFilter) getLibraryFilter()).setBrightness(centered(value) * 0.5f);
     }
 }

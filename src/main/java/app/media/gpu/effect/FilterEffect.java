@@ -2,15 +2,23 @@ package app.media.gpu.effect;
 
 import app.media.gpu.effect.filter.FilterItem;
 
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+
 /**
  * One effect of the effect panel: a filter driven by a slider value of 0 to 100, where the default
- * 0 leaves the image as it is. Effects that sample neighbours get the texel size as "texelSize".
+ * 0 leaves the image as it is. It wraps a library filter, or draws its own shader; own shaders
+ * that sample neighbours get the texel size as "texelSize".
  */
 public abstract class FilterEffect extends FilterItem {
     private int value;
 
     protected FilterEffect(String fragmentShader) {
         super(NO_FILTER_VERTEX_SHADER, fragmentShader);
+        value = getDefaultValue();
+    }
+
+    protected FilterEffect(GPUImageFilter libraryFilter) {
+        super(libraryFilter);
         value = getDefaultValue();
     }
 
@@ -32,21 +40,23 @@ public abstract class FilterEffect extends FilterItem {
     }
 
     @Override
-    protected void onInitialized() {
+    public void onInitialized() {
         super.onInitialized();
-        applyValue(value);
+        if (getLibraryFilter() == null) {
+            applyValue(value);
+        }
     }
 
     @Override
     public void onOutputSizeChanged(int width, int height) {
         super.onOutputSizeChanged(width, height);
-        if (width > 0 && height > 0) {
+        if (getLibraryFilter() == null && width > 0 && height > 0) {
             setFloatVec2("texelSize", new float[]{1.0f / width, 1.0f / height});
         }
     }
 
     /**
-     * Pushes the slider value into the shader.
+     * Pushes the slider value into the shader or the library filter (which keeps it).
      */
     protected abstract void applyValue(int value);
 }

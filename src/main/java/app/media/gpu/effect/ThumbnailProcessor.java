@@ -9,7 +9,6 @@ import android.opengl.EGLDisplay;
 import android.opengl.EGLSurface;
 import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
-import android.opengl.GLUtils;
 
 import app.media.gpu.effect.filter.FilterItem;
 
@@ -17,24 +16,23 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 
+import jp.co.cyberagent.android.gpuimage.GPUImageRenderer;
+import jp.co.cyberagent.android.gpuimage.util.OpenGlUtils;
+import jp.co.cyberagent.android.gpuimage.util.TextureRotationUtil;
+
 import javax.microedition.khronos.opengles.GL10;
 
 /**
  * Draws a bitmap through a FilterItem: on screen as the renderer of a GLSurfaceView, and off
  * screen (an EGL pbuffer made on the calling thread) to hand back the filtered bitmap at the
- * image's full size. The off-screen calls block, so they run off the UI thread.
+ * image's full size. The off-screen calls block, so they run off the UI thread. Both draw with
+ * the library's quad and texture coordinates (bitmap row 0 at the top of the screen), so every
+ * library filter, groups and second textures included, sees the image the way it expects.
  */
 public class ThumbnailProcessor implements GLSurfaceView.Renderer {
-    private static final float[] CUBE = {-1.0f, -1.0f, 1.0f, -1.0f, -1.0f, 1.0f, 1.0f, 1.0f};
-    /** Bitmap row 0 at the top of the screen. */
-    private static final float[] TEXTURE_SCREEN = {0.0f, 1.0f, 1.0f, 1.0f, 0.0f, 0.0f, 1.0f, 0.0f};
-    /** Bitmap row 0 at framebuffer row 0, the first row glReadPixels returns. */
-    private static final float[] TEXTURE_READ_BACK = {0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 1.0f, 1.0f, 1.0f};
-
     private final Context context;
     private final FloatBuffer cubeBuffer;
     private final FloatBuffer screenTextureBuffer;
-    private final FloatBuffer readBackTextureBuffer;
     private GLSurfaceView glSurfaceView;
     private FilterItem filter;
     private Bitmap bitmap;
@@ -48,9 +46,8 @@ public class ThumbnailProcessor implements GLSurfaceView.Renderer {
 
     public ThumbnailProcessor(Context context) {
         this.context = context;
-        cubeBuffer = toBuffer(CUBE);
-        screenTextureBuffer = toBuffer(TEXTURE_SCREEN);
-        readBackTextureBuffer = toBuffer(TEXTURE_READ_BACK);
+        cubeBuffer = toBuffer(GPUImageRenderer.CUBE);
+        screenTextureBuffer = toBuffer(TextureRotationUtil.TEXTURE_NO_ROTATION);
         filter = new FilterItem();
     }
 
@@ -151,7 +148,7 @@ public class ThumbnailProcessor implements GLSurfaceView.Renderer {
         if (source == null || source.isRecycled()) {
             return;
         }
-        if (upload || textureId == -1) {
+        if (upload || textureId == OpenGlUtils.NO_TEXTURE) {
             textureId = loadTexture(source, textureId);
         }
         if (!current.isInitialized()) {
@@ -219,16 +216,18 @@ public class ThumbnailProcessor implements GLSurfaceView.Renderer {
                 new int[]{EGL14.EGL_WIDTH, width, EGL14.EGL_HEIGHT, height, EGL14.EGL_NONE}, 0);
         EGL14.eglMakeCurrent(display, surface, surface, eglContext);
         try {
-            int texture = loadTexture(source, -1);
+            // Destroyed before anything is made here: the ids it deletes belong to another context.
             current.destroy();
+            int texture = loadTexture(source, OpenGlUtils.NO_TEXTURE);
             current.ifNeedInit();
             current.onOutputSizeChanged(width, height);
             GLES20.glViewport(0, 0, width, height);
             GLES20.glClearColor(0, 0, 0, 1.0f);
             GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
-            current.onDraw(texture, cubeBuffer, readBackTextureBuffer);
+            current.onDraw(texture, cubeBuffer, screenTextureBuffer);
             ByteBuffer pixels = ByteBuffer.allocateDirect(width * height * 4).order(ByteOrder.nativeOrder());
             GLES20.glReadPixels(0, 0, width, height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, pixels);
+            flipRows(pixels, width * 4, height);
             Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             pixels.position(0);
             result.copyPixelsFromBuffer(pixels);
@@ -242,22 +241,33 @@ public class ThumbnailProcessor implements GLSurfaceView.Renderer {
         }
     }
 
-    /** Uploads the bitmap into a texture (a new one when oldTexture is -1). */
-    public static int loadTexture(Bitmap bitmap, int oldTexture) {
-        int[] textures = new int[1];
-        if (oldTexture == -1) {
-            GLES20.glGenTextures(1, textures, 0);
-            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textures[0]);
-            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
-            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
-            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
-            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
-            GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
-        } else {
-            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, oldTexture);
-            GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
-            textures[0] = oldTexture;
+    /**
+     * glReadPixels returns the bottom row first; swaps the rows so the top row comes first, as
+     * the bitmap stores them.
+     */
+    private static void flipRows(ByteBuffer pixels, int stride, int height) {
+        byte[] top = new byte[stride];
+        byte[] bottom = new byte[stride];
+        for (int i = 0, j = height - 1; i < j; i++, j--) {
+            pixels.position(i * stride);
+            pixels.get(top);
+            pixels.position(j * stride);
+            pixels.get(bottom);
+            pixels.position(i * stride);
+            pixels.put(bottom);
+            pixels.position(j * stride);
+            pixels.put(top);
         }
-        return textures[0];
+    }
+
+    /**
+     * Uploads the bitmap into a new texture, deleting oldTexture (the library's loadTexture only
+     * refills a texture of the same size).
+     */
+    private static int loadTexture(Bitmap bitmap, int oldTexture) {
+        if (oldTexture != OpenGlUtils.NO_TEXTURE) {
+            GLES20.glDeleteTextures(1, new int[]{oldTexture}, 0);
+        }
+        return OpenGlUtils.loadTexture(bitmap, OpenGlUtils.NO_TEXTURE, false);
     }
 }

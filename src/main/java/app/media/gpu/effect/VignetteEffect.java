@@ -1,26 +1,24 @@
 package app.media.gpu.effect;
 
+import android.graphics.PointF;
+
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter;
+
 /**
  * Darkens the corners; the value sets how far in the dark edge reaches.
  */
 public class VignetteEffect extends FilterEffect {
-    private static final String SHADER = ""
-            + "varying highp vec2 textureCoordinate;\n"
-            + "uniform sampler2D inputImageTexture;\n"
-            + "uniform lowp float strength;\n"
-            + "void main() {\n"
-            + "    lowp vec4 color = texture2D(inputImageTexture, textureCoordinate);\n"
-            + "    lowp float d = distance(textureCoordinate, vec2(0.5));\n"
-            + "    lowp float shade = smoothstep(0.75 - 0.45 * strength, 0.75, d) * strength;\n"
-            + "    gl_FragColor = vec4(color.rgb * (1.0 - shade), color.a);\n"
-            + "}";
 
     public VignetteEffect() {
-        super(SHADER);
+        // Starting beyond the corners (0.707 from the middle), the default darkens nothing.
+        super(new GPUImageVignetteFilter(new PointF(0.5f, 0.5f), new float[]{0.0f, 0.0f, 0.0f}, 0.75f, 1.0f));
     }
 
     @Override
     protected void applyValue(int value) {
-        setFloat("strength", value / 100.0f);
+        float strength = value / 100.0f;
+        GPUImageVignetteFilter filter = (GPUImageVignetteFilter) getLibraryFilter();
+        filter.setVignetteStart(0.75f - 0.45f * strength);
+        filter.setVignetteEnd(1.0f - 0.25f * strength);
     }
 }

@@ -31,7 +31,7 @@ class CameraUiHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         // When arg1 is 32, labels are refreshed but no stored setting is pushed back to the
-        // camera. Any other value may call resetPreview, setExposure or setFocusMode.
+        // camera. Any other value may call resetPreview, setExposure or updateFocus.
         if (msg.what == 1) {
             activity.viewPager.setCurrentItem(1);
             activity.viewPager.disableBrightness = true;
@@ -43,7 +43,7 @@ class CameraUiHandler extends Handler {
                 activity.ll_wb.setVisibility(View.GONE);
             } else {
 
-                activity.whiteBalanceMode = activity.appController.getWhiteBalance();
+                activity.whiteBalanceMode = activity.appController.getWhiteBalancePref();
 
                 // Checked with contains, in this order. A mode that matches none leaves the label
                 // text unchanged.
@@ -79,8 +79,8 @@ class CameraUiHandler extends Handler {
             if (activity.sceneValues == null) {
                 activity.ll_scene_mode.setVisibility(View.GONE);
             } else {
-                activity.sceneMode = activity.appController.getSceneMode();
-                // getSceneMode must not return null here; a switch on a null String throws
+                activity.sceneMode = activity.appController.getSceneModePref();
+                // getSceneModePref must not return null here; a switch on a null String throws
                 // NullPointerException. Unknown modes leave the label as it was.
                 switch (activity.sceneMode) {
                     case "auto":
@@ -151,7 +151,7 @@ class CameraUiHandler extends Handler {
             if (activity.isoValues == null) {
                 activity.ll_iso.setVisibility(View.GONE);
             } else {
-                activity.isoMode = activity.appController.getIsoMode();
+                activity.isoMode = activity.appController.getIsoPref();
                 activity.tv_iso.setText(activity.isoMode.contains("auto") ? activity.getResources().getString(R.string.auto) : activity.isoMode);
                 activity.sb_iso.setValues(activity.isoValues);
                 SliderController sliderController = activity.sb_iso.getConfigBuilder();
@@ -170,20 +170,20 @@ class CameraUiHandler extends Handler {
                 }
             }
 
-            if (!activity.cameraController.isExposureSupported()) {
+            if (!activity.cameraController.supportsExposureCompensation()) {
                 activity.ll_exposure.setVisibility(View.GONE);
             } else if (msg.arg1 != 32) {
-                int current_value = activity.appController.getExposureCompensation();
+                int current_value = activity.appController.getExposureCompensationPref();
                 // An exposure of 0 is not sent, so the camera keeps its current value.
                 if (current_value != 0) {
                     activity.cameraController.setExposure(current_value);
                 }
             }
 
-            activity.focusValues = activity.cameraController.getFocusValues();
-            if (activity.cameraController.isFocusSupported() && activity.focusValues != null) {
+            activity.focusValues = activity.cameraController.getSupportedFocusValues();
+            if (activity.cameraController.supportsFocus() && activity.focusValues != null) {
                 activity.ll_focus.setVisibility(View.VISIBLE);
-                String focus_mode = activity.cameraController.getFocusMode();
+                String focus_mode = activity.cameraController.getCurrentFocusValue();
                 focus_mode = activity.appController.translateFocusMode(focus_mode);
                 // Tests whether the constant contains the translated mode, so any substring of
                 // "focus_mode_auto", such as "auto", selects auto first.
@@ -207,7 +207,7 @@ class CameraUiHandler extends Handler {
                     // Continuous picture mode is not reapplied; every other mode is set again on
                     // the camera.
                     if (!"focus_mode_continuous_picture".equals(focus_mode)) {
-                        activity.cameraController.setFocusMode(focus_mode, false, true);
+                        activity.cameraController.updateFocus(focus_mode, false, true);
                     }
                 }
             } else {

@@ -39,8 +39,6 @@ public class CaptureSession {
     final MainActivity mainActivity;
     public final Context context;
     public final StorageDirs storage;
-    /** Tells the media store about saved files; the storage object does that too. */
-    public final StorageDirs mediaStore;
     public final OverlayHost thumbnailView;
     /** The file and Uri of the current or last recording. */
     File videoFile;
@@ -59,7 +57,6 @@ public class CaptureSession {
         this.context = mainActivity;
         this.preferences = PreferenceManager.getDefaultSharedPreferences(mainActivity);
         this.storage = new StorageDirs(mainActivity);
-        this.mediaStore = storage;
         this.thumbnailView = new OverlayHost(mainActivity);
         this.locationSupplier = new LocationSupplier(mainActivity);
         if (savedInstanceState != null && savedInstanceState.getString("last_saved_path") != null) {
@@ -108,20 +105,12 @@ public class CaptureSession {
         return preferences.getString("preference_scene_mode", "auto");
     }
 
-    public String getSceneMode() {
-        return getSceneModePref();
-    }
-
     public void setSceneMode(String sceneMode) {
         preferences.edit().putString("preference_scene_mode", sceneMode).apply();
     }
 
     public String getWhiteBalancePref() {
         return preferences.getString("preference_white_balance", "auto");
-    }
-
-    public String getWhiteBalance() {
-        return getWhiteBalancePref();
     }
 
     public void setWhiteBalance(String whiteBalance) {
@@ -132,20 +121,12 @@ public class CaptureSession {
         return preferences.getString("preference_iso", "auto");
     }
 
-    public String getIsoMode() {
-        return getIsoPref();
-    }
-
     public int getExposureCompensationPref() {
         try {
             return Integer.parseInt(preferences.getString("preference_exposure", "0"));
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    public int getExposureCompensation() {
-        return getExposureCompensationPref();
     }
 
     public void setExposureCompensationPref(int exposure) {
@@ -267,7 +248,7 @@ public class CaptureSession {
             }
         }
         lastSaved = new SavedMediaFile(file, file.getAbsolutePath(), false);
-        mediaStore.addFile(file, true, false, true);
+        storage.addFile(file, true, false, true);
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = 8;
         Bitmap thumbnail = BitmapFactory.decodeByteArray(data, 0, data.length, options);
@@ -310,7 +291,7 @@ public class CaptureSession {
         }
         lastSaved = new SavedMediaFile(file, file.getAbsolutePath(), false);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-            mediaStore.addFile(file, false, true, true);
+            storage.addFile(file, false, true, true);
         }
     }
 

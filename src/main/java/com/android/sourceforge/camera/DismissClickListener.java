@@ -15,7 +15,7 @@ class DismissClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.cameraController.cancelCapture();
+        activity.cameraController.cancelPendingCapture();
         dialog.dismiss();
     }
 }

@@ -57,7 +57,7 @@ class FrameExtractRunnable implements Runnable {
                     videoFile = this.listener.activity.appController.createVideoFile();
                     this.listener.activity.mediaLoader.outputFile = videoFile;
                     this.listener.activity.mediaLoader.merge();
-                    this.listener.activity.appController.mediaStore.addFile(videoFile, false, true, true);
+                    this.listener.activity.appController.storage.addFile(videoFile, false, true, true);
                 } else {
                     videoFile = this.listener.activity.cameraController.videoFile;
                 }

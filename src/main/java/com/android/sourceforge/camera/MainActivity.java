@@ -283,7 +283,7 @@ public class MainActivity extends AppCompatActivity implements AudioLevelListene
 			open_flash.setImageResource(R.drawable.vector_flash_light_open);
 		}
 		flashMode = appController.getFlashPref();
-		cameraController.camera.setFlashValue(flashMode);
+		cameraController.camera.setFlashMode(flashMode);
 	}
 
 	void updateControls(){
@@ -1002,7 +1002,7 @@ public class MainActivity extends AppCompatActivity implements AudioLevelListene
 		bundle.putInt("cameraId", this.cameraController.getCameraId());
 		bundle.putBoolean("supports_hdr", supportsHdr());
 		bundle.putBoolean("supports_iso_range",
-				this.cameraController.supportsIsoRange());// 是否支持iso
+				this.cameraController.isManualIsoSupported());// 是否支持iso
 		bundle.putBoolean("supports_video_stabilization",
 				this.cameraController.supportsVideoStabilization());// 是否支持防抖
 
@@ -1313,7 +1313,7 @@ public class MainActivity extends AppCompatActivity implements AudioLevelListene
 		// brightnessRestored is true from openSettings until applyWindowFlags runs again, so noise
 		// triggers are dropped while settings are open. They are also dropped while a photo or
 		// timer is in progress.
-		if (brightnessRestored || this.cameraController.isTakingPhotoOrOnTimer()) return;
+		if (brightnessRestored || this.cameraController.hasPendingCapture()) return;
 		runOnUiThread(new StartupRunnable(this));
 	}
 
@@ -1444,7 +1444,7 @@ public class MainActivity extends AppCompatActivity implements AudioLevelListene
 			resetPreview();
 		}
 		if(cameraController.supportsExposureCompensation()){
-			cameraController.setExposureCompensation(0);
+			cameraController.setExposure(0);
 		}
 		if(cameraController.supportsFocus() && !appController.getFocusPref(cameraController.isVideo()).equals("focus_mode_continuous_picture")){
 			cameraController.updateFocus("focus_mode_continuous_picture", false, true);
@@ -1538,9 +1538,7 @@ public class MainActivity extends AppCompatActivity implements AudioLevelListene
 		builder.setMessage(R.string.do_you_want_to_delete);
 		builder.setNegativeButton(android.R.string.cancel, new DismissClickListener(this));
 		builder.setPositiveButton(android.R.string.ok, new ConfirmClickListener(this));
-		android.support.v7.app.AlertDialog dialog = builder.create();
-		dialog.show();
-		MediaUtils.setMessageTextColor(dialog, MainActivity.this);
+		MediaUtils.showDialog(builder.create(), MainActivity.this);
 	}
 
 	public void zoomTo(int value) {

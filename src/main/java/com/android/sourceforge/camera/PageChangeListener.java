@@ -35,7 +35,7 @@ class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
             if (i == 2) {
                 activity.cameraController.pausePreview();
             } else if (activity.cameraController.previewPaused) {
-                activity.cameraController.resumePreview();
+                activity.cameraController.startCameraPreview();
             }
         }
     }

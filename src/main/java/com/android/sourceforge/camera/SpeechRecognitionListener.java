@@ -68,7 +68,7 @@ class SpeechRecognitionListener implements RecognitionListener {
             // with "?" appended.
             if (strList != null && strList.size() > 0) {
                 String noise_text = strList.get(0) + "?";
-                activity.cameraController.showSpeechText(activity.noiseMessage, noise_text);
+                activity.cameraController.showToast(activity.noiseMessage, noise_text);
             }
         }
     }

@@ -31,7 +31,7 @@ class StopVideoAnimatorListener implements Animator.AnimatorListener {
             if (((LeftFragment)this.activity.getFragment(0)).cb_light.isChecked()) {
                 this.activity.cameraController.camera.setFlashMode("flash_torch");
             } else {
-                this.activity.cameraController.applyFlashMode(this.savedFlashMode);
+                this.activity.cameraController.updateFlash(this.savedFlashMode);
             }
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -51,10 +51,10 @@ class StopVideoAnimatorListener implements Animator.AnimatorListener {
                 if (((LeftFragment)this.activity.getFragment(0)).cb_light.isChecked()) {
                     this.activity.cameraController.camera.setFlashMode("flash_torch");
                 } else {
-                    this.activity.cameraController.applyFlashMode(this.savedFlashMode);
+                    this.activity.cameraController.updateFlash(this.savedFlashMode);
                 }
             } else {
-                this.activity.cameraController.applyFlashMode(this.savedFlashMode);
+                this.activity.cameraController.updateFlash(this.savedFlashMode);
             }
         } catch (NullPointerException e) {
             e.printStackTrace();

@@ -13,13 +13,12 @@ class ValueSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Progress is read on a 0 to 1000 scale. For example, 500 gives 0.5 before exponential
-        // scaling, and the result is multiplied by the minimum focus distance (the inverse of
-        // the progress updateControls sets).
+        // scaling, and the result is multiplied by the max zoom.
         double scale = progress / 1000.0;
         double value = MainActivity.seekbarScaling(scale);
-        double min_focus_distance = activity.cameraController.getMinimumFocusDistance();
-        double focus_distance = value * min_focus_distance;
-        activity.cameraController.setFocusDistance((float) focus_distance);
+        double max_zoom = activity.cameraController.getMaxZoom();
+        double real_zoom = value * max_zoom;
+        activity.cameraController.zoomTo((float) real_zoom);
     }
 
     @Override

@@ -22,8 +22,6 @@ public class ManualIsoSetting {
 
     public final int cameraId;
     final Camera camera;
-    /** The manual focus distance in dioptres; the camera API has no setter, so it is only kept. */
-    private float focusDistance;
 
     /** Opens camera {@code cameraId}. */
     public ManualIsoSetting(int cameraId) throws CameraException {
@@ -99,10 +97,6 @@ public class ManualIsoSetting {
         camera.autoFocus(callback);
     }
 
-    public void cancelAutoFocus() {
-        camera.cancelAutoFocus();
-    }
-
     /** Hands the device to a MediaRecorder. */
     public Camera unlock() {
         camera.unlock();
@@ -129,16 +123,15 @@ public class ManualIsoSetting {
         return getParameters().getExposureCompensation();
     }
 
+    /** The distance the camera now focuses at, as it reports it (the optimal focus distance). */
     public double getFocusDistance() {
-        return focusDistance;
-    }
-
-    public void setFocusDistance(float focusDistance) {
-        this.focusDistance = focusDistance;
+        float[] distances = new float[3];
+        getParameters().getFocusDistances(distances);
+        return distances[Camera.Parameters.FOCUS_DISTANCE_OPTIMAL_INDEX];
     }
 
     /** Sets the flash by the app's name; a mode the camera lacks is ignored. */
-    public void setFlashValue(String flashValue) {
+    public void setFlashMode(String flashValue) {
         Camera.Parameters parameters = getParameters();
         String mode = convertFlashValue(flashValue);
         List<String> supported = parameters.getSupportedFlashModes();
@@ -146,10 +139,6 @@ public class ManualIsoSetting {
             parameters.setFlashMode(mode);
             setParameters(parameters);
         }
-    }
-
-    public void setFlashMode(String flashValue) {
-        setFlashValue(flashValue);
     }
 
     /** The flash by the app's name, or null without a flash. */

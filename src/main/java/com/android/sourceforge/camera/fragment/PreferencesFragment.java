@@ -40,9 +40,6 @@ public class PreferencesFragment extends PreferenceFragmentCompat {
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         addPreferencesFromResource(R.xml.preferences);
         addPreferencesFromResource(R.xml.settings_main);
-        if (activity == null) {
-            activity = (SettingsActivity) getActivity();
-        }
         bundle = getArguments() != null ? getArguments() : new Bundle();
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
 

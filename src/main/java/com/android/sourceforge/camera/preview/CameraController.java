@@ -107,7 +107,6 @@ public class CameraController implements SurfaceHolder.Callback, TextureView.Sur
 
     private boolean hasLevelAngle;
     private double levelAngle;
-    private double levelCalibration;
     private final float[] gravity = new float[3];
     private final float[] geomagnetic = new float[3];
     private boolean hasGravity;
@@ -125,7 +124,6 @@ public class CameraController implements SurfaceHolder.Callback, TextureView.Sur
         this.previewView = new SurfacePreview(activity, this);
         parent.addView(previewView.getView());
         this.scaleDetector = new ScaleGestureDetector(activity, new PinchZoomListener(this));
-        this.levelCalibration = getPreferences().getFloat("preference_calibrate_level_angle", 0f);
     }
 
     private SharedPreferences getPreferences() {
@@ -242,7 +240,7 @@ public class CameraController implements SurfaceHolder.Callback, TextureView.Sur
     }
 
     public boolean canOpenSettings() {
-        return !videoRecording && !isTakingPhotoOrOnTimer();
+        return !videoRecording && !hasPendingCapture();
     }
 
     public boolean isReady() {
@@ -272,7 +270,7 @@ public class CameraController implements SurfaceHolder.Callback, TextureView.Sur
         camera.setParameters(parameters);
         updateDisplayOrientation();
 
-        camera.setFlashValue(isVideo ? session.getRecordingFlashMode() : session.getFlashPref());
+        camera.setFlashMode(isVideo ? session.getRecordingFlashMode() : session.getFlashPref());
         String focus = session.getFocusPref(isVideo);
         if (!camera.setFocusValue(focus)) {
             camera.setFocusValue(isVideo ? "focus_mode_continuous_video" : "focus_mode_continuous_picture");
@@ -281,7 +279,7 @@ public class CameraController implements SurfaceHolder.Callback, TextureView.Sur
         camera.setSceneMode(session.getSceneModePref());
         camera.setIsoValue(session.getIsoPref());
         manualIso = camera.hasIso() ? camera : null;
-        if (isExposureSupported()) {
+        if (supportsExposureCompensation()) {
             setExposureValue(session.getExposureCompensationPref());
         }
         startCameraPreview();
@@ -350,10 +348,6 @@ public class CameraController implements SurfaceHolder.Callback, TextureView.Sur
         previewPaused = true;
     }
 
-    public void resumePreview() {
-        startCameraPreview();
-    }
-
     public boolean isPreviewPaused() {
         return previewPaused;
     }
@@ -411,7 +405,6 @@ public class CameraController implements SurfaceHolder.Callback, TextureView.Sur
 
     /** Reloads what the settings screen may have changed and applies it to the camera. */
     public void onSettingsChanged() {
-        levelCalibration = getPreferences().getFloat("preference_calibrate_level_angle", 0f);
         if (camera != null && !videoRecording && !takingPhoto) {
             pausePreview();
             setupCamera(false);
@@ -627,10 +620,6 @@ public class CameraController implements SurfaceHolder.Callback, TextureView.Sur
         return timerEndTime != -1;
     }
 
-    public boolean isTakingPhotoOrOnTimer() {
-        return takingPhoto || isOnTimer();
-    }
-
     public void cancelTimer() {
         if (isOnTimer()) {
             timerEndTime = -1;
@@ -641,7 +630,7 @@ public class CameraController implements SurfaceHolder.Callback, TextureView.Sur
     }
 
     public boolean hasPendingCapture() {
-        return isTakingPhotoOrOnTimer();
+        return takingPhoto || isOnTimer();
     }
 
     /** Drops a photo on its timer or on its way; a photo in flight is not saved. */
@@ -650,10 +639,6 @@ public class CameraController implements SurfaceHolder.Callback, TextureView.Sur
         if (takingPhoto) {
             captureCancelled = true;
         }
-    }
-
-    public void cancelCapture() {
-        cancelPendingCapture();
     }
 
     /** Back during a capture: ends the recording or drops the pending photo. */
@@ -870,10 +855,6 @@ public class CameraController implements SurfaceHolder.Callback, TextureView.Sur
         return videoRecording;
     }
 
-    public boolean isRecording() {
-        return videoRecording;
-    }
-
     public boolean isVideoRecordingPaused() {
         return videoRecording && videoPauseState;
     }
@@ -1007,17 +988,9 @@ public class CameraController implements SurfaceHolder.Callback, TextureView.Sur
         return camera == null ? null : camera.getSupportedFocusValues();
     }
 
-    public List<String> getFocusValues() {
-        return getSupportedFocusValues();
-    }
-
     /** A continuous ISO range needs Camera2; the camera API offers the listed values only. */
     public boolean isManualIsoSupported() {
         return false;
-    }
-
-    public boolean supportsIsoRange() {
-        return isManualIsoSupported();
     }
 
     public int getMinIso() {
@@ -1039,17 +1012,9 @@ public class CameraController implements SurfaceHolder.Callback, TextureView.Sur
         return camera == null ? null : camera.getFocusValue();
     }
 
-    public String getFocusMode() {
-        return getCurrentFocusValue();
-    }
-
     public boolean supportsFocus() {
         List<String> values = getSupportedFocusValues();
         return values != null && values.size() > 1;
-    }
-
-    public boolean isFocusSupported() {
-        return supportsFocus();
     }
 
     /** The camera API reports no minimum focus distance, so manual focus is not offered. */
@@ -1057,11 +1022,6 @@ public class CameraController implements SurfaceHolder.Callback, TextureView.Sur
         return 0;
     }
 
-    public void setFocusDistance(float focusDistance) {
-        if (camera != null) {
-            camera.setFocusDistance(focusDistance);
-        }
-    }
 
     /**
      * Sets a focus mode and keeps it for this camera and mode. Unless {@code quiet} its name is
@@ -1080,18 +1040,10 @@ public class CameraController implements SurfaceHolder.Callback, TextureView.Sur
         }
     }
 
-    public void setFocusMode(String focusValue, boolean quiet, boolean autoFocus) {
-        updateFocus(focusValue, quiet, autoFocus);
-    }
-
     // ---------------------------------------------------------------- exposure
 
     public boolean supportsExposureCompensation() {
         return camera != null && getMinimumExposure() != getMaximumExposure();
-    }
-
-    public boolean isExposureSupported() {
-        return supportsExposureCompensation();
     }
 
     public int getMinimumExposure() {
@@ -1110,10 +1062,6 @@ public class CameraController implements SurfaceHolder.Callback, TextureView.Sur
         int exposure = Math.max(getMinimumExposure(), Math.min(getMaximumExposure(), value));
         setExposureValue(exposure);
         session.setExposureCompensationPref(exposure);
-    }
-
-    public void setExposureCompensation(int value) {
-        setExposure(value);
     }
 
     private void setExposureValue(int value) {
@@ -1145,15 +1093,11 @@ public class CameraController implements SurfaceHolder.Callback, TextureView.Sur
         if (camera == null) {
             return;
         }
-        camera.setFlashValue(flashValue);
+        camera.setFlashMode(flashValue);
         session.setFlashPref(flashValue);
     }
 
     public void setFlashMode(String flashValue) {
-        updateFlash(flashValue);
-    }
-
-    public void applyFlashMode(String flashValue) {
         updateFlash(flashValue);
     }
 
@@ -1181,7 +1125,7 @@ public class CameraController implements SurfaceHolder.Callback, TextureView.Sur
 
     // ---------------------------------------------------------------- sensors
 
-    /** The level angle: the tilt from upright, with the settings' calibration taken off. */
+    /** The level angle: the tilt from upright. */
     public void onAccelerometerChanged(SensorEvent event) {
         System.arraycopy(event.values, 0, gravity, 0, 3);
         hasGravity = true;
@@ -1207,11 +1151,6 @@ public class CameraController implements SurfaceHolder.Callback, TextureView.Sur
 
     public double getLevelAngleUncalibrated() {
         return levelAngle;
-    }
-
-    /** The level angle with the calibration the settings store. */
-    public double getLevelAngle() {
-        return levelAngle - levelCalibration;
     }
 
     /** Takes the magnetic field; with gravity it gives the compass direction. */
@@ -1264,20 +1203,12 @@ public class CameraController implements SurfaceHolder.Callback, TextureView.Sur
         showToast(holder, activity.getString(messageId));
     }
 
-    public void showToastResource(ToastHolder holder, int messageId) {
-        showToast(holder, messageId);
-    }
-
     public void showMessage(ToastHolder holder, int messageId) {
         showToast(holder, messageId);
     }
 
     public void showHint(ToastHolder holder, int messageId) {
         showToast(holder, messageId);
-    }
-
-    public void showSpeechText(ToastHolder holder, String text) {
-        showToast(holder, text);
     }
 
     /** "4:3, 12.0MP" style text; with {@code mpOnly} just "12.0MP". */

@@ -236,11 +236,11 @@ public class CameraControls {
             return true;
         }
         else if (action == VOLUME_ZOOM) {
-            // The zoom setting zooms one step: up zooms in, down zooms out.
+            // The zoom setting calls adjustExposure: up passes 1, down passes -1.
             if (keyCode == KeyEvent.KEYCODE_VOLUME_UP)
-                this.activity.zoomTo(this.activity.getCameraController().getZoom() + 1);
+                this.activity.adjustExposure(1);
             else
-                this.activity.zoomTo(this.activity.getCameraController().getZoom() - 1);
+                this.activity.adjustExposure(-1);
             return true;
         }
         else if (action == VOLUME_AUTO_STABILISER) {
@@ -256,7 +256,7 @@ public class CameraControls {
                 this.activity.getCameraController().showToast(this.activity.getOverlayManager(), message);
             }
             else {
-                this.activity.getCameraController().showToastResource(this.activity.getOverlayManager(), R.string.auto_stabilise_not_supported);
+                this.activity.getCameraController().showToast(this.activity.getOverlayManager(), R.string.auto_stabilise_not_supported);
             }
 
             return true;

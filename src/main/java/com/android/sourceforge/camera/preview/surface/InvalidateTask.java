@@ -15,6 +15,6 @@ class InvalidateTask implements Runnable {
 	public void run() {
 		view.invalidate();
 		// Reschedules itself: it redraws every 500 ms while recording and every 100 ms otherwise.
-		view.handler.postDelayed(this, this.controller.isRecording() ? 500 : 100);
+		view.handler.postDelayed(this, this.controller.isVideoRecording() ? 500 : 100);
 	}
 }

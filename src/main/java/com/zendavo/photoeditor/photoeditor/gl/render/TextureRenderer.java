@@ -53,7 +53,7 @@ public class TextureRenderer {
     }
 
     public void init() {
-        program = app.media.gpu.effect.filter.FilterItem.loadProgram(VERTEX_SHADER, FRAGMENT_SHADER);
+        program = jp.co.cyberagent.android.gpuimage.util.OpenGlUtils.loadProgram(VERTEX_SHADER, FRAGMENT_SHADER);
         texSamplerHandle = GLES20.glGetUniformLocation(program, "tex_sampler");
         texCoordHandle = GLES20.glGetAttribLocation(program, "a_texcoord");
         positionHandle = GLES20.glGetAttribLocation(program, "a_position");
