@@ -286,17 +286,21 @@ public class MainActivityCameraTest {
     }
 
     @Test
-    public void volumeKeysSetToZoomStepTheExposure() {
+    public void volumeKeysZoomWhenSetToZoom() {
         MainActivity activity = start();
+        setParameter(activity, "zoom-supported", "true");
+        setParameter(activity, "max-zoom", "10");
+        setParameter(activity, "zoom", "0");
         PreferenceManager.getDefaultSharedPreferences(activity).edit()
                 .putString("preference_volume_keys", "volume_zoom").commit();
 
         activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
         activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
-        assertEquals("2", parameter(activity, "exposure-compensation"));
+        assertEquals("2", parameter(activity, "zoom"));
+        assertEquals("0", parameter(activity, "exposure-compensation"));
 
         activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
-        assertEquals("1", parameter(activity, "exposure-compensation"));
+        assertEquals("1", parameter(activity, "zoom"));
     }
 
     @Test

@@ -20,10 +20,6 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        // Nothing to move without pages.
-        if (indicator.viewPager.getAdapter() == null || indicator.viewPager.getAdapter().getCount() <= 0) {
-            return;
-        }
         if (indicator.unselectedAnimatorIn.isRunning()) {
             indicator.unselectedAnimatorIn.end();
             indicator.unselectedAnimatorIn.cancel();

@@ -236,11 +236,11 @@ public class CameraControls {
             return true;
         }
         else if (action == VOLUME_ZOOM) {
-            // The zoom setting calls adjustExposure: up passes 1, down passes -1.
+            // The zoom setting zooms one step: up zooms in, down zooms out.
             if (keyCode == KeyEvent.KEYCODE_VOLUME_UP)
-                this.activity.adjustExposure(1);
+                this.activity.zoomTo(this.activity.getCameraController().getZoom() + 1);
             else
-                this.activity.adjustExposure(-1);
+                this.activity.zoomTo(this.activity.getCameraController().getZoom() - 1);
             return true;
         }
         else if (action == VOLUME_AUTO_STABILISER) {
