@@ -36,8 +36,7 @@ import java.util.Timer;
  */
 public class CaptureSession {
 
-    final MainActivity mainActivity;
-    public final Context context;
+    public final MainActivity mainActivity;
     public final StorageDirs storage;
     public final OverlayHost thumbnailView;
     /** The file and Uri of the current or last recording. */
@@ -54,7 +53,6 @@ public class CaptureSession {
 
     public CaptureSession(MainActivity mainActivity, Bundle savedInstanceState) {
         this.mainActivity = mainActivity;
-        this.context = mainActivity;
         this.preferences = PreferenceManager.getDefaultSharedPreferences(mainActivity);
         this.storage = new StorageDirs(mainActivity);
         this.thumbnailView = new OverlayHost(mainActivity);
@@ -69,10 +67,6 @@ public class CaptureSession {
 
     public String getFlashPref() {
         return preferences.getString("flash_value_" + mainActivity.cameraController.getCameraId(), "flash_auto");
-    }
-
-    public String getFlashMode() {
-        return getFlashPref();
     }
 
     public void setFlashPref(String flashValue) {

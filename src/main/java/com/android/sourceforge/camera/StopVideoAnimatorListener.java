@@ -68,11 +68,11 @@ class StopVideoAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationStart(Animator animator) {
-        this.activity.cameraController.showMessage(null, R.string.stop_video);
+        this.activity.cameraController.showToast(null, R.string.stop_video);
         this.activity.switch_video.setClickable(false);
         this.activity.take_photo.setClickable(false);
         // Saved before extraction starts so the end handlers can restore it.
-        this.savedFlashMode = this.activity.appController.getFlashMode();
+        this.savedFlashMode = this.activity.appController.getFlashPref();
         // Extraction runs off the UI thread while the animation plays.
         BackgroundExecutor.execute2(new FrameExtractRunnable(this));
     }

@@ -28,7 +28,7 @@ public class UnlockGestureListener extends GestureDetector.SimpleOnGestureListen
     @Override
     public boolean onDown(MotionEvent e) {
         // Any touch while locked shows the locked hint; returning true claims the down event.
-        this.controller.showHint(this.lockView, R.string.screen_is_locked);
+        this.controller.showToast(this.lockView, R.string.screen_is_locked);
         return true;
     }
 
@@ -46,7 +46,7 @@ public class UnlockGestureListener extends GestureDetector.SimpleOnGestureListen
             if ((deltaY * deltaY) + (deltaX * deltaX) > SWIPE_MIN_DISTANCE * SWIPE_MIN_DISTANCE
                     && (velocityY * velocityY) + (velocityX * velocityX)
                     > SWIPE_THRESHOLD_VELOCITY * SWIPE_THRESHOLD_VELOCITY) {
-                this.controller.showHint(this.lockView, R.string.unlocked);
+                this.controller.showToast(this.lockView, R.string.unlocked);
                 this.activity.unlockScreen();
                 return false;
             }

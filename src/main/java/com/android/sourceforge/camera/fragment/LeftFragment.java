@@ -71,14 +71,14 @@ public class LeftFragment extends Fragment {
                     int str = cb_exposure.isExposureLocked() ?
                             R.string.exposure_locked:R.string.exposure_unlocked;
 
-                    cb_exposure.showMessage(zoom.audioMessage, str);
+                    cb_exposure.showToast(zoom.audioMessage, str);
                     break;
                 case R.id.cb_face:
                     // The message shows only when detection is turned on. The preference is saved
                     // either way.
                     if (isChecked)
-                        this.activity.cameraController.showMessage(null, R.string.preference_face_detection);
-                    SharedPreferences.Editor pro_mode = PreferenceManager.getDefaultSharedPreferences(this.activity.appController.context).edit();
+                        this.activity.cameraController.showToast(null, R.string.preference_face_detection);
+                    SharedPreferences.Editor pro_mode = PreferenceManager.getDefaultSharedPreferences(this.activity.appController.mainActivity).edit();
                         pro_mode.putBoolean(PreferenceKeys.getFaceDetectionKey(), isChecked);
                         pro_mode.apply();
                         // apply() updates the in-memory preferences at once, so the reset sees the
@@ -98,10 +98,10 @@ public class LeftFragment extends Fragment {
                     if (isChecked)
                         this.activity.cameraController.camera.setFlashMode("flash_torch");
                     else
-                        this.activity.cameraController.camera.setFlashMode(this.activity.appController.getFlashMode());
+                        this.activity.cameraController.camera.setFlashMode(this.activity.appController.getFlashPref());
                     break;
                 case R.id.cb_sound:
-                    SharedPreferences.Editor shutter = PreferenceManager.getDefaultSharedPreferences(this.activity.appController.context).edit();
+                    SharedPreferences.Editor shutter = PreferenceManager.getDefaultSharedPreferences(this.activity.appController.mainActivity).edit();
                     shutter.putBoolean(PreferenceKeys.getShutterSoundKey(), isChecked);
                     shutter.apply();
                     break;
@@ -167,13 +167,13 @@ public class LeftFragment extends Fragment {
                         case 2: //hdr
                             CameraPreferences.getInstance().setPhotoMode("preference_photo_mode_hdr");
 
-                            controller.setFlashMode("flash_off");
+                            controller.updateFlash("flash_off");
                             this.activity.switch_flash.setImageResource(R.drawable.vector_flash_off);
                             break;
                         case 3: //expo bracketing
                             CameraPreferences.getInstance().setPhotoMode("preference_photo_mode_expo_bracketing");
 
-                            controller.setFlashMode("flash_off");
+                            controller.updateFlash("flash_off");
                             this.activity.switch_flash.setImageResource(R.drawable.vector_flash_off);
                             break;
                     }
@@ -270,13 +270,13 @@ public class LeftFragment extends Fragment {
                 break;
             case 1: //HDR
                 this.setButtonIcon(R.drawable.hdr_selector, this.cb_hdr);
-                this.activity.cameraController.setFlashMode("flash_off");
+                this.activity.cameraController.updateFlash("flash_off");
                 this.activity.switch_flash.setImageResource(R.drawable.vector_flash_off);
                 txt = "HDR";
                 break;
             case 2: //Exposure bracketing
                 this.setButtonIcon(R.drawable.expo_selector, this.cb_hdr);
-                this.activity.cameraController.setFlashMode("flash_off");
+                this.activity.cameraController.updateFlash("flash_off");
                 this.activity.switch_flash.setImageResource(R.drawable.vector_flash_off);
                 txt = "EXPO";
                 break;

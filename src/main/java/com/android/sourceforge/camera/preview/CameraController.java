@@ -1097,10 +1097,6 @@ public class CameraController implements SurfaceHolder.Callback, TextureView.Sur
         session.setFlashPref(flashValue);
     }
 
-    public void setFlashMode(String flashValue) {
-        updateFlash(flashValue);
-    }
-
     public String getCurrentFlashValue() {
         return camera == null ? null : camera.getFlashValue();
     }
@@ -1201,14 +1197,6 @@ public class CameraController implements SurfaceHolder.Callback, TextureView.Sur
 
     public void showToast(ToastHolder holder, int messageId) {
         showToast(holder, activity.getString(messageId));
-    }
-
-    public void showMessage(ToastHolder holder, int messageId) {
-        showToast(holder, messageId);
-    }
-
-    public void showHint(ToastHolder holder, int messageId) {
-        showToast(holder, messageId);
     }
 
     /** "4:3, 12.0MP" style text; with {@code mpOnly} just "12.0MP". */

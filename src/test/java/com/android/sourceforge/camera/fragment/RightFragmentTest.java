@@ -36,8 +36,11 @@ import com.android.sourceforge.camera.background.CameraPreferences;
 import com.android.sourceforge.camera.background.StorageDirs;
 import com.android.sourceforge.camera.model.MediaItem;
 import com.android.sourceforge.camera.myview.GestureImageView;
+import com.zendavo.photoeditor.crop.Crop;
+import com.zendavo.photoeditor.crop.CropActivity;
 import com.zendavo.photoeditor.photoeditor.PhotoEditorActivity;
 import com.zendavo.photoeditor.puzzle.select.PuzzleSelectActivity;
+import com.zendavo.photoeditor.videoeditor.VideoCutActivity;
 import com.cameraforphone11.camerapromax.R;
 
 import org.junit.Before;
@@ -80,8 +83,10 @@ public class RightFragmentTest {
                 File file = files.get(i);
                 if (file.exists()) {
                     String name = file.getName();
-                    cursor.addRow(new Object[]{i + 1, 1, file.getAbsolutePath(), "image/jpeg", file.length(),
-                            name.substring(0, name.lastIndexOf('.')), 960, 720, 1000L - i, 0, null, 0, null});
+                    boolean video = name.endsWith(".mp4");
+                    cursor.addRow(new Object[]{i + 1, video ? 3 : 1, file.getAbsolutePath(), video ? "video/mp4" : "image/jpeg",
+                            file.length(), name.substring(0, name.lastIndexOf('.')), 960, 720, 1000L - i, 0, null,
+                            video ? 5000 : 0, null});
                 }
             }
             return cursor;
@@ -326,6 +331,46 @@ public class RightFragmentTest {
         Intent puzzle = startedScreen(activity, PuzzleSelectActivity.class);
         assertEquals(photo.getAbsolutePath(), puzzle.getStringArrayListExtra("images").get(0));
         assertEquals(StorageDirs.saveDir + "/", puzzle.getStringExtra("save_dir"));
+    }
+
+    @Test
+    public void cropOpensTheCropScreenWithThePhotoAndSaveFolder() throws Exception {
+        File photo = writePhoto("IMG_1.png");
+        MainActivity activity = start(1);
+
+        gallery(activity).b_crop.performClick();
+        Intent crop = startedScreen(activity, CropActivity.class);
+        assertEquals(Uri.fromFile(photo), crop.getData());
+        assertEquals(StorageDirs.saveDir, crop.getStringExtra(Crop.EXTRA_OUTPUT_DIR));
+    }
+
+    @Test
+    public void trimOpensTheVideoCutterWithTheVideoAndSaveFolder() throws Exception {
+        File folder = new File(StorageDirs.saveDir);
+        folder.mkdirs();
+        File video = new File(folder, "VID_1.mp4");
+        new FileOutputStream(video).close();
+        MediaProvider.files.add(video);
+        MainActivity activity = start(1);
+
+        RightFragment fragment = gallery(activity);
+        assertEquals(activity.getString(R.string.trim), fragment.b_edit.getText().toString());
+        fragment.b_edit.performClick();
+        Intent trim = startedScreen(activity, VideoCutActivity.class);
+        assertEquals(Uri.fromFile(video), trim.getData());
+        assertEquals(StorageDirs.saveDir, trim.getStringExtra("SAVE_DIR_KEY"));
+    }
+
+    @Test
+    public void setAsHandsThePhotoToOtherApps() throws Exception {
+        writePhoto("IMG_1.png");
+        MainActivity activity = start(1);
+
+        openMenuEntry(activity, R.id.menu_set_as).performClick();
+        Intent setAs = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_ATTACH_DATA, setAs.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.buildUpon().appendPath("1").build(), setAs.getData());
+        assertEquals("image/*", setAs.getType());
     }
 
     @Test
