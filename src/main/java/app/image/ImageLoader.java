@@ -113,11 +113,11 @@ public class ImageLoader {
   }
 
   /**
-   * Loads the file or asset path into the view, showing the placeholder while it loads, when it
-   * fails and when the path is null.
+   * Loads the URI, file or asset path into the view, showing the placeholder while it loads, when
+   * it fails and when the path is null.
    */
   public static void loadWithPlaceholder(ImageView imageView, String path, Drawable placeholder) {
-    String uri = path == null || path.startsWith("/") ? path : "file:///android_asset/" + path;
+    String uri = path == null || path.startsWith("/") || path.contains("://") ? path : "file:///android_asset/" + path;
     DrawableTypeRequest biu = Glide.with(imageView.getContext()).load(uri);
     biu.placeholder(placeholder);
     biu.error(placeholder);
