@@ -89,6 +89,14 @@ public class ManualIsoSetting {
         camera.takePicture(shutter, null, jpeg);
     }
 
+    public void startFaceDetection() {
+        camera.startFaceDetection();
+    }
+
+    public void stopFaceDetection() {
+        camera.stopFaceDetection();
+    }
+
     public void enableShutterSound(boolean enabled) {
         camera.enableShutterSound(enabled);
     }

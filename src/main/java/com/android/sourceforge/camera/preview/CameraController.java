@@ -92,6 +92,15 @@ public class CameraController implements SurfaceHolder.Callback, TextureView.Sur
 
     private boolean isVideo;
     private boolean takingPhoto;
+    /** Pictures still to take for this shutter press: a burst, or an exposure series. */
+    private int picturesLeft;
+    /** The exposure compensation of each picture of a bracketed series, or null. */
+    private int[] seriesExposures;
+    /** The JPEGs of an HDR series so far; they are merged into one photo. */
+    private final List<byte[]> seriesImages = new ArrayList<>();
+    private boolean hdrSeries;
+    private final Runnable nextPicture = new NextPictureTask(this);
+    private boolean faceDetectionRunning;
     private boolean focusWaiting;
     private boolean exposureLocked;
     private long timerEndTime = -1;
@@ -181,6 +190,7 @@ public class CameraController implements SurfaceHolder.Callback, TextureView.Sur
             return;
         }
         exposureLocked = false;
+        isVideo = session.isVideoPref();
         setupCamera(false);
         openingCamera = false;
         session.onCameraOpened(!firstOpenDone);
@@ -192,8 +202,10 @@ public class CameraController implements SurfaceHolder.Callback, TextureView.Sur
         if (videoRecording) {
             stopVideo();
         }
+        handler.removeCallbacks(nextPicture);
         if (camera != null) {
             camera.setPreviewCallback(null);
+            stopFaceDetection();
             if (previewStarted) {
                 camera.stopPreview();
             }
@@ -337,11 +349,33 @@ public class CameraController implements SurfaceHolder.Callback, TextureView.Sur
         camera.startPreview();
         previewStarted = true;
         previewPaused = false;
+        startFaceDetection();
+    }
+
+    /** Face detection runs with the preview while its setting is on and the camera finds faces. */
+    private void startFaceDetection() {
+        if (faceDetectionRunning || !session.isFaceDetectionOn() || camera.getParameters().getMaxNumDetectedFaces() <= 0) {
+            return;
+        }
+        try {
+            camera.startFaceDetection();
+            faceDetectionRunning = true;
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void stopFaceDetection() {
+        if (faceDetectionRunning) {
+            faceDetectionRunning = false;
+            camera.stopFaceDetection();
+        }
     }
 
     public void pausePreview() {
         if (camera != null && previewStarted) {
             camera.setPreviewCallback(null);
+            stopFaceDetection();
             camera.stopPreview();
         }
         previewStarted = false;
@@ -578,37 +612,96 @@ public class CameraController implements SurfaceHolder.Callback, TextureView.Sur
         handler.postDelayed(timerTick, Math.min(left, 1000));
     }
 
+    /**
+     * Takes the pictures of one shutter press: in HDR and exposure bracketing modes a series at
+     * spaced exposures, otherwise as many as the burst mode says.
+     */
     private void takePicture() {
         if (camera == null || takingPhoto) {
             activity.take_photo.setClickable(true);
             return;
         }
+        String photoMode = CameraPreferences.getInstance().getPhotoMode();
+        boolean bracketing = "preference_photo_mode_hdr".equals(photoMode) || "preference_photo_mode_expo_bracketing".equals(photoMode);
+        seriesExposures = bracketing && supportsExpoBracketing() ? getBracketExposures() : null;
+        hdrSeries = seriesExposures != null && "preference_photo_mode_hdr".equals(photoMode);
+        picturesLeft = seriesExposures != null ? seriesExposures.length : Math.max(1, parseInt(CameraPreferences.getInstance().getBurstMode()));
+        seriesImages.clear();
         takingPhoto = true;
         captureCancelled = false;
+        takeNextPicture();
+    }
+
+    /** Three exposures two stops apart, dark to bright, within the camera's range. */
+    private int[] getBracketExposures() {
+        float step = camera.getParameters().getExposureCompensationStep();
+        int spread = step > 0 ? Math.round(2 / step) : 1;
+        return new int[]{Math.max(getMinimumExposure(), -spread), 0, Math.min(getMaximumExposure(), spread)};
+    }
+
+    /** Takes the next picture of the shutter press, at its exposure in a series. */
+    void takeNextPicture() {
+        if (camera == null || !takingPhoto) {
+            return;
+        }
+        if (captureCancelled) {
+            finishPictures();
+            return;
+        }
         Camera.Parameters parameters = camera.getParameters();
         parameters.setRotation(getPictureRotation());
+        if (seriesExposures != null) {
+            parameters.setExposureCompensation(seriesExposures[seriesExposures.length - picturesLeft]);
+        }
         camera.setParameters(parameters);
         camera.enableShutterSound(session.isShutterSoundOn());
+        // Taking a picture stops the preview, and face detection with it.
+        faceDetectionRunning = false;
         try {
             camera.takePicture(null, new JpegCallback(this));
         } catch (RuntimeException e) {
             e.printStackTrace();
-            takingPhoto = false;
-            activity.take_photo.setClickable(true);
+            finishPictures();
             showToast(null, R.string.failed_to_take_picture);
         }
     }
 
-    /** The JPEG arrived: the session saves it; the preview runs again and the shutter is free. */
+    /**
+     * A JPEG arrived: the session saves it, or an HDR series once it is complete; the preview
+     * runs again, and the next picture follows until the shutter press is done.
+     */
     void onPictureTaken(byte[] data) {
-        takingPhoto = false;
+        picturesLeft--;
         if (!captureCancelled) {
-            session.savePhoto(data);
+            if (hdrSeries) {
+                seriesImages.add(data);
+                if (picturesLeft == 0) {
+                    session.saveHdrPhoto(seriesImages);
+                }
+            } else {
+                session.savePhoto(data);
+            }
         }
-        captureCancelled = false;
         if (camera != null) {
             startCameraPreview();
         }
+        if (picturesLeft > 0 && !captureCancelled && camera != null) {
+            handler.post(nextPicture);
+            return;
+        }
+        finishPictures();
+    }
+
+    /** The shutter press is over: a series' exposure is put back and the shutter is free. */
+    private void finishPictures() {
+        takingPhoto = false;
+        captureCancelled = false;
+        picturesLeft = 0;
+        seriesImages.clear();
+        if (seriesExposures != null && camera != null) {
+            setExposureValue(session.getExposureCompensationPref());
+        }
+        seriesExposures = null;
         activity.take_photo.setClickable(true);
     }
 
@@ -704,7 +797,7 @@ public class CameraController implements SurfaceHolder.Callback, TextureView.Sur
         }
         videoStartTime = SystemClock.elapsedRealtime();
         videoRecording = true;
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N && activity.mediaLoader != null) {
+        if (activity.mediaLoader != null) {
             activity.mediaLoader.inputPaths.add(videoFile.getAbsolutePath());
         }
         session.onVideoStarted();
@@ -1001,9 +1094,9 @@ public class CameraController implements SurfaceHolder.Callback, TextureView.Sur
         return 0;
     }
 
-    /** Exposure bracketing needs Camera2. */
+    /** Bracketing spreads the exposure compensation, so it needs an exposure range. */
     public boolean supportsExpoBracketing() {
-        return false;
+        return supportsExposureCompensation();
     }
 
     // ---------------------------------------------------------------- focus
@@ -1241,6 +1334,19 @@ public class CameraController implements SurfaceHolder.Callback, TextureView.Sur
         @Override
         public void onPictureTaken(byte[] data, Camera camera) {
             controller.onPictureTaken(data);
+        }
+    }
+
+    static class NextPictureTask implements Runnable {
+        final CameraController controller;
+
+        NextPictureTask(CameraController controller) {
+            this.controller = controller;
+        }
+
+        @Override
+        public void run() {
+            controller.takeNextPicture();
         }
     }
 
