@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -30,6 +31,7 @@ import android.view.View;
 
 import com.android.sourceforge.camera.background.CameraPreferences;
 import com.android.sourceforge.camera.background.StorageDirs;
+import com.android.sourceforge.camera.background.executor.BackgroundExecutor;
 import com.android.sourceforge.camera.fragment.LeftFragment;
 import com.android.sourceforge.camera.preview.CameraController;
 import com.android.sourceforge.camera.preview.surface.SurfacePreview;
@@ -46,6 +48,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.util.ReflectionHelpers;
@@ -53,6 +56,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The camera screen driven through its own views, on Robolectric's camera, recorder and sensor
@@ -183,7 +188,7 @@ public class MainActivityCameraTest {
     }
 
     @Test
-    public void videoRecordsPausesTakesASnapshotAndStops() {
+    public void videoRecordsPausesTakesASnapshotAndStops() throws InterruptedException {
         MainActivity activity = start();
 
         setParameter(activity, "flash-mode-values", "off,auto,on,torch");
@@ -198,14 +203,31 @@ public class MainActivityCameraTest {
         assertTrue(activity.cameraController.isVideoRecordingPaused());
         activity.pause_video.performClick();
         assertFalse(activity.cameraController.isVideoRecordingPaused());
+        idleFor(2500);
 
         activity.take_photo.performClick();
         assertEquals(1, activity.capturedPhotos.size());
+        // Robolectric decodes no video: the recorder's file gets a frame at the snapshot's time.
+        ShadowMediaMetadataRetriever.addFrame(activity.cameraController.videoFile.getAbsolutePath(),
+                activity.capturedPhotos.get(0).position * 1000L, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
 
         activity.switch_video.performClick();
         assertFalse(activity.cameraController.isVideoRecording());
         assertTrue(activity.cameraController.videoFile.getName().endsWith(".mp4"));
         assertTrue(activity.cameraController.videoFile.exists());
+        assertEquals(0, savedFiles(".jpg").length);
+
+        // Leaving video mode extracts the snapshot on the background executor, which runs its
+        // tasks one at a time in order.
+        activity.switch_video.performClick();
+        idleFor(1000);
+        CountDownLatch extracted = new CountDownLatch(1);
+        BackgroundExecutor.execute2(extracted::countDown);
+        assertTrue(extracted.await(10, TimeUnit.SECONDS));
+        File[] photos = savedFiles(".jpg");
+        assertEquals(1, photos.length);
+        assertTrue(photos[0].getName().startsWith("IMG_"));
+        assertTrue(photos[0].length() > 0);
     }
 
     @Test
