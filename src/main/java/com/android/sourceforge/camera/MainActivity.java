@@ -30,6 +30,7 @@ import android.os.StatFs;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.renderscript.RenderScript;
+import android.speech.RecognizerIntent;
 import android.speech.SpeechRecognizer;
 import android.speech.tts.TextToSpeech;
 import android.support.v7.app.AppCompatActivity;
@@ -413,6 +414,10 @@ public class MainActivity extends AppCompatActivity implements AudioLevelListene
 					this.cameraController.showToast(null, R.string.audio_listener_failed);
 				}
 			}
+		} else if (audio_control.equals("voice")) {
+			Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+			intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+			speechRecognizer.startListening(intent);
 		}
 	}
 

@@ -23,6 +23,8 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.speech.RecognizerIntent;
+import android.speech.SpeechRecognizer;
 import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
@@ -51,10 +53,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -404,6 +409,26 @@ public class MainActivityCameraTest {
         activity.onLevelChanged(100);
         activity.onLevelChanged(400);
         activity.onLevelChanged(150);
+        idle();
+
+        assertEquals(1, savedFiles(".jpg").length);
+    }
+
+    @Test
+    public void sayingCheeseTakesAPhotoWhenVoiceControlIsOn() {
+        MainActivity activity = start();
+        PreferenceManager.getDefaultSharedPreferences(activity).edit()
+                .putString("preference_audio_control", "voice").commit();
+        LeftFragment left = (LeftFragment) activity.getFragment(0);
+
+        left.cb_voicecontrol.setPressed(true);
+        left.cb_voicecontrol.performClick();
+
+        ShadowSpeechRecognizer recognizer = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer());
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, recognizer.getLastRecognizerIntent().getAction());
+        Bundle results = new Bundle();
+        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList("Say Cheese")));
+        recognizer.triggerOnResults(results);
         idle();
 
         assertEquals(1, savedFiles(".jpg").length);
