@@ -3,35 +3,67 @@ package com.zendavo.appwall;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.android.sourceforge.camera.MainActivity;
 import com.cameraforphone11.camerapromax.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
 
 @RunWith(RobolectricTestRunner.class)
 public class GiftWallTest {
 
+    @After
+    public void tearDown() {
+        ShadowCamera.clearCameraInfo();
+    }
+
+    /**
+     * Starts the camera screen as MainActivityCameraTest does: permissions granted, a back camera.
+     */
+    private static MainActivity startCamera() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.RECORD_AUDIO);
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        back.orientation = 90;
+        ShadowCamera.addCameraInfo(0, back);
+        Intent intent = new Intent(app, MainActivity.class).putExtra("isShowAdv", false);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
     @Test
     public void iconOpensTheWallWhichListsTheGiftsAndOpensOneInTheStore() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        AppWallIconView icon = new AppWallIconView(host, null);
-        host.setContentView(icon);
-        assertEquals("5", ((TextView) icon.findViewById(R.id.tv_des_num)).getText().toString());
+        MainActivity host = startCamera();
+        AppWallView icon = (AppWallView) host.appwallview.getChildAt(0);
+        Canvas canvas = new Canvas();
+        icon.draw(canvas);
+        // the badge holds the gift count
+        assertEquals("5", shadowOf(canvas).getDrawnTextEvent(0).text);
 
-        icon.findViewById(R.id.iv_des_icon).performClick();
+        icon.performClick();
         Intent wallIntent = shadowOf(host).getNextStartedActivity();
         assertEquals(GiftActivity.class.getName(), wallIntent.getComponent().getClassName());
 
