@@ -124,11 +124,11 @@ public class GiftManager {
      */
     public void onGiftsLoaded(List<GiftEntity> gifts) {
         giftQueue.reload(gifts);
-        for (GiftDataListener listener : new ArrayList<GiftDataListener>(dataListeners)) {
-            listener.refresh();
-        }
         for (GiftStateListener listener : new ArrayList<GiftStateListener>(stateListeners)) {
             listener.onGiftsChanged();
+        }
+        for (GiftDataListener listener : new ArrayList<GiftDataListener>(dataListeners)) {
+            listener.refresh();
         }
     }
 

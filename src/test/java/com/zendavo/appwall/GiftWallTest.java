@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Canvas;
 import android.hardware.Camera;
 import android.os.Looper;
@@ -81,6 +82,22 @@ public class GiftWallTest {
         Intent store = shadowOf(wall.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.example.gift.clock", store.getDataString());
+    }
+
+    @Test
+    public void wallWithNoGiftLeftShowsItsEmptyTextAtOnce() {
+        Application app = RuntimeEnvironment.getApplication();
+        // every gift's app installed: the wall's own reload finds nothing to offer
+        for (GiftEntity gift : GiftManager.getInstance().getGiftList()) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = gift.getPackageName();
+            shadowOf(app.getPackageManager()).installPackage(info);
+        }
+
+        GiftActivity wall = Robolectric.buildActivity(GiftActivity.class).setup().get();
+
+        assertEquals(View.VISIBLE, wall.findViewById(R.id.gift_empty_view).getVisibility());
+        assertEquals(View.GONE, wall.findViewById(R.id.gift_loading).getVisibility());
     }
 
     @Test
