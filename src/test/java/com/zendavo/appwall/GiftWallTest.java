@@ -94,7 +94,9 @@ public class GiftWallTest {
             shadowOf(app.getPackageManager()).installPackage(info);
         }
 
-        GiftActivity wall = Robolectric.buildActivity(GiftActivity.class).setup().get();
+        MainActivity host = startCamera();
+        host.appwallview.getChildAt(0).performClick();
+        GiftActivity wall = Robolectric.buildActivity(GiftActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
 
         assertEquals(View.VISIBLE, wall.findViewById(R.id.gift_empty_view).getVisibility());
         assertEquals(View.GONE, wall.findViewById(R.id.gift_loading).getVisibility());

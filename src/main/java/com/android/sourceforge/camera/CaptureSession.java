@@ -442,22 +442,12 @@ public class CaptureSession {
         Intent result = new Intent();
         Uri output = mainActivity.getIntent().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         if (output != null) {
-            OutputStream stream = null;
-            try {
-                stream = mainActivity.getContentResolver().openOutputStream(output);
+            try (OutputStream stream = mainActivity.getContentResolver().openOutputStream(output)) {
                 stream.write(data);
             } catch (IOException e) {
                 e.printStackTrace();
                 mainActivity.cameraController.showToast(null, R.string.failed_to_save_photo);
                 return;
-            } finally {
-                if (stream != null) {
-                    try {
-                        stream.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
             }
         } else {
             BitmapFactory.Options options = new BitmapFactory.Options();

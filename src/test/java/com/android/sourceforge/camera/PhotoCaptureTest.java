@@ -142,7 +142,7 @@ public class PhotoCaptureTest {
         Sensor accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         double radians = Math.toRadians(degrees);
         shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
-                .setValues(new float[]{(float) (-9.81 * Math.sin(radians)), (float) (9.81 * Math.cos(radians)), 0f}).build());
+                .setValues(new float[]{(float) (-9.81 * Math.sin(radians)), (float) (9.81 * Math.cos(radians)), 0f}).build(), accelerometer);
     }
 
     @Test
@@ -331,11 +331,12 @@ public class PhotoCaptureTest {
         shadowOf(sensorManager).addSensor(magnetometer);
         prefs.edit().putBoolean("preference_location", true).putBoolean("preference_location_direction", true).commit();
         MainActivity activity = start();
-        // Lying flat, its top to the east: magnetic north is to its left.
+        // Lying flat, its top to the east: magnetic north is to its left. Each reading goes to
+        // the listeners of its own sensor.
         shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
-                .setValues(new float[]{0f, 0f, 9.81f}).build());
+                .setValues(new float[]{0f, 0f, 9.81f}).build(), accelerometer);
         shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(magnetometer)
-                .setValues(new float[]{-30f, 0f, -40f}).build());
+                .setValues(new float[]{-30f, 0f, -40f}).build(), magnetometer);
 
         activity.take_photo.performClick();
         idle();
