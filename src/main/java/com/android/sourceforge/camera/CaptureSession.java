@@ -143,10 +143,6 @@ public class CaptureSession {
         preferences.edit().putString("preference_exposure", String.valueOf(exposure)).apply();
     }
 
-    public boolean isVideoPref() {
-        return preferences.getBoolean("is_video", false);
-    }
-
     public void setVideoPref(boolean video) {
         preferences.edit().putBoolean("is_video", video).apply();
     }
@@ -221,6 +217,11 @@ public class CaptureSession {
         if (firstTime) {
             mainActivity.uiHandler.removeMessages(6);
             mainActivity.uiHandler.sendEmptyMessage(6);
+            // A video-capture start enters the screen's video mode the way the REC button does.
+            String action = mainActivity.getIntent().getAction();
+            if (MediaStore.ACTION_VIDEO_CAPTURE.equals(action) || "android.media.action.VIDEO_CAMERA".equals(action)) {
+                mainActivity.switch_video.post(new SwitchVideoTask(mainActivity));
+            }
         }
     }
 

@@ -60,8 +60,8 @@ class HdrProcessor {
     }
 
     /**
-     * Fits base = slope * value + intercept over samples where neither picture is clipped,
-     * weighted by how well the base is exposed there; null when too few samples are left.
+     * Fits base = slope * value + intercept over samples where no channel of either picture is
+     * clipped, weighted by how well the base is exposed there; null when too few samples are left.
      */
     private static LinearFit fitResponse(int[] image, int[] base, int width, int height) {
         List<Double> x = new ArrayList<>();
@@ -69,10 +69,11 @@ class HdrProcessor {
         List<Double> w = new ArrayList<>();
         for (int row = 0; row < height; row += Math.max(1, height / SAMPLES)) {
             for (int column = 0; column < width; column += Math.max(1, width / SAMPLES)) {
-                int value = brightness(image[row * width + column]);
-                int baseValue = brightness(base[row * width + column]);
-                if (value > 4 && value < 251 && baseValue > 4 && baseValue < 251) {
-                    x.add((double) value);
+                int color = image[row * width + column];
+                int baseColor = base[row * width + column];
+                if (unclipped(color) && unclipped(baseColor)) {
+                    int baseValue = brightness(baseColor);
+                    x.add((double) brightness(color));
                     y.add((double) baseValue);
                     w.add((double) weight(baseValue));
                 }
@@ -83,6 +84,17 @@ class HdrProcessor {
         } catch (RuntimeException e) {
             return null;
         }
+    }
+
+    /** Whether every channel of the color is neither black nor white. */
+    private static boolean unclipped(int color) {
+        for (int shift = 0; shift <= 16; shift += 8) {
+            int value = (color >> shift) & 0xFF;
+            if (value <= 4 || value >= 251) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private static int brightness(int color) {

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -22,11 +23,13 @@ import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.media.ExifInterface;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
+import android.view.View;
 
 import com.android.sourceforge.camera.background.CameraPreferences;
 import com.android.sourceforge.camera.background.StorageDirs;
@@ -41,6 +44,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
@@ -50,8 +55,10 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Photos taken with the shutter of the camera screen, on a camera that hands the app's picture
@@ -132,7 +139,7 @@ public class PhotoCaptureTest {
         return Color.red(picture.getPixel(picture.getWidth() * (2 * index + 1) / 8, picture.getHeight() / 2));
     }
 
-    private static void press(android.view.View button) {
+    private static void press(View button) {
         button.setPressed(true);
         button.performClick();
         idle();
@@ -207,7 +214,14 @@ public class PhotoCaptureTest {
     @Test
     public void hdrMergesTheSeriesIntoOnePhotoThatKeepsHighlightsAndLiftsShadows() {
         // At -2 EV the camera sees 8, 25, 96, 160; a plain shot (0 EV) clips the two bright stripes.
-        SceneCamera.reset(patches(8, 25, 96, 160));
+        // A red block across the top clips in red alone at 0 EV.
+        Bitmap scene = patches(8, 25, 96, 160);
+        for (int x = 0; x < 320; x++) {
+            for (int y = 0; y < 60; y++) {
+                scene.setPixel(x, y, Color.rgb(100, 10, 10));
+            }
+        }
+        SceneCamera.reset(scene);
         SceneCamera.light = 4f;
         MainActivity activity = start();
         activity.take_photo.performClick();
@@ -225,6 +239,8 @@ public class PhotoCaptureTest {
         Bitmap hdr = decode(photos()[1]);
         assertTrue(stripe(hdr, 0) > stripe(plain, 0) + 4);
         assertTrue(stripe(hdr, 2) < stripe(hdr, 3) - 20);
+        int red = hdr.getPixel(160, 30);
+        assertTrue(Color.green(red) < Color.red(red) / 3 && Color.blue(red) < Color.red(red) / 3);
     }
 
     @Test
@@ -384,12 +400,41 @@ public class PhotoCaptureTest {
     }
 
     @Test
-    public void videoCaptureIntentOpensInVideoMode() {
-        prefs.edit().putBoolean("is_video", false).commit();
-
+    @Config(shadows = {SceneCamera.class, PhotoCaptureTest.IndexingScanner.class})
+    public void videoCaptureIntentRecordsInTheScreensVideoModeAndReturnsTheVideo() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         MainActivity activity = start(new Intent(MediaStore.ACTION_VIDEO_CAPTURE));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
 
-        assertTrue(activity.cameraController.isVideo());
-        assertNotNull(activity.cameraController.camera);
+        assertTrue(activity.cameraController.isVideoRecording());
+        assertEquals(View.GONE, activity.viewPager.getVisibility());
+
+        activity.switch_video.performClick();
+        idle();
+
+        assertFalse(activity.cameraController.isVideoRecording());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Uri video = IndexingScanner.uris.get(activity.cameraController.videoFile.getAbsolutePath());
+        assertNotNull(video);
+        assertEquals(video, shadowOf(activity).getResultIntent().getData());
+        assertTrue(activity.isFinishing());
+    }
+
+    /** A media scanner that indexes each file at once under a video Uri of its own. */
+    @Implements(MediaScannerConnection.class)
+    public static class IndexingScanner {
+        static final Map<String, Uri> uris = new HashMap<>();
+
+        @Implementation
+        protected static void scanFile(Context context, String[] paths, String[] mimeTypes,
+                                       MediaScannerConnection.OnScanCompletedListener callback) {
+            for (String path : paths) {
+                Uri uri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, uris.size() + 1);
+                uris.put(path, uri);
+                if (callback != null) {
+                    callback.onScanCompleted(path, uri);
+                }
+            }
+        }
     }
 }

@@ -129,7 +129,6 @@ public class CameraController implements SurfaceHolder.Callback, TextureView.Sur
     public CameraController(MainActivity activity, CaptureSession session, ViewGroup parent) {
         this.activity = activity;
         this.session = session;
-        this.isVideo = session.isVideoPref();
         this.previewView = new SurfacePreview(activity, this);
         parent.addView(previewView.getView());
         this.scaleDetector = new ScaleGestureDetector(activity, new PinchZoomListener(this));
@@ -190,7 +189,6 @@ public class CameraController implements SurfaceHolder.Callback, TextureView.Sur
             return;
         }
         exposureLocked = false;
-        isVideo = session.isVideoPref();
         setupCamera(false);
         openingCamera = false;
         session.onCameraOpened(!firstOpenDone);
