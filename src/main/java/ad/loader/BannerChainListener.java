@@ -26,9 +26,12 @@ class BannerChainListener extends GiftCallback {
 
         @Override
         public void onFailed(String msg) {
-            super.onFailed(msg);
-            // Once loaders is empty, loadNext stops, and the forwarded failure is the last
+            // Only once loaders is empty is the failure forwarded, and it is the last
             // callback.
+            if (this.loaders.isEmpty()) {
+                super.onFailed(msg);
+                return;
+            }
             this.chain.loadNext(this.loaders, this.container, this.agent);
         }
 }
