@@ -133,7 +133,7 @@ public class AdConfig {
     }
 
     public boolean isExitEnabled() {
-        return fullScreen;
+        return exitEnabled;
     }
 
     public AdConfig setCompulsory(boolean compulsory) {
