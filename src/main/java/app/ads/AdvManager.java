@@ -158,13 +158,14 @@ public class AdvManager {
         if (!showRateDialog) {
             // The interstitial is tried first, and it consumes the strategy whether it shows or
             // not.
+            BaseStrategy strategy = this.pendingLoader;
             if (!showExitInterstitial(activity, runnable, true)) {
-                if (pendingLoader == null) {
+                if (strategy == null) {
                     AdLog.logError(TAG,"you donot call with() before showRectAdvDialogAsync()");
                     runnable.run();
                     return;
                 }
-                RectLoadable rateLoader = (RectLoadable) this.pendingLoader.loadAd(1, adLoaderCache);
+                RectLoadable rateLoader = (RectLoadable) strategy.loadAd(1, adLoaderCache);
                 this.pendingLoader = null;
                 RectAd try_ad = null;
                 // A rect ad is requested only when splash is enabled. Without an ad view, the
