@@ -87,8 +87,10 @@ public class LoadingDialog extends Dialog implements DialogInterface.OnDismissLi
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // dismissAll() lands here again through dismiss(). The repeated dismiss() on a closed
-        // dialog does nothing, and both fields end up null.
-        dismissAll();
+        // dismissAll() lands here again through dismiss(). A dialog that is no longer tracked
+        // leaves the current dialogs alone.
+        if (this == leaveDialog || this == progressDialog) {
+            dismissAll();
+        }
     }
 }
