@@ -141,6 +141,7 @@ public class NativeAdModel implements NativeAppInstallAd.OnAppInstallAdLoadedLis
                     RatingBar ratingBar = (RatingBar) appInstallAdView.findViewById(R.id.admob_native_item_rating);
                     //各组件bind
                     appInstallAdView.setImageView(imageView);
+                    appInstallAdView.setIconView(iconImageView);
                     appInstallAdView.setHeadlineView(headlineView);
                     appInstallAdView.setBodyView(bodyView);
                     appInstallAdView.setCallToActionView(actionView);

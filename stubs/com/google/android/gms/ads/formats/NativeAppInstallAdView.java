@@ -14,6 +14,9 @@ public final class NativeAppInstallAdView extends NativeAdView {
     public void setImageView(View view) {
     }
 
+    public void setIconView(View view) {
+    }
+
     public void setHeadlineView(View view) {
     }
 
