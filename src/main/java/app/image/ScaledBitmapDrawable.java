@@ -41,8 +41,8 @@ public class ScaledBitmapDrawable extends Drawable {
 
   @Override
   public int getOpacity() {
-    // Reports TRANSPARENT whatever the bitmap contains.
-    return PixelFormat.TRANSPARENT;
+    // Reports TRANSLUCENT whatever the bitmap contains.
+    return PixelFormat.TRANSLUCENT;
   }
 
   @Override
