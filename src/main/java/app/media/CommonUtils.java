@@ -148,14 +148,16 @@ public final class CommonUtils {
             try {
                 create.setDataSource(videoItem.getPath());
                 create.prepare();
+                int videoWidth = create.getVideoWidth();
+                int videoHeight = create.getVideoHeight();
+                create.stop();
+                return new FrameSize(videoWidth, videoHeight, i);
             } catch (IOException e) {
-                e.printStackTrace();
+                // The caller takes an exception for a video that cannot be loaded.
+                throw new IllegalStateException(e);
+            } finally {
+                create.release();
             }
-            int videoWidth = create.getVideoWidth();
-            int videoHeight = create.getVideoHeight();
-            create.stop();
-            create.release();
-            return new FrameSize(videoWidth, videoHeight, i);
         }
         // A null item yields an all-zero FrameSize instead of throwing.
         return new FrameSize(0, 0, 0);
