@@ -118,16 +118,21 @@ public class ThumbnailProcessor implements GLSurfaceView.Renderer {
         textureId = -1;
         textureStale = true;
         FilterItem current = filter;
-        current.destroy();
-        current.ifNeedInit();
+        synchronized (current) {
+            current.destroy();
+            current.ifNeedInit();
+        }
     }
 
     @Override
     public void onSurfaceChanged(GL10 unused, int width, int height) {
         surfaceWidth = width;
         surfaceHeight = height;
-        filter.ifNeedInit();
-        filter.onOutputSizeChanged(width, height);
+        FilterItem current = filter;
+        synchronized (current) {
+            current.ifNeedInit();
+            current.onOutputSizeChanged(width, height);
+        }
     }
 
     @Override
@@ -151,11 +156,13 @@ public class ThumbnailProcessor implements GLSurfaceView.Renderer {
         if (upload || textureId == OpenGlUtils.NO_TEXTURE) {
             textureId = loadTexture(source, textureId);
         }
-        if (!current.isInitialized()) {
-            current.ifNeedInit();
-            current.onOutputSizeChanged(surfaceWidth, surfaceHeight);
+        synchronized (current) {
+            if (!current.isInitialized()) {
+                current.ifNeedInit();
+                current.onOutputSizeChanged(surfaceWidth, surfaceHeight);
+            }
+            current.onDraw(textureId, cubeBuffer, screenTextureBuffer);
         }
-        current.onDraw(textureId, cubeBuffer, screenTextureBuffer);
     }
 
     // ---- off screen ----
@@ -175,7 +182,9 @@ public class ThumbnailProcessor implements GLSurfaceView.Renderer {
         if (source == null || source.isRecycled()) {
             return null;
         }
-        return renderOffscreen(source, current);
+        synchronized (current) {
+            return renderOffscreen(source, current);
+        }
     }
 
     /**
