@@ -28,7 +28,8 @@ public final class ExpectedLengthInputStream extends FilterInputStream {
 
     public synchronized int read() throws IOException {
         int result = super.read();
-        return this.onBytesRead(result);
+        this.onBytesRead(result >= 0 ? 1 : -1);
+        return result;
     }
 
     /**
