@@ -33,8 +33,8 @@ import java.util.Random;
  */
 public class SplashCamxActivityPer extends Activity {
     /**
-     * Passed to requestPermissions. onRequestPermissionsResult ignores it and rechecks all four
-     * permissions.
+     * Passed to requestPermissions. onRequestPermissionsResult ignores it and, once every
+     * permission was granted, rechecks all four.
      */
     private static final int REQUEST_CODE = 120;
     private InterstitialAd mInterstitialAdStart;
@@ -95,7 +95,7 @@ public class SplashCamxActivityPer extends Activity {
                     String ads3 = FirebaseRemoteConfig.getInstance().getString("ads_start_3");
                     String[] rewardAdsStartCode = {ads1, ads2, ads3};
                     Random rand = new Random();
-                    int n = rand.nextInt(2);
+                    int n = rand.nextInt(rewardAdsStartCode.length);
                     mads = rewardAdsStartCode[n];
                     Toast.makeText(SplashCamxActivityPer.this, n + mads, Toast.LENGTH_SHORT);
                     final int versionCode = 1;
@@ -144,8 +144,16 @@ public class SplashCamxActivityPer extends Activity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Rechecks instead of reading grantResults; a denial leads straight to another request.
-        verifyCamxPermission();
+        // Rechecks only when every requested permission was granted; a denial stops here.
+        boolean granted = grantResults.length > 0;
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                granted = false;
+            }
+        }
+        if (granted) {
+            verifyCamxPermission();
+        }
     }
 
     /**
