@@ -37,6 +37,7 @@ class FrameExtractRunnable implements Runnable {
             // Cleared in finally, so every return inside the try restores readiness.
             this.listener.activity.appController.setReady(false);
             ArrayList<String> savedPaths = new ArrayList<>();
+            MediaMetadataRetriever retriever = null;
             try {
                 // Too short recordings produce no photos
                 if (this.listener.activity.cameraController.getRecordingDuration() < 2500L) {
@@ -62,7 +63,7 @@ class FrameExtractRunnable implements Runnable {
                     videoFile = this.listener.activity.cameraController.videoFile;
                 }
 
-                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(videoFile.getAbsolutePath());
                 SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd_HHmmss");
                 String lastBase = "";
@@ -100,6 +101,14 @@ class FrameExtractRunnable implements Runnable {
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
+                if (retriever != null) {
+                    try {
+                        retriever.release();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+
                 if (this.listener.activity.capturedPhotos != null) {
                     String[] paths = new String[savedPaths.size()];
                     savedPaths.toArray(paths);
