@@ -390,6 +390,7 @@ public class MainActivity extends AppCompatActivity implements AudioLevelListene
 			PermissionRequest builder = new PermissionRequest(MainActivity.this, 4, Manifest.permission.RECORD_AUDIO);
 			builder.setDialogBuilder(alertDialog);
 			PermissionHelper.requestPermissions(builder.build());
+			return;
 		}
 
 		if (!isAudioControlReady())
@@ -945,6 +946,7 @@ public class MainActivity extends AppCompatActivity implements AudioLevelListene
 
 		stopAudioListener(false);
 		if (speechRecognizer != null) {
+			speechRecognizer.destroy();
 			speechRecognizer = null;
 		}
 		appController.getLocationSupplier().freeLocationListeners();
@@ -1204,7 +1206,8 @@ public class MainActivity extends AppCompatActivity implements AudioLevelListene
 			cameraMixfbltsInterstitial = sp.getLong("cameraMixfbltsInterstitialApp",0);
 			cameraMixAdslimitTime = sp.getLong("fbltshow",30);
 		}
-		if(cameraMixdatetime-cameraMixfbltsInterstitial >=cameraMixAdslimitTime){
+		// A stamp later in the day than now was taken before midnight, so a day is added.
+		if((cameraMixdatetime-cameraMixfbltsInterstitial + 24 * 3600) % (24 * 3600) >=cameraMixAdslimitTime){
 			if (interstitialAd != null && interstitialAd.isAdLoaded()) {
 				// The show time is stored before showing, so a second call inside the limit goes
 				// to the fallback path.
@@ -1295,7 +1298,8 @@ public class MainActivity extends AppCompatActivity implements AudioLevelListene
 			cameraMixfbltsInterstitial = sp.getLong("cameraMixfbltsInterstitialApp",0);
 			cameraMixAdslimitTime = sp.getLong("fbltshow",30);
 		}
-		if(dqtIme-cameraMixfbltsInterstitial >=cameraMixAdslimitTime){
+		// A stamp later in the day than now was taken before midnight, so a day is added.
+		if((dqtIme-cameraMixfbltsInterstitial + 24 * 3600) % (24 * 3600) >=cameraMixAdslimitTime){
 			if ( mInterstitialAd != null && mInterstitialAd.isLoaded()) {
 				cameraMixfbltsInterstitial = dqtIme;
 				doSaveLastTime();
