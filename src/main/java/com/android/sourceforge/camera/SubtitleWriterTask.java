@@ -27,6 +27,7 @@ class SubtitleWriterTask extends TimerTask
 	final int mode;
 	private int count = 1;
 	OutputStreamWriter writer;
+	private boolean cancelled;
 	
 	final String prefix;
 	final String suffix;
@@ -52,7 +53,7 @@ class SubtitleWriterTask extends TimerTask
 	 */
 	private String srtFileName(final String n)
 	{
-		int index = n.indexOf('.');
+		int index = n.indexOf('.', n.lastIndexOf('/') + 1);
 		String base = index != -1 ? n.substring(0, index) : n;
 		return StringUtils.concat(base, ".srt");
 	}
@@ -113,6 +114,8 @@ class SubtitleWriterTask extends TimerTask
 			// cue.
 			synchronized(SubtitleWriterTask.this)
 			{
+				if (cancelled)
+					return;
 				// Opened lazily on the first cue, so no file is created if nothing is ever
 				// written.
 				if (writer == null)
@@ -128,7 +131,7 @@ class SubtitleWriterTask extends TimerTask
 						String srt = srtFileName(photo);
 						Uri uri = owner.storage.createOutputUri(srt, "");
 						ParcelFileDescriptor pfd = owner.mainActivity.getContentResolver().openFileDescriptor(uri, "w");
-						writer = new FileWriter(pfd.getFileDescriptor());
+						writer = new OutputStreamWriter(new ParcelFileDescriptor.AutoCloseOutputStream(pfd));
 					}
 				}
 				// SRT block layout: index, "start --> end", the text lines, then a blank line.
@@ -157,6 +160,7 @@ class SubtitleWriterTask extends TimerTask
 	{
 		synchronized(SubtitleWriterTask.this)
 		{
+			cancelled = true;
 			if (writer != null)
 			{
 				try
