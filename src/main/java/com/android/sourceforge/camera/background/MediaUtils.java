@@ -146,7 +146,11 @@ public class MediaUtils {
 
                 try {
                     FileInputStream fis = new FileInputStream(buildPropFile);
-                    buildProperties.load(fis);
+                    try {
+                        buildProperties.load(fis);
+                    } finally {
+                        fis.close();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -238,7 +242,10 @@ public class MediaUtils {
                     builder.append(thoroughfare);
                     builder.append(activity.getResources().getString(R.string.divide));
                 }
-                builder.deleteCharAt(builder.lastIndexOf(activity.getResources().getString(R.string.divide)));
+                int dividerIndex = builder.lastIndexOf(activity.getResources().getString(R.string.divide));
+                if (dividerIndex >= 0) {
+                    builder.deleteCharAt(dividerIndex);
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -359,7 +366,8 @@ public class MediaUtils {
                 String gpsLongitude = exifInterface.getAttribute(ExifInterface.TAG_GPS_LONGITUDE);
                 float lat = parseGpsCoordinate(gpsLatitude);
                 float lng = parseGpsCoordinate(gpsLongitude);
-                BackgroundExecutor.execute2(new LocationTextRunnable(activity, lat, lng, detailLocale));
+                BackgroundExecutor.execute2(new LocationTextRunnable(activity, "S".equals(latRef) ? -lat : lat,
+                        "W".equals(lngRef) ? -lng : lng, detailLocale));
                 detailLocale.setText(latRef + lat + "," + lngRef + lng);
             }
             TextView detailAperture;
@@ -496,9 +504,9 @@ public class MediaUtils {
         detailName.setText(videoItem.getTitle());
         TextView detailSize = (TextView) view.findViewById(R.id.detail_size);
         String sizeName;
-        int size = (int) videoItem.getSize();
+        long size = videoItem.getSize();
         // Sizes use decimal units, with a factor of 1000 per step. Example: 2,500,000 bytes gives
-        // "2.50MB". The size is cast to int first.
+        // "2.50MB". The size is held as a long.
         if (size < 1000) {
             sizeName = size + "B";
         } else if (size < 1000_000) {
@@ -896,10 +904,23 @@ public class MediaUtils {
             retriever.setDataSource(mediaItem.getPath());
         } catch (Exception exception) {
             exception.printStackTrace();
+            releaseRetriever(retriever);
             return res;
         }
 
-        return retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_LOCATION);
+        try {
+            return retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_LOCATION);
+        } finally {
+            releaseRetriever(retriever);
+        }
+    }
+
+    private static void releaseRetriever(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**

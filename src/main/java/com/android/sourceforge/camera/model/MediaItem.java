@@ -11,7 +11,7 @@ public abstract class MediaItem {
 	private long mediaId;
 	private String title;
 	private String mimeType;
-	private int size;
+	private long size;
 	protected String path;
 	private int width;
 	private int height;
@@ -25,7 +25,7 @@ public abstract class MediaItem {
 	protected void loadFromCursor(Cursor cursor) {
 		mediaId = cursor.getLong(cursor.getColumnIndex(BaseColumns._ID));
 		mimeType = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.MIME_TYPE));
-		size = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns.SIZE));
+		size = cursor.getLong(cursor.getColumnIndex(MediaStore.MediaColumns.SIZE));
 		title = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.TITLE));
 		path = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
 		width = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns.WIDTH));
@@ -90,7 +90,7 @@ public abstract class MediaItem {
 		return orientation;
 	}
 
-	public int getSize() {
+	public long getSize() {
 		return size;
 	}
 
