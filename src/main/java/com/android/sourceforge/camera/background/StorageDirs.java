@@ -115,7 +115,7 @@ public class StorageDirs {
             if (file == null && uri.getLastPathSegment() != null) {
                 // Storage-framework documents end in "primary:DCIM/Camera/NAME".
                 String segment = uri.getLastPathSegment();
-                file = new File(segment.substring(segment.indexOf(':') + 1));
+                file = new File(Environment.getExternalStorageDirectory(), segment.substring(segment.indexOf(':') + 1));
             }
         }
         if (file != null && expectExisting && !file.exists()) {
