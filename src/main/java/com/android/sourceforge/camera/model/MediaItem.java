@@ -127,4 +127,9 @@ public abstract class MediaItem {
 		return true;
 	}
 
+	@Override
+	public int hashCode() {
+		return path == null ? 0 : path.hashCode();
+	}
+
 }
