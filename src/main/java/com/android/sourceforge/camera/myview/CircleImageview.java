@@ -67,6 +67,7 @@ public class CircleImageview extends ImageView {
      */
     public CircleImageview(Context context) {
         super(context);
+        this.context = context;
         super.setScaleType(SCALE_TYPE);
         ready = true;
         if (pendingSetup) {
@@ -213,7 +214,7 @@ public class CircleImageview extends ImageView {
 
     public CircleImageview(Context context, AttributeSet attr, int defStyle) {
         super(context, attr, defStyle);
-        // onDraw passes context to dipToPx, and context is assigned only on this constructor path.
+        // onDraw passes context to dipToPx, so every constructor path assigns context.
         this.context = context;
         // Indices 0-3 are positions in R.styleable.CircleImageview. The default fill 0 equals
         // Color.TRANSPARENT, so no fill disc is drawn.
