@@ -109,7 +109,7 @@ public class MyViewpager extends ViewPager {
     }
 
     public MyViewpager(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
 
