@@ -126,7 +126,11 @@ public class SplashSimpleLoad extends Activity {
     protected void onDestroy() {
         if (interstitialAd != null) {
             interstitialAd.destroy();
+            interstitialAd = null;
         }
+        // Delayed tasks still pending must neither start MainActivity nor touch the ads.
+        checkintent = true;
+        mInterstitialAd = null;
         super.onDestroy();
     }
 
@@ -258,7 +262,9 @@ public class SplashSimpleLoad extends Activity {
         }
 
         // Only mobile (0) and Wi-Fi (1) connections count. With neither, no ad is attempted.
-        if(connectivityManager.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED ||connectivityManager.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED){
+        NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(0);
+        NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(1);
+        if((mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED) || (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED)){
             SharedPreferences sharedPreferencesCoutry = getSharedPreferences("camera11UserCountry",0);
             if(sharedPreferencesCoutry != null){
                 data = sharedPreferencesCoutry.getString("camera11checkData","");
@@ -369,15 +375,17 @@ public class SplashSimpleLoad extends Activity {
     public class fetchData extends AsyncTask<Void,Void,Void>{
         @Override
         protected Void doInBackground(Void... voids) {
+            HttpURLConnection httpURLConnection = null;
+            BufferedReader bufferedReader = null;
             try{
                 URL url = new URL(urlData);
-                HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+                httpURLConnection = (HttpURLConnection) url.openConnection();
                 InputStream inputStream = httpURLConnection.getInputStream();
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
-                String line = "";
+                bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+                String line = bufferedReader.readLine();
                 while (line != null){
-                    line = bufferedReader.readLine();
                     data = data+line;
+                    line = bufferedReader.readLine();
                 }
                 JSONObject jbData = new JSONObject(data);
                 checkLocal = "" + jbData.get("countryCode");
@@ -395,6 +403,17 @@ public class SplashSimpleLoad extends Activity {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                if (bufferedReader != null) {
+                    try {
+                        bufferedReader.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (httpURLConnection != null) {
+                    httpURLConnection.disconnect();
+                }
             }
             return null;
         }
