@@ -64,12 +64,16 @@ public class VideoMerger {
             }
             Container container = new DefaultMp4Builder().build(result);
             FileOutputStream fos = new FileOutputStream(this.outputFile);
-            FileChannel fc = fos.getChannel();
-            container.writeContainer(fc);
-            fc.close();
-            fos.close();
+            try {
+                FileChannel fc = fos.getChannel();
+                container.writeContainer(fc);
+                fc.close();
+            } finally {
+                fos.close();
+            }
         } catch (FileNotFoundException e2) {
             e2.printStackTrace();
+            throw e2;
         } finally {
             // Inputs are deleted whether or not merging succeeded; empty paths are skipped.
             if (inputPaths.size() != 0) {
