@@ -60,7 +60,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
 
         final StringBuffer buffer = new StringBuffer();
-        String time = new SimpleDateFormat("yyyy_MM_dd_hh_mm_ss", Locale.getDefault()).format(new Date(System.currentTimeMillis()));
+        String time = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.getDefault()).format(new Date(System.currentTimeMillis()));
         buffer.append("Time: " + time).append("\n");
         buffer.append("Phone :" + Build.MODEL).append("\n");
         buffer.append("Exception: ");
