@@ -15,7 +15,9 @@ public class DateFormatUtils {
             format = "yyyy-MM-dd HH:mm:ss";
         }
 
-        formatter.applyPattern(format);
-        return formatter.format(new Date(timestamp));
+        synchronized (formatter) {
+            formatter.applyPattern(format);
+            return formatter.format(new Date(timestamp));
+        }
     }
 }
