@@ -32,7 +32,7 @@ public class FileUtils {
             }
 
             File parent = file.getParentFile();
-            if (!parent.exists()) {
+            if (parent != null && !parent.exists()) {
                 parent.mkdirs();
             }
             try {
