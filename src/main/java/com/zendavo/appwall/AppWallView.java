@@ -156,11 +156,13 @@ public class AppWallView extends View implements GiftDataListener, View.OnClickL
         // The preferred size leaves half a badge of room beyond the icon.
         int w = iconDrawable.getIntrinsicWidth() + badgeDrawable.getIntrinsicWidth() / 2;
         int h = iconDrawable.getIntrinsicHeight() + badgeDrawable.getIntrinsicHeight() / 2;
-        // Only AT_MOST is clamped to the preferred size. EXACTLY and UNSPECIFIED take the spec
-        // size as given.
+        // AT_MOST is clamped to the preferred size, UNSPECIFIED takes the preferred size and
+        // EXACTLY takes the spec size as given.
         setMeasuredDimension(
-                wmode == MeasureSpec.AT_MOST ? Math.min(wsize, w) : wsize,
-                hmode == MeasureSpec.AT_MOST ? Math.min(hsize, h) : hsize
+                wmode == MeasureSpec.AT_MOST ? Math.min(wsize, w)
+                        : wmode == MeasureSpec.UNSPECIFIED ? w : wsize,
+                hmode == MeasureSpec.AT_MOST ? Math.min(hsize, h)
+                        : hmode == MeasureSpec.UNSPECIFIED ? h : hsize
         );
     }
 
