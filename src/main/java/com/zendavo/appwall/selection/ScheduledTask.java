@@ -42,7 +42,7 @@ public class ScheduledTask {
         if (running) {
             running = false;
             handler.removeCallbacks(tickRunnable);
-            pausedElapsed = SystemClock.elapsedRealtime() - lastTick;
+            pausedElapsed = interval - (SystemClock.elapsedRealtime() - lastTick);
         }
     }
 
