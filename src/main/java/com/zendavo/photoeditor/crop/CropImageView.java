@@ -72,6 +72,7 @@ public class CropImageView extends View {
     public void setBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
         resetCropRect();
+        updateFit();
         requestLayout();
         invalidate();
     }
