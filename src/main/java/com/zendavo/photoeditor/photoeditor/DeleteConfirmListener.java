@@ -23,9 +23,9 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which)
     {
-        // filePath must be non-null here, since new File(null) throws.
-        File file = new File(activity.filePath);
-        boolean delete = file.delete();
+        // filePath may be null here, and new File(null) throws, so it is checked first.
+        File file = activity.filePath == null ? null : new File(activity.filePath);
+        boolean delete = file != null && file.delete();
         // The content row is removed only after the file itself was deleted.
         if (delete)
             activity.getContentResolver().delete(activity.photoUri, null, null);
