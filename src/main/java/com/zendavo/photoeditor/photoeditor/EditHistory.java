@@ -53,7 +53,7 @@ public class EditHistory
         return instance;
     }
 
-    public void reset()
+    public synchronized void reset()
     {
         savedHash = 0;
         undoStack.clear();
@@ -97,12 +97,12 @@ public class EditHistory
         return position;
     }
 
-    public byte[] getLatestBytes()
+    public synchronized byte[] getLatestBytes()
     {
         return (byte[]) undoStack.peek();
     }
 
-    public byte[] redo()
+    public synchronized byte[] redo()
     {
         // Stack.pop throws EmptyStackException on an empty stack; callers rely on the redo button
         // being disabled at size 0.
@@ -117,7 +117,7 @@ public class EditHistory
         return bytes;
     }
 
-    public byte[] undo()
+    public synchronized byte[] undo()
     {
         byte[] bytes = (byte[]) undoStack.pop();
         position --;

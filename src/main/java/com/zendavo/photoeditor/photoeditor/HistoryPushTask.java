@@ -37,6 +37,8 @@ class HistoryPushTask implements Runnable
             // handling.
             editHistory.savedHash = bytes.hashCode();
         }
+        synchronized (editHistory)
+        {
         editHistory.undoStack.push(bytes);
         editHistory.position++;
         CommonUtils.closeQuietly(bos);
@@ -46,5 +48,6 @@ class HistoryPushTask implements Runnable
         editHistory.redoStack.clear();
         if (editHistory.listener != null)
             editHistory.listener.onStackChanged(editHistory.undoStack.size(), editHistory.redoStack.size());
+        }
     }
 }
