@@ -98,7 +98,10 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
         {
             Bitmap bitmap = (Bitmap) DataHolder.get(BITMAP_DATA, true);
             if (bitmap == null)
+            {
+                setProgressVisible(false);
                 return;
+            }
             mainImage.setImageBitmap(bitmap);
             sourceImage.setImageBitmap(bitmap);
             // First history entry. ButtonStateUpdater enables undo only above one entry, so this
