@@ -383,7 +383,9 @@ public class MosaicFragment extends Fragment implements View.OnTouchListener,
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         float penSize = scaleForProgress(progress);
         // penSize is a diameter, so the preview circle gets half of it.
-        previewView.setRadius(penSize / 2f);
+        if (previewView != null) {
+            previewView.setRadius(penSize / 2f);
+        }
         mosaicView.setBrushSize(penSize);
     }
 
