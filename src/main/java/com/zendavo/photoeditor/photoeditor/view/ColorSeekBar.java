@@ -86,6 +86,7 @@ public class ColorSeekBar extends AppCompatSeekBar {
         centerY = (float) getHeight() * 0.5f;
 
         // Outline of the first segment's box in the lower half, with a diagonal across it.
+        path.reset();
         path.moveTo(0, centerY);
         path.lineTo(segmentWidth - 1, centerY);
         path.lineTo(segmentWidth - 1, getHeight() - 1);
