@@ -17,7 +17,8 @@ public class DoubleOriSeekBar extends AppCompatSeekBar {
     private boolean customDrawEnabled;
 
     public DoubleOriSeekBar(Context context) {
-        super(context, null);
+        this(context, null);
+        customDrawEnabled = false;
     }
 
     public DoubleOriSeekBar(Context context, AttributeSet attrs) {
@@ -67,7 +68,7 @@ public class DoubleOriSeekBar extends AppCompatSeekBar {
             if (getThumb() != null) {
                 int saveCount = canvas.save();
                 // The thumb keeps the bounds the superclass gave it; only the canvas is shifted.
-                canvas.translate(getPaddingRight() - getThumbOffset(), getPaddingTop());
+                canvas.translate(getPaddingLeft() - getThumbOffset(), getPaddingTop());
                 getThumb().draw(canvas);
                 canvas.restoreToCount(saveCount);
             }
