@@ -39,11 +39,15 @@ public class SizeView extends FrameLayout implements View.OnClickListener {
 	private OnSizeSelectedListener sizeListener;
 
 	public SizeView(Context context) {
-		super(context, null);
+		this(context, null);
 	}
 
 	public SizeView(Context context, AttributeSet attr) {
-		super(context, attr);
+		this(context, attr, 0);
+	}
+
+	public SizeView(Context context, AttributeSet attr, int defStyleAttr) {
+		super(context, attr, defStyleAttr);
 
 		// Each icon is a 28dp square.
 		iconSize = CommonUtils.dipToPx(context, 28);
@@ -109,10 +113,6 @@ public class SizeView extends FrameLayout implements View.OnClickListener {
 
 		// The middle size starts selected; every icon is opaque, so the row starts expanded.
 		this.selectedIndex = 1;
-	}
-
-	public SizeView(Context context, AttributeSet attr, int defStyleAttr) {
-		super(context, attr, defStyleAttr);
 	}
 
 	/**
