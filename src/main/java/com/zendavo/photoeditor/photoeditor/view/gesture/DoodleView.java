@@ -195,6 +195,9 @@ public class DoodleView extends View implements RenderTarget, PaintSource {
     @Override
     protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
         super.onSizeChanged(width, height, oldWidth, oldHeight);
+        if (width <= 0 || height <= 0) {
+            return;
+        }
         float oldUnit = getSizeUnit();
         centerScale = Math.min(width / (float) bitmap.getWidth(), height / (float) bitmap.getHeight());
         centerX = (width - bitmap.getWidth() * centerScale) / 2;
