@@ -83,6 +83,9 @@ class GestureForwarder implements GestureCallback {
 		}
 		// Obtained copy, because the event passed to the callback may be reused by the detector
 		// after it returns.
+		if (lastEvent != null) {
+			lastEvent.recycle();
+		}
 		lastEvent = MotionEvent.obtain(motionevent1);
 		return delegate.onScroll(motionevent, motionevent1, f, f1);
 	}
