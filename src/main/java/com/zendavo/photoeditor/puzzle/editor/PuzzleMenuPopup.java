@@ -42,7 +42,7 @@ public class PuzzleMenuPopup implements View.OnClickListener, PopupWindow.OnDism
         ActivityManager am = (ActivityManager) item.getContext().getSystemService(
                 Context.ACTIVITY_SERVICE);
         ConfigurationInfo info = am.getDeviceConfigurationInfo();
-        glSupported = info.reqGlEsVersion >= 0x2000;
+        glSupported = info.reqGlEsVersion >= 0x20000;
         host = item;
 
         // Focusable plus outside-touchable lets a tap outside the popup close it, which then calls
