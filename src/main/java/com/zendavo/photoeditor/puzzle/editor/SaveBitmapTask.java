@@ -46,9 +46,10 @@ public class SaveBitmapTask extends AsyncTask<Void, Void, String> {
         File file = createOutputFile();
         if (bitmap != null) {
             FileOutputStream output = null;
+            boolean written = false;
             try {
                 output = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
+                written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -57,16 +58,18 @@ public class SaveBitmapTask extends AsyncTask<Void, Void, String> {
             File fi = new File(file.getAbsolutePath() + ".png");
             // If the rename fails, path stays null, and neither the toast nor the share screen
             // follows.
-            if (file.renameTo(fi)) {
+            if (written && file.renameTo(fi)) {
                 path = fi.getAbsolutePath();
             }
             // Wait until the media scanner has handled the saved file
-            CountDownLatch latch = new CountDownLatch(1);
-            new MediaScanner(application, path, "image/*", new LatchCallback(this, latch));
-            try {
-                latch.await();
-            } catch (Exception e) {
-                e.printStackTrace();
+            if (path != null) {
+                CountDownLatch latch = new CountDownLatch(1);
+                new MediaScanner(application, path, "image/*", new LatchCallback(this, latch));
+                try {
+                    latch.await();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
             // The bitmap is recycled here, so the caller must not use it after running the task.
             bitmap.recycle();
