@@ -50,6 +50,7 @@ public class TouchDispatcher {
                     wrapper.removeView(dragImage);
                     dragImage = null;
                 }
+                dragging = false;
                 if (selectedChild != null) {
                     selectedChild.onTouchEvent(motionEvent);
                 }
@@ -85,7 +86,7 @@ public class TouchDispatcher {
                 // Moving back inside the original cell ends drag mode.
                 setSelectedChild(null);
                 toggleDragImage(false);
-            } else {
+            } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                 setSelectedChild(null);
                 if (dragging) {
                     ImageView imageView;
@@ -93,7 +94,7 @@ public class TouchDispatcher {
                     // The source cell gets the release first so it can end its gesture. The cell
                     // under the finger receives it afterwards.
                     selectedChild.onTouchEvent(motionEvent);
-                    if (!(selectedChild == childAt || listener == null)) {
+                    if (!(selectedChild == childAt || listener == null || motionEvent.getAction() != MotionEvent.ACTION_UP)) {
                         // Swap the images of the dragged cell and the cell it was dropped on
                         TableChangeHandler tableChangeHandler = (TableChangeHandler) listener;
                         // Items bound to the source cell get the target view and the reverse, then
