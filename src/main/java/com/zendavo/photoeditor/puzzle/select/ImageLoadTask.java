@@ -17,6 +17,7 @@ import java.util.List;
  */
 class ImageLoadTask extends AsyncTask<Void, Void, List> {
     final PuzzleBodyController owner;
+    private final ImageBucket bucket;
 
     protected void onPreExecute() {
         owner.activity.getOptionsMenu().show();
@@ -77,11 +78,16 @@ class ImageLoadTask extends AsyncTask<Void, Void, List> {
     }
 
     protected void onPostExecute(List list) {
+        // A load for a bucket that is no longer shown leaves the grid to the newer load.
+        if (bucket != owner.currentBucket) {
+            return;
+        }
         owner.activity.getOptionsMenu().hide();
         owner.adapter.setItems(list);
     }
 
     ImageLoadTask(PuzzleBodyController controller, LoaderToken loaderToken) {
         owner = controller;
+        bucket = controller.currentBucket;
     }
 }
