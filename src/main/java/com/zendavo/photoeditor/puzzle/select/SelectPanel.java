@@ -88,8 +88,9 @@ public class SelectPanel implements android.view.View.OnClickListener {
     }
 
     public void addImagePaths(List paths) {
+        int start = adapter.getItemCount();
         selection.addImagePaths(paths);
-        adapter.notifyItemInserted(adapter.getItemCount() - 1);
+        adapter.notifyItemRangeInserted(start, adapter.getItemCount() - start);
         ((LinearLayoutManager) recycler.getLayoutManager()).scrollToPosition(adapter.getItemCount() - 1);
         refreshState();
     }
