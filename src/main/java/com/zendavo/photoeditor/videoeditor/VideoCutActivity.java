@@ -31,6 +31,7 @@ import com.zendavo.photoeditor.videoeditor.rangeview.RangeBar;
 
 import java.io.IOException;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -168,6 +169,10 @@ public class VideoCutActivity extends AppCompatActivity implements SurfaceHolder
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.setOnCompletionListener(null);
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnCompletionListener(new CompletionListener(this));
 
@@ -179,10 +184,13 @@ public class VideoCutActivity extends AppCompatActivity implements SurfaceHolder
             mediaPlayer.setDisplay(surfaceHolder);
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
         // Sizes the surface to the video aspect before preparing the player.
         adjustSurfaceSize();
         if (mediaPlayer != null) {
+            handler.removeCallbacks(progressTicker);
             handler.post(progressTicker);
             mediaPlayer.prepareAsync();
             mediaPlayer.setOnPreparedListener(new PreparedListener(this));
@@ -308,6 +316,7 @@ public class VideoCutActivity extends AppCompatActivity implements SurfaceHolder
             mediaPlayer = null;
         }
         pointHandler.removeCallbacks(statusTicker);
+        ((ExecutorService) executor).shutdown();
     }
 
     @Override
