@@ -127,8 +127,8 @@ public class VideoCutter {
             extractor.selectTrack(videoTrack);
             MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
 
-            // Output timestamps are rebuilt from zero at a fixed step instead of copied from the
-            // source. The step is the gap between two early samples: samples at 33366 and 66733 us
+            // Output timestamps are copied from the source, shifted so the first video sample is at
+            // zero. The gap between two early samples is still measured: samples at 33366 and 66733 us
             // give 33367 us per frame.
             bufferInfo.presentationTimeUs = 0;
             extractor.readSampleData(byteBuffer, 0);
@@ -144,6 +144,7 @@ public class VideoCutter {
             // Video starts at the sync sample at or before clipPoint, so the cut can begin earlier
             // than asked; a decoder needs a keyframe to start from.
             extractor.seekTo(clipPoint, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
+            long videoStartTime = extractor.getSampleTime();
             {
                 while (true) {
                     int sampleSize = extractor.readSampleData(byteBuffer, 0);
@@ -167,13 +168,17 @@ public class VideoCutter {
                         break;
                     }
                     extractor.advance();
+                    // A frame shown before the first sync sample would get a negative time.
+                    if (sampleTime < videoStartTime) {
+                        continue;
+                    }
 
                     bufferInfo.offset = 0;
                     bufferInfo.size = sampleSize;
                     bufferInfo.flags = sampleFlag;
 
+                    bufferInfo.presentationTimeUs = sampleTime - videoStartTime;
                     muxer.writeSampleData(videoOutTrackIndex, byteBuffer, bufferInfo);
-                    bufferInfo.presentationTimeUs += videoSampleTime;
                 }
 
                 extractor.unselectTrack(videoTrack);
@@ -220,13 +225,13 @@ public class VideoCutter {
                     }
                     extractor.advance();
 
-                    // Audio samples are written only when the source had an audio track; their
-                    // flags stay 0 from the fresh BufferInfo.
-                    if (audioOutTrackIndex != -1) {
+                    // Audio samples are written only when the source had an audio track and only
+                    // from the first video sample on; their flags stay 0 from the fresh BufferInfo.
+                    if (audioOutTrackIndex != -1 && sampleTime >= videoStartTime) {
                         bufferInfo.offset = 0;
                         bufferInfo.size = sampleSize;
+                        bufferInfo.presentationTimeUs = sampleTime - videoStartTime;
                         muxer.writeSampleData(audioOutTrackIndex, byteBuffer, bufferInfo);
-                        bufferInfo.presentationTimeUs += audioSampleTime;
                     }
                 }
             }
@@ -234,6 +239,7 @@ public class VideoCutter {
             try {
                 muxer.stop();
                 muxer.release();
+                muxer = null;
                 extractor.release();
                 extractor = null;
             } catch (Exception e) {
@@ -243,6 +249,18 @@ public class VideoCutter {
             return true;
         } catch (Exception e) {
             return showSaveError(e);
+        } finally {
+            if (muxer != null) {
+                try {
+                    muxer.release();
+                } catch (Exception ignored) {
+                }
+                muxer = null;
+            }
+            if (extractor != null) {
+                extractor.release();
+                extractor = null;
+            }
         }
     }
 
