@@ -56,6 +56,11 @@ public class VideoItem implements Serializable {
     }
 
     @Override
+    public int hashCode() {
+        return id;
+    }
+
+    @Override
     public String toString() {
         return new StringBuilder("Video{id=").append(id).append(", name='").append(name).append('\'').append(", duration=").append(duration).append(", size=").append(size).append(", path='").append(path).append('}').toString();
     }
