@@ -88,6 +88,12 @@ public class VideoThumbnailTask extends AsyncTask<Void, Void, Object> {
             }
         }
 
+        try {
+            retriever.release();
+        } catch (Exception exception) {
+            // no-op
+        }
+
         String bitmapPath = null;
         if (!bitmapList.isEmpty()) {
             // stitch the frames side by side into a single strip
@@ -107,10 +113,13 @@ public class VideoThumbnailTask extends AsyncTask<Void, Void, Object> {
 
             try {
                 FileOutputStream out = new FileOutputStream(bitmapPath);
-                bitmap2.compress(Bitmap.CompressFormat.JPEG, 25, out);
+                if (!bitmap2.compress(Bitmap.CompressFormat.JPEG, 25, out)) {
+                    bitmapPath = null;
+                }
                 out.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                bitmapPath = null;
             } finally {
                 bitmap2.recycle();
 
