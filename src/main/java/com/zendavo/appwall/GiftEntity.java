@@ -130,6 +130,11 @@ public class GiftEntity implements Parcelable {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        return packageName == null ? 0 : packageName.hashCode();
+    }
+
     public String getImageUrl() {
         return imageUrl;
     }
