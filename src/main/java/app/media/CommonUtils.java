@@ -514,8 +514,7 @@ public final class CommonUtils {
                     file.createNewFile();
                 }
                 fileOutputStream = new FileOutputStream(file);
-                bitmap.compress(compressFormat, 100, fileOutputStream);
-                z = true;
+                z = bitmap.compress(compressFormat, 100, fileOutputStream);
             } catch (Exception e) {
                 e.printStackTrace();
                 z = false;
