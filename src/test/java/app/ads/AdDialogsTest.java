@@ -91,4 +91,17 @@ public class AdDialogsTest {
 
         assertFalse(progress.isShowing());
     }
+
+    @Test
+    public void theLeaveDialogShownInPlaceOfTheProgressStaysOpen() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LoadingDialog.showProgress(activity);
+
+        LoadingDialog.showLeaveDialog(activity);
+        Dialog leave = ShadowDialog.getLatestDialog();
+        // the progress dialog's dismissal is reported now
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(leave.isShowing());
+    }
 }

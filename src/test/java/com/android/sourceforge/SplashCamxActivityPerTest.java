@@ -2,6 +2,7 @@ package com.android.sourceforge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.cameraforphone11.camerapromax.R;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashCamxActivityPerTest {
@@ -42,6 +45,18 @@ public class SplashCamxActivityPerTest {
         assertTrue(asked.containsAll(Arrays.asList(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO)));
+    }
+
+    @Test
+    public void aDenialIsNotAskedAgainAtOnce() {
+        SplashCamxActivityPer splash = Robolectric.buildActivity(SplashCamxActivityPer.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
+        int[] denied = new int[asked.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+
+        splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+
+        assertSame(asked, shadowOf(splash).getLastRequestedPermission());
     }
 
     @Test

@@ -93,4 +93,20 @@ public class PhotoDetailActivityTest {
         assertEquals(activity.getString(R.string.photoeditor_delete_failed), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
     }
+
+    @Test
+    public void deletingAPhotoWhosePathIsUnknownFailsAndStaysOpen() {
+        // A media store Uri that the store cannot resolve to a file.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoDetailActivity.class);
+        intent.setData(Uri.parse("content://media/external/images/media/1"));
+        PhotoDetailActivity unknown = Robolectric.buildActivity(PhotoDetailActivity.class, intent).setup().get();
+
+        unknown.findViewById(R.id.photoeditor_delete).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(unknown.getString(R.string.photoeditor_delete_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse(unknown.isFinishing());
+    }
 }

@@ -20,6 +20,7 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -346,6 +347,18 @@ public class PhotoEditorActivityTest {
 
         undo.performClick();
         assertEquals(paintedColour, nearest(render(mosaicView).getPixel(changedX, (int) y)));
+    }
+
+    @Test
+    public void mosaicPenSizeSliderMovesByKeys() {
+        MosaicFragment fragment = (MosaicFragment) openTool(R.id.mosaic_btn);
+        SeekBar penSize = fragment.getView().findViewById(R.id.pen_size_seek_bar);
+        int before = penSize.getProgress();
+
+        // Keys move the slider without a touch starting first.
+        penSize.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+
+        assertTrue(penSize.getProgress() > before);
     }
 
     private static Bitmap render(View view) {

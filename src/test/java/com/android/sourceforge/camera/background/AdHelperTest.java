@@ -1,7 +1,6 @@
 package com.android.sourceforge.camera.background;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -68,7 +67,8 @@ public class AdHelperTest {
         });
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertTrue(failures.get() > 0);
+        // once, after the last loader of the chain failed
+        assertEquals(1, failures.get());
         assertEquals(0, loads.get());
         assertEquals(View.GONE, container.getVisibility());
         assertEquals(1, container.getChildCount());

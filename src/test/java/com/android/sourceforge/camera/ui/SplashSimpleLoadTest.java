@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 
@@ -66,5 +67,18 @@ public class SplashSimpleLoadTest {
             SplashSimpleLoad.countryLookupUrl = realUrl;
             server.close();
         }
+    }
+
+    @Test
+    public void goesOnToMainActivityOnADeviceWithoutAMobileNetwork() {
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+
+        Robolectric.buildActivity(SplashSimpleLoad.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.android.sourceforge.camera.MainActivity", started.getComponent().getClassName());
     }
 }

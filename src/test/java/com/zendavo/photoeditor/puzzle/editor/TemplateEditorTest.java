@@ -159,6 +159,28 @@ public class TemplateEditorTest {
     }
 
     @Test
+    public void aCancelledDragSwapsNothing() {
+        PuzzleActivity activity = start();
+        PuzzleTableLayout table = table(activity);
+        View first = table.getChildAt(1);
+        View second = table.getChildAt(2);
+        float y = first.getTop() + first.getHeight() / 2f;
+        float fromX = first.getLeft() + first.getWidth() / 2f;
+        float toX = second.getLeft() + second.getWidth() / 2f;
+        long t = SystemClock.uptimeMillis();
+        table.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        table.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, y, 0));
+        table.dispatchTouchEvent(MotionEvent.obtain(t, t + 750, MotionEvent.ACTION_MOVE, toX, y, 0));
+        // The gesture is taken away over the other cell, with no drop.
+        table.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_CANCEL, toX, y, 0));
+        waitFor(activity, () -> centerColor(first) != 'g' || centerColor(second) != 'b');
+
+        assertEquals('g', centerColor(first));
+        assertEquals('b', centerColor(second));
+    }
+
+    @Test
     public void cellMenuFlipsRotatesFiltersAndReplaces() throws Exception {
         ConfigurationInfo gl = new ConfigurationInfo();
         gl.reqGlEsVersion = 0x20000;
