@@ -90,6 +90,9 @@ public class ExitAdDialog extends Dialog implements DialogInterface.OnDismissLis
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        current = null;
+        // A late dismissal of an older dialog leaves the newer one tracked.
+        if (current == this) {
+            current = null;
+        }
     }
 }
