@@ -477,7 +477,7 @@ public final class CommonUtils {
     }
 
     public static void runInBackground(Runnable runnable) {
-        BackgroundExecutor.execute2(runnable);
+        BackgroundExecutor.execute(runnable);
     }
 
     public static void removeMatching(Collection<?> collection, Matcher matcher) {

@@ -30,7 +30,7 @@ public class App extends Application {
             Process.killProcess(Process.myPid());
         }
 
-        BackgroundExecutor.execute2(new AppWarmupTask(this));
+        BackgroundExecutor.execute(new AppWarmupTask(this));
         // crash记录
         CrashHandler.getInstance().init("CameraError!");
         GiftManager.getInstance().init(this, new GiftConfig());

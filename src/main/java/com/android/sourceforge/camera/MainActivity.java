@@ -895,7 +895,7 @@ public class MainActivity extends AppCompatActivity implements AudioLevelListene
 		}
 		// speak() stays silent until ttsReady is set, which TtsStarter handles off the UI thread.
 		ttsReady = false;
-		BackgroundExecutor.execute2(new TtsStarter(this));
+		BackgroundExecutor.execute(new TtsStarter(this));
 
 		Drawable iconEnd = VectorDrawableCompat.create(MainActivity.this.getResources(),
 				R.drawable.ic_close_black_11dp, MainActivity.this.getTheme());

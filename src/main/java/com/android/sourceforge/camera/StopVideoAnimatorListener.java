@@ -74,6 +74,6 @@ class StopVideoAnimatorListener implements Animator.AnimatorListener {
         // Saved before extraction starts so the end handlers can restore it.
         this.savedFlashMode = this.activity.appController.getFlashPref();
         // Extraction runs off the UI thread while the animation plays.
-        BackgroundExecutor.execute2(new FrameExtractRunnable(this));
+        BackgroundExecutor.execute(new FrameExtractRunnable(this));
     }
 }

@@ -227,7 +227,7 @@ public class MainActivityCameraTest {
         activity.switch_video.performClick();
         idleFor(1000);
         CountDownLatch extracted = new CountDownLatch(1);
-        BackgroundExecutor.execute2(extracted::countDown);
+        BackgroundExecutor.execute(extracted::countDown);
         assertTrue(extracted.await(10, TimeUnit.SECONDS));
         File[] photos = savedFiles(".jpg");
         assertEquals(1, photos.length);

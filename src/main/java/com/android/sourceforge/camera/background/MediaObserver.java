@@ -50,7 +50,7 @@ public class MediaObserver extends ContentObserver {
     public void onChange(boolean selfChange, Uri uri) {
         super.onChange(selfChange, uri);
         // Counting queries the provider, so it runs on the shared background executor.
-        BackgroundExecutor.execute2(new MediaChangeTask(this, uri));
+        BackgroundExecutor.execute(new MediaChangeTask(this, uri));
     }
 
     public MediaObserver(Activity activity) {
@@ -59,6 +59,6 @@ public class MediaObserver extends ContentObserver {
         this.handler = new RefreshHandler(this);
         this.scanPending = true;
         this.activity = activity;
-        BackgroundExecutor.execute2(new CountUpdater(this));
+        BackgroundExecutor.execute(new CountUpdater(this));
     }
 }

@@ -366,7 +366,7 @@ public class MediaUtils {
                 String gpsLongitude = exifInterface.getAttribute(ExifInterface.TAG_GPS_LONGITUDE);
                 float lat = parseGpsCoordinate(gpsLatitude);
                 float lng = parseGpsCoordinate(gpsLongitude);
-                BackgroundExecutor.execute2(new LocationTextRunnable(activity, "S".equals(latRef) ? -lat : lat,
+                BackgroundExecutor.execute(new LocationTextRunnable(activity, "S".equals(latRef) ? -lat : lat,
                         "W".equals(lngRef) ? -lng : lng, detailLocale));
                 detailLocale.setText(latRef + lat + "," + lngRef + lng);
             }
@@ -494,7 +494,7 @@ public class MediaUtils {
             latLon[0] = latLon[0].replaceAll("[^0-9.-]+", "");
             latLon[1] = latLon[1].replaceAll("[^0-9.-]+", "");
             TextView detailLocale = (TextView) view.findViewById(R.id.detail_locale);
-            BackgroundExecutor.execute2(new CoordinateParseRunnable(activity, latLon, detailLocale));
+            BackgroundExecutor.execute(new CoordinateParseRunnable(activity, latLon, detailLocale));
             detailLocale.setText(latLon[0] + "," + latLon[1]);
         } else {
             View viewById = view.findViewById(R.id.detail_locale_item);
@@ -720,7 +720,7 @@ public class MediaUtils {
     }
 
     public static void showLocationOnMap(final MediaItem mediaItem, Activity activity) {
-        BackgroundExecutor.execute2(new ExifRotateTask(mediaItem, activity));
+        BackgroundExecutor.execute(new ExifRotateTask(mediaItem, activity));
     }
 
     /**

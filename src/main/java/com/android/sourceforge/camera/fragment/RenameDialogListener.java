@@ -21,6 +21,6 @@ class RenameDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         // The rename runs on a background executor; the dialog is dismissed only after a
         // successful rename, so failures keep it open.
-        BackgroundExecutor.execute2(new RenameItemRunnable(this, dialogInterface));
+        BackgroundExecutor.execute(new RenameItemRunnable(this, dialogInterface));
     }
 }

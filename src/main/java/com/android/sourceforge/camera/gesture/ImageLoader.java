@@ -90,7 +90,7 @@ public class ImageLoader {
     public static void flipImage(Context context, final String path, final boolean horizontal) {
         final Context app = context.getApplicationContext();
         appContext = app;
-        BackgroundExecutor.execute2(new Runnable() {
+        BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 Bitmap source = BitmapFactory.decodeFile(path);

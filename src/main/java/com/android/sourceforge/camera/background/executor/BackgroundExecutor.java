@@ -5,7 +5,7 @@ public class BackgroundExecutor {
     /**
      * Queues the runnable on the shared executor and returns at once.
      */
-    public static void execute2(Runnable runnable) {
+    public static void execute(Runnable runnable) {
         SharedExecutor.getExecutor().execute(runnable);
     }
 }
