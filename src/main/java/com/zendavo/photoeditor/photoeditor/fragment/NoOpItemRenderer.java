@@ -3,14 +3,14 @@ package com.zendavo.photoeditor.photoeditor.fragment;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import com.zendavo.photoeditor.photoeditor.view.gesture.draw.Effect2;
+import com.zendavo.photoeditor.photoeditor.view.gesture.draw.ItemRenderer;
 import com.zendavo.photoeditor.photoeditor.view.gesture.draw.PaintSource;
 import com.zendavo.photoeditor.photoeditor.view.gesture.draw.RenderTarget;
 
 /**
  * Effect that draws nothing and changes no paint.
  */
-class NoOpItemRenderer implements Effect2 {
+class NoOpItemRenderer implements ItemRenderer {
     public void applyPaint(PaintSource paintSource, Paint paint) {
     }
 
@@ -23,7 +23,7 @@ class NoOpItemRenderer implements Effect2 {
     /**
      * The object holds no state, so every copy can be the same instance.
      */
-    public Effect2 copy() {
+    public ItemRenderer copy() {
         return this;
     }
 }

@@ -13,7 +13,7 @@ import android.graphics.Shader;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.zendavo.photoeditor.photoeditor.view.gesture.draw.Effect2;
+import com.zendavo.photoeditor.photoeditor.view.gesture.draw.ItemRenderer;
 import com.zendavo.photoeditor.photoeditor.view.gesture.draw.PaintSource;
 import com.zendavo.photoeditor.photoeditor.view.gesture.draw.Pen;
 import com.zendavo.photoeditor.photoeditor.view.gesture.draw.RenderTarget;
@@ -40,7 +40,7 @@ public class DoodleView extends View implements RenderTarget, PaintSource {
     private DoodleTouchListener touchListener;
     private DoodleChangeListener changeListener;
     private DoodleRenderer renderer;
-    private Effect2 itemRenderer;
+    private ItemRenderer itemRenderer;
     private Pen pen = BrushMode.BRUSH;
     private DrawMode drawMode = DrawMode.HAND_WRITE;
     private BrushFill brushFill = new BrushFill(Color.RED);
@@ -85,7 +85,7 @@ public class DoodleView extends View implements RenderTarget, PaintSource {
     }
 
     /** Adds its paint settings and drawing to every new stroke. */
-    public void setItemRenderer(Effect2 itemRenderer) {
+    public void setItemRenderer(ItemRenderer itemRenderer) {
         this.itemRenderer = itemRenderer;
     }
 
@@ -316,14 +316,14 @@ public class DoodleView extends View implements RenderTarget, PaintSource {
         final DrawMode mode;
         final BrushFill fill;
         final float size;
-        final Effect2 effect;
+        final ItemRenderer effect;
         final Path path = new Path();
         final float startX;
         final float startY;
         float endX;
         float endY;
 
-        Stroke(Pen pen, DrawMode mode, BrushFill fill, float size, Effect2 effect, float x, float y) {
+        Stroke(Pen pen, DrawMode mode, BrushFill fill, float size, ItemRenderer effect, float x, float y) {
             this.strokePen = pen;
             this.mode = mode;
             this.fill = fill;

@@ -1,7 +1,7 @@
 package com.zendavo.photoeditor.photoeditor.view.gesture.draw;
 
 /**
- * Declares no members; Effect2.applyPaint receives it with the paint to fill.
+ * Declares no members; ItemRenderer.applyPaint receives it with the paint to fill.
  */
 public interface PaintSource {
 

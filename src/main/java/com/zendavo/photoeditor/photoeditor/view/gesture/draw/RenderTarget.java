@@ -1,7 +1,7 @@
 package com.zendavo.photoeditor.photoeditor.view.gesture.draw;
 
 /**
- * Declares no members; Effect2.draw receives it together with the canvas.
+ * Declares no members; ItemRenderer.draw receives it together with the canvas.
  */
 public interface RenderTarget {
 

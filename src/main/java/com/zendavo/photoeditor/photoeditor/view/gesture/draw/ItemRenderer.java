@@ -4,14 +4,14 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 /**
- * Each effect draws onto a canvas, fills a paint, and can produce another Effect2 through copy.
+ * Each effect draws onto a canvas, fills a paint, and can produce another ItemRenderer through copy.
  */
-public interface Effect2 {
+public interface ItemRenderer {
 
     public abstract void draw(Canvas canvas, RenderTarget target);
 
     public abstract void applyPaint(PaintSource source, Paint paint);
 
-    public abstract Effect2 copy();
+    public abstract ItemRenderer copy();
 
 }
