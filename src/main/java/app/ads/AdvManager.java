@@ -44,7 +44,7 @@ public class AdvManager {
      */
     private volatile boolean initialized;
     private NativeAdModel nativeModel;
-    private AdRequest2 interstitialModel;
+    private InterstitialAdModel interstitialModel;
     private boolean readyFlag = false;//是否首次启动
     //自定义配置
     AdConfig config = new AdConfig();
@@ -92,7 +92,7 @@ public class AdvManager {
 
         AdMobConfig adMobconfig = (AdMobConfig) this.config.getAd("ADMOB");
         nativeModel = new NativeAdModel(appContext, adMobconfig.getNativeAdUnitId());
-        interstitialModel = new AdRequest2(appContext, adMobconfig.getInterstitialAdUnitId());
+        interstitialModel = new InterstitialAdModel(appContext, adMobconfig.getInterstitialAdUnitId());
         // Both models load only when caching is on. Native ads also need auto refresh, and the
         // interstitial also needs the offline flag.
         boolean attemptToLoad = this.config.isCacheEnabled();
