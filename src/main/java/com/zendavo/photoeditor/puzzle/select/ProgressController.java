@@ -10,7 +10,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import com.cameraforphone11.camerapromax.R;
 import com.lb.library.dialog.DialogHelper;
 import com.lb.library.dialog.DialogParams;
-import com.lb.library.progress.ProgressDialog2;
+import com.lb.library.progress.ProgressDialog;
 import com.lb.library.progress.ProgressOptions;
 
 import app.media.CommonUtils;
@@ -73,6 +73,6 @@ public class ProgressController {
     }
 
     public void show() {
-        ProgressDialog2.show2(activity, progressConfig);
+        ProgressDialog.show(activity, progressConfig);
     }
 }

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class ProgressDialog2Test {
+public class ProgressDialogTest {
 
     @Test
     public void showsOnceForAnActivityAndIsDismissedThroughIt() {
@@ -33,13 +33,13 @@ public class ProgressDialog2Test {
         options.cancelable = false;
         options.dimAmount = 0.35f;
 
-        ProgressDialog2.show2(activity, options);
+        ProgressDialog.show(activity, options);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof ProgressDialog2);
+        assertTrue(dialog instanceof ProgressDialog);
         assertTrue(dialog.isShowing());
 
         // Showing again for the same activity brings back the same dialog rather than a second one.
-        ProgressDialog2.show2(activity, options);
+        ProgressDialog.show(activity, options);
         assertSame(dialog, ShadowDialog.getLatestDialog());
 
         DialogHelper.dismiss(activity);

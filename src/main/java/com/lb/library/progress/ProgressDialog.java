@@ -17,17 +17,17 @@ import com.lb.library.dialog.DialogParams;
 /**
  * 加载进度条
  */
-public class ProgressDialog2 extends BaseDialog {
+public class ProgressDialog extends BaseDialog {
   private ProgressOptions options;
 
-  public ProgressDialog2(Context context, ProgressOptions options) {
+  public ProgressDialog(Context context, ProgressOptions options) {
     super(context, options);
   }
 
   /**
    * 显示
    */
-  public static void show2(Activity activity, ProgressOptions options) {
+  public static void show(Activity activity, ProgressOptions options) {
     // A finishing activity cannot host a new dialog window, so the call is ignored.
     if (activity.isFinishing()) {
       return;
@@ -38,7 +38,7 @@ public class ProgressDialog2 extends BaseDialog {
     // A dialog already registered under this activity's key is shown again instead of creating a
     // second one.
     if (dialog == null) {
-      dialog = new ProgressDialog2(activity, options);
+      dialog = new ProgressDialog(activity, options);
     }
 
     dialog.show();
