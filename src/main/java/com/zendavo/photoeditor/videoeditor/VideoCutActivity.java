@@ -71,7 +71,7 @@ public class VideoCutActivity extends AppCompatActivity implements SurfaceHolder
      */
     float playPercent;
     Handler handler = new Handler();
-    Runnable progressTicker = new ProgressUpdater2(this);
+    Runnable progressTicker = new ProgressTicker(this);
     Handler pointHandler = new Handler();
     /**
      * Selects which indicator point is drawn large: 1 start, 2 middle, 3 end.

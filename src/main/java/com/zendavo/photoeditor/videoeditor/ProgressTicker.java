@@ -4,10 +4,10 @@ package com.zendavo.photoeditor.videoeditor;
  * Converts the playback position to a 0 to 100 percent and moves the bar's center thumb while
  * playing.
  */
-class ProgressUpdater2 implements Runnable {
+class ProgressTicker implements Runnable {
     final VideoCutActivity activity;
 
-    ProgressUpdater2(VideoCutActivity activity) {
+    ProgressTicker(VideoCutActivity activity) {
         this.activity = activity;
     }
 
