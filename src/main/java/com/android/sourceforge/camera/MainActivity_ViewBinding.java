@@ -66,7 +66,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         this.timerClickView = timerView;
         // The listener gets both this binding and the activity. While the listener stays attached,
         // the view keeps both objects reachable.
-        timerView.setOnClickListener(new MainButtonClickListener1(this, mainActivity));
+        timerView.setOnClickListener(new TimerClickListener(this, mainActivity));
 
         mainActivity.btn_close_pro = (AppCompatButton) Utils.findRequiredViewAsType(view, R.id.btn_close_pro, "field 'btn_close_pro'", AppCompatButton.class);
         mainActivity.ll_pro_bar = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.ll_pro_bar, "field 'll_pro_bar'", LinearLayout.class);
@@ -119,27 +119,27 @@ public class MainActivity_ViewBinding implements Unbinder {
         this.wbClickView = wbView;
         // If a view is added to this click group, also add a field for it and clear it in unbind,
         // or its listener is never detached.
-        wbView.setOnClickListener(new MainButtonClickListener2(this, mainActivity));
+        wbView.setOnClickListener(new WhiteBalanceClickListener(this, mainActivity));
 
         View sceneModeView = Utils.findRequiredView(view, R.id.ll_scene_mode, "field 'll_scene_mode' and method 'onClick'");
         mainActivity.ll_scene_mode = (LinearLayout) Utils.castView(sceneModeView, R.id.ll_scene_mode, "field 'll_scene_mode'", LinearLayout.class);
         this.sceneClickView = sceneModeView;
-        sceneModeView.setOnClickListener(new MainButtonClickListener3(this, mainActivity));
+        sceneModeView.setOnClickListener(new SceneModeClickListener(this, mainActivity));
 
         View isoView = Utils.findRequiredView(view, R.id.ll_iso, "field 'll_iso' and method 'onClick'");
         mainActivity.ll_iso = (LinearLayout) Utils.castView(isoView, R.id.ll_iso, "field 'll_iso'", LinearLayout.class);
         this.isoClickView = isoView;
-        isoView.setOnClickListener(new MainButtonClickListener4(this, mainActivity));
+        isoView.setOnClickListener(new IsoClickListener(this, mainActivity));
 
         View exposureView = Utils.findRequiredView(view, R.id.ll_exposure, "field 'll_exposure' and method 'onClick'");
         mainActivity.ll_exposure = (LinearLayout) Utils.castView(exposureView, R.id.ll_exposure, "field 'll_exposure'", LinearLayout.class);
         this.exposureClickView = exposureView;
-        exposureView.setOnClickListener(new MainButtonClickListener5(this, mainActivity));
+        exposureView.setOnClickListener(new ExposureClickListener(this, mainActivity));
 
         View focusView = Utils.findRequiredView(view, R.id.ll_focus, "field 'll_focus' and method 'onClick'");
         mainActivity.ll_focus = (LinearLayout) Utils.castView(focusView, R.id.ll_focus, "field 'll_focus'", LinearLayout.class);
         this.focusClickView = focusView;
-        focusView.setOnClickListener(new MainButtonClickListener6(this, mainActivity));
+        focusView.setOnClickListener(new FocusClickListener(this, mainActivity));
 
 
         // These labels and the select bar are only looked up, not stored. Binding still fails if

@@ -55,33 +55,33 @@ public class LeftFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.cb_face, "field 'cb_face' and method 'onCheckedChanged'");
     target.cb_face = (CheckBox) Utils.castView(view, R.id.cb_face, "field 'cb_face'", CheckBox.class);
     viewFace = view;
-    ((CompoundButton) view).setOnCheckedChangeListener(new LeftCheckedChangeDelegate(this, target));
+    ((CompoundButton) view).setOnCheckedChangeListener(new FaceCheckedListener(this, target));
     view = Utils.findRequiredView(source, R.id.cb_takepic, "field 'cb_takepic' and method 'onClick'");
     target.cb_takepic = (CheckBox) Utils.castView(view, R.id.cb_takepic, "field 'cb_takepic'", CheckBox.class);
     viewTakePic = view;
     // cb_takepic, cb_professional and cb_hdr get a click listener instead of a checked-change
     // listener, so unbind() clears them with setOnClickListener(null).
-    view.setOnClickListener(new LeftClickDelegate(this, target));
+    view.setOnClickListener(new TakePicClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.cb_professional, "field 'cb_professional' and method 'onClick'");
     target.cb_professional = (CheckBox) Utils.castView(view, R.id.cb_professional, "field 'cb_professional'", CheckBox.class);
     viewProfessional = view;
-    view.setOnClickListener(new LeftClickDelegateB(this, target));
+    view.setOnClickListener(new ProfessionalClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.cb_light, "field 'cb_light' and method 'onCheckedChanged'");
     target.cb_light = (CheckBox) Utils.castView(view, R.id.cb_light, "field 'cb_light'", CheckBox.class);
     viewLight = view;
-    ((CompoundButton) view).setOnCheckedChangeListener(new LeftCheckedChangeDelegateB(this, target));
+    ((CompoundButton) view).setOnCheckedChangeListener(new LightCheckedListener(this, target));
     view = Utils.findRequiredView(source, R.id.cb_hdr, "field 'cb_hdr' and method 'onClick'");
     target.cb_hdr = (CheckBox) Utils.castView(view, R.id.cb_hdr, "field 'cb_hdr'", CheckBox.class);
     viewHdr = view;
-    view.setOnClickListener(new LeftClickDelegateC(this, target));
+    view.setOnClickListener(new HdrClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.cb_exposure, "field 'cb_exposure' and method 'onCheckedChanged'");
     target.cb_exposure = (CheckBox) Utils.castView(view, R.id.cb_exposure, "field 'cb_exposure'", CheckBox.class);
     viewExposure = view;
-    ((CompoundButton) view).setOnCheckedChangeListener(new LeftCheckedChangeDelegateC(this, target));
+    ((CompoundButton) view).setOnCheckedChangeListener(new ExposureCheckedListener(this, target));
     view = Utils.findRequiredView(source, R.id.cb_voicecontrol, "field 'cb_voicecontrol' and method 'onCheckedChanged'");
     target.cb_voicecontrol = (CheckBox) Utils.castView(view, R.id.cb_voicecontrol, "field 'cb_voicecontrol'", CheckBox.class);
     viewVoiceControl = view;
-    ((CompoundButton) view).setOnCheckedChangeListener(new LeftCheckedChangeDelegateD(this, target));
+    ((CompoundButton) view).setOnCheckedChangeListener(new VoiceControlCheckedListener(this, target));
     // ll_bottom gets no listener, so it needs no view field here.
     target.ll_bottom = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'll_bottom'", LinearLayout.class);
   }

@@ -49,33 +49,33 @@ public class RightFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.imagePager_SlideView, "field 'slideView' and method 'onClick'");
     target.slideView = (SlideView) Utils.castView(view, R.id.imagePager_SlideView, "field 'slideView'", SlideView.class);
     viewSlide = view;
-    view.setOnClickListener(new RightFragmentClickListener1(this, target));
+    view.setOnClickListener(new SlideClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.b_crop, "field 'b_crop' and method 'onClick'");
     target.b_crop = (Button) Utils.castView(view, R.id.b_crop, "field 'b_crop'", Button.class);
     viewCrop = view;
-    view.setOnClickListener(new RightFragmentClickListener2(this, target));
+    view.setOnClickListener(new CropClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.b_puzzle, "field 'b_puzzle' and method 'onClick'");
     target.b_puzzle = (Button) Utils.castView(view, R.id.b_puzzle, "field 'b_puzzle'", Button.class);
     viewPuzzle = view;
-    view.setOnClickListener(new RightFragmentClickListener3(this, target));
+    view.setOnClickListener(new PuzzleClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.b_edit, "field 'b_edit' and method 'onClick'");
     target.b_edit = (Button) Utils.castView(view, R.id.b_edit, "field 'b_edit'", Button.class);
     viewEdit = view;
-    view.setOnClickListener(new RightFragmentClickListener4(this, target));
+    view.setOnClickListener(new EditClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.b_share, "field 'b_share' and method 'onClick'");
     target.b_share = (Button) Utils.castView(view, R.id.b_share, "field 'b_share'", Button.class);
     viewShare = view;
-    view.setOnClickListener(new RightFragmentClickListener5(this, target));
+    view.setOnClickListener(new ShareClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.b_delete, "field 'b_delete' and method 'onClick'");
     target.b_delete = (Button) Utils.castView(view, R.id.b_delete, "field 'b_delete'", Button.class);
     viewDelete = view;
-    view.setOnClickListener(new RightFragmentClickListener6(this, target));
+    view.setOnClickListener(new DeleteClickListener(this, target));
     target.ll_gallery_banner = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_gallery_banner, "field 'll_gallery_banner'", LinearLayout.class);
     target.ll_banner = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_banner, "field 'll_banner'", LinearLayout.class);
     // ig_hiden_banner has a click handler but no field in target; its view is held only here.
     view = Utils.findRequiredView(source, R.id.ig_hiden_banner, "method 'onClick'");
     viewHideBanner = view;
-    view.setOnClickListener(new RightFragmentClickListener7(this, target));
+    view.setOnClickListener(new HideBannerClickListener(this, target));
   }
 
   @Override

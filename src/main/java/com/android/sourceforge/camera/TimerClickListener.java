@@ -7,7 +7,7 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards debounced clicks to MainActivity.onClick; the binding target is not kept.
  */
-class MainButtonClickListener2 extends DebouncingOnClickListener
+class TimerClickListener extends DebouncingOnClickListener
 {
 	final MainActivity activity;
 	
@@ -17,7 +17,7 @@ class MainButtonClickListener2 extends DebouncingOnClickListener
 		activity.onClick(view);
 	}
 
-	MainButtonClickListener2(final MainActivity_ViewBinding target, final MainActivity is)
+	TimerClickListener(final MainActivity_ViewBinding target, final MainActivity is)
 	{
 		activity = is;
 	}

@@ -3,12 +3,12 @@ package com.android.sourceforge.camera.fragment;
 import android.view.View;
 
 /**
- * Forwards a click on a third bound view to the fragment's onClick.
+ * Forwards a click on a bound view to the fragment's onClick.
  */
-class LeftClickDelegateC extends butterknife.internal.DebouncingOnClickListener {
+class TakePicClickListener extends butterknife.internal.DebouncingOnClickListener {
     final LeftFragment fragment;
 
-    LeftClickDelegateC(LeftFragment_ViewBinding viewBinder, LeftFragment fragment) {
+    TakePicClickListener(LeftFragment_ViewBinding viewBinder, LeftFragment fragment) {
         this.fragment = fragment;
     }
 

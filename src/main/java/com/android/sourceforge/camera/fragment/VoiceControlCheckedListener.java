@@ -3,13 +3,13 @@ package com.android.sourceforge.camera.fragment;
 import android.widget.CompoundButton;
 
 /**
- * Forwards check-state changes to the same fragment handler; the button argument tells which
- * control changed.
+ * Forwards check-state changes to the shared fragment handler, passing the button so it can tell
+ * controls apart.
  */
-class LeftCheckedChangeDelegateB implements CompoundButton.OnCheckedChangeListener {
+class VoiceControlCheckedListener implements CompoundButton.OnCheckedChangeListener {
     final LeftFragment fragment;
 
-    LeftCheckedChangeDelegateB(LeftFragment_ViewBinding viewBinder, LeftFragment fragment) {
+    VoiceControlCheckedListener(LeftFragment_ViewBinding viewBinder, LeftFragment fragment) {
         this.fragment = fragment;
     }
 

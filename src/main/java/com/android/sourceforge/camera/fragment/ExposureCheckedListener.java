@@ -6,10 +6,10 @@ import android.widget.CompoundButton;
  * Forwards check-state changes to the shared fragment handler, passing the button so it can tell
  * controls apart.
  */
-class LeftCheckedChangeDelegateC implements CompoundButton.OnCheckedChangeListener {
+class ExposureCheckedListener implements CompoundButton.OnCheckedChangeListener {
     final LeftFragment fragment;
 
-    LeftCheckedChangeDelegateC(LeftFragment_ViewBinding viewBinder, LeftFragment fragment) {
+    ExposureCheckedListener(LeftFragment_ViewBinding viewBinder, LeftFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards debounced clicks to the fragment. The view binding argument is not kept.
  */
-class RightFragmentClickListener5 extends butterknife.internal.DebouncingOnClickListener {
+class EditClickListener extends butterknife.internal.DebouncingOnClickListener {
 	final RightFragment fragment;
 
-	RightFragmentClickListener5(RightFragment_ViewBinding rightFragment_viewBinding1, RightFragment rightFragment) {
+	EditClickListener(RightFragment_ViewBinding rightFragment_viewBinding1, RightFragment rightFragment) {
 		this.fragment = rightFragment;
 	}
 

@@ -3,13 +3,12 @@ package com.android.sourceforge.camera.fragment;
 import android.widget.CompoundButton;
 
 /**
- * Forwards check-state changes to the shared fragment handler, passing the button so it can tell
- * controls apart.
+ * Forwards check-state changes from a bound compound button to the fragment's own handler.
  */
-class LeftCheckedChangeDelegateD implements CompoundButton.OnCheckedChangeListener {
+class FaceCheckedListener implements CompoundButton.OnCheckedChangeListener {
     final LeftFragment fragment;
 
-    LeftCheckedChangeDelegateD(LeftFragment_ViewBinding viewBinder, LeftFragment fragment) {
+    FaceCheckedListener(LeftFragment_ViewBinding viewBinder, LeftFragment fragment) {
         this.fragment = fragment;
     }
 

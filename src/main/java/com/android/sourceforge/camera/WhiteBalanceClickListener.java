@@ -7,7 +7,7 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards debounced clicks to MainActivity.onClick; the binding target is not kept.
  */
-class MainButtonClickListener6 extends DebouncingOnClickListener
+class WhiteBalanceClickListener extends DebouncingOnClickListener
 {
 	final MainActivity activity;
 	
@@ -17,7 +17,7 @@ class MainButtonClickListener6 extends DebouncingOnClickListener
 		activity.onClick(view);
 	}
 
-	MainButtonClickListener6(final MainActivity_ViewBinding target, final MainActivity is)
+	WhiteBalanceClickListener(final MainActivity_ViewBinding target, final MainActivity is)
 	{
 		activity = is;
 	}

@@ -7,7 +7,7 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards debounced clicks to MainActivity.onClick; the binding target is not kept.
  */
-class MainButtonClickListener3 extends DebouncingOnClickListener
+class SceneModeClickListener extends DebouncingOnClickListener
 {
 	final MainActivity activity;
 	
@@ -17,7 +17,7 @@ class MainButtonClickListener3 extends DebouncingOnClickListener
 		activity.onClick(view);
 	}
 
-	MainButtonClickListener3(final MainActivity_ViewBinding target, final MainActivity is)
+	SceneModeClickListener(final MainActivity_ViewBinding target, final MainActivity is)
 	{
 		activity = is;
 	}

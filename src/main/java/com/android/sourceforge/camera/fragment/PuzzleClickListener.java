@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards debounced clicks to the fragment. The view binding argument is not kept.
  */
-class RightFragmentClickListener3 extends butterknife.internal.DebouncingOnClickListener {
+class PuzzleClickListener extends butterknife.internal.DebouncingOnClickListener {
 	final RightFragment fragment;
 
-	RightFragmentClickListener3(RightFragment_ViewBinding rightFragment_viewBinding1, RightFragment rightFragment) {
+	PuzzleClickListener(RightFragment_ViewBinding rightFragment_viewBinding1, RightFragment rightFragment) {
 		this.fragment = rightFragment;
 	}
 

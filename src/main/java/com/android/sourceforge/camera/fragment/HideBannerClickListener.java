@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards debounced clicks to the fragment. The view binding argument is not kept.
  */
-class RightFragmentClickListener6 extends butterknife.internal.DebouncingOnClickListener {
+class HideBannerClickListener extends butterknife.internal.DebouncingOnClickListener {
 	final RightFragment fragment;
 
-	RightFragmentClickListener6(RightFragment_ViewBinding rightFragment_viewBinding1, RightFragment rightFragment) {
+	HideBannerClickListener(RightFragment_ViewBinding rightFragment_viewBinding1, RightFragment rightFragment) {
 		this.fragment = rightFragment;
 	}
 

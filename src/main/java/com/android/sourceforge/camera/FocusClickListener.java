@@ -7,7 +7,7 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards debounced clicks to MainActivity.onClick; the binding target is not kept.
  */
-class MainButtonClickListener5 extends DebouncingOnClickListener
+class FocusClickListener extends DebouncingOnClickListener
 {
 	final MainActivity activity;
 	
@@ -17,7 +17,7 @@ class MainButtonClickListener5 extends DebouncingOnClickListener
 		activity.onClick(view);
 	}
 
-	MainButtonClickListener5(final MainActivity_ViewBinding target, final MainActivity is)
+	FocusClickListener(final MainActivity_ViewBinding target, final MainActivity is)
 	{
 		activity = is;
 	}

@@ -3,12 +3,12 @@ package com.android.sourceforge.camera.fragment;
 import android.view.View;
 
 /**
- * Forwards a click on a bound view to the fragment's onClick.
+ * Forwards a click on another bound view to the same fragment onClick.
  */
-class LeftClickDelegate extends butterknife.internal.DebouncingOnClickListener {
+class ProfessionalClickListener extends butterknife.internal.DebouncingOnClickListener {
     final LeftFragment fragment;
 
-    LeftClickDelegate(LeftFragment_ViewBinding viewBinder, LeftFragment fragment) {
+    ProfessionalClickListener(LeftFragment_ViewBinding viewBinder, LeftFragment fragment) {
         this.fragment = fragment;
     }
 

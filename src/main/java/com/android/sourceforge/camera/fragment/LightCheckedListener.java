@@ -3,12 +3,13 @@ package com.android.sourceforge.camera.fragment;
 import android.widget.CompoundButton;
 
 /**
- * Forwards check-state changes from a bound compound button to the fragment's own handler.
+ * Forwards check-state changes to the same fragment handler; the button argument tells which
+ * control changed.
  */
-class LeftCheckedChangeDelegate implements CompoundButton.OnCheckedChangeListener {
+class LightCheckedListener implements CompoundButton.OnCheckedChangeListener {
     final LeftFragment fragment;
 
-    LeftCheckedChangeDelegate(LeftFragment_ViewBinding viewBinder, LeftFragment fragment) {
+    LightCheckedListener(LeftFragment_ViewBinding viewBinder, LeftFragment fragment) {
         this.fragment = fragment;
     }
 

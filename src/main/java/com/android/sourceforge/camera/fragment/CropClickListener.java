@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards debounced clicks to the fragment. The view binding argument is not kept.
  */
-class RightFragmentClickListener4 extends butterknife.internal.DebouncingOnClickListener {
+class CropClickListener extends butterknife.internal.DebouncingOnClickListener {
 	final RightFragment fragment;
 
-	RightFragmentClickListener4(RightFragment_ViewBinding rightFragment_viewBinding1, RightFragment rightFragment) {
+	CropClickListener(RightFragment_ViewBinding rightFragment_viewBinding1, RightFragment rightFragment) {
 		this.fragment = rightFragment;
 	}
 

@@ -7,7 +7,7 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards debounced clicks to MainActivity.onClick; the binding target is not kept.
  */
-class MainButtonClickListener4 extends DebouncingOnClickListener
+class ExposureClickListener extends DebouncingOnClickListener
 {
 	final MainActivity activity;
 	
@@ -17,7 +17,7 @@ class MainButtonClickListener4 extends DebouncingOnClickListener
 		activity.onClick(view);
 	}
 
-	MainButtonClickListener4(final MainActivity_ViewBinding target, final MainActivity is)
+	ExposureClickListener(final MainActivity_ViewBinding target, final MainActivity is)
 	{
 		activity = is;
 	}

@@ -7,7 +7,7 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards debounced clicks to MainActivity.onClick; the binding target is not kept.
  */
-class MainButtonClickListener1 extends DebouncingOnClickListener
+class IsoClickListener extends DebouncingOnClickListener
 {
 	final MainActivity activity;
 	
@@ -17,7 +17,7 @@ class MainButtonClickListener1 extends DebouncingOnClickListener
 		activity.onClick(view);
 	}
 
-	MainButtonClickListener1(final MainActivity_ViewBinding target, final MainActivity is)
+	IsoClickListener(final MainActivity_ViewBinding target, final MainActivity is)
 	{
 		activity = is;
 	}

@@ -3,12 +3,12 @@ package com.android.sourceforge.camera.fragment;
 import android.view.View;
 
 /**
- * Forwards a click on another bound view to the same fragment onClick.
+ * Forwards a click on a third bound view to the fragment's onClick.
  */
-class LeftClickDelegateB extends butterknife.internal.DebouncingOnClickListener {
+class HdrClickListener extends butterknife.internal.DebouncingOnClickListener {
     final LeftFragment fragment;
 
-    LeftClickDelegateB(LeftFragment_ViewBinding viewBinder, LeftFragment fragment) {
+    HdrClickListener(LeftFragment_ViewBinding viewBinder, LeftFragment fragment) {
         this.fragment = fragment;
     }
 

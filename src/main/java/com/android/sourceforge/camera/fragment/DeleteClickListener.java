@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards debounced clicks to the fragment. The view binding argument is not kept.
  */
-class RightFragmentClickListener7 extends butterknife.internal.DebouncingOnClickListener {
+class DeleteClickListener extends butterknife.internal.DebouncingOnClickListener {
 	final RightFragment fragment;
 
-	RightFragmentClickListener7(RightFragment_ViewBinding rightFragment_viewBinding1, RightFragment rightFragment) {
+	DeleteClickListener(RightFragment_ViewBinding rightFragment_viewBinding1, RightFragment rightFragment) {
 		this.fragment = rightFragment;
 	}
 
