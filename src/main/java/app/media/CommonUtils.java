@@ -27,8 +27,10 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.common.text.util.StringUtils;
 import app.media.effect.EffectEight;
@@ -92,26 +94,26 @@ public final class CommonUtils {
 
     public static int retryCount;
 
-    public static void setTransparentStatusBar(Activity activity, boolean z) {
-        int i = Build.VERSION.SDK_INT;
-        int i2 = 1280;
+    public static void setTransparentStatusBar(Activity activity, boolean lightStatusBar) {
+        int sdkInt = Build.VERSION.SDK_INT;
+        int visibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
         // On API 22 and above the window draws the status bar background itself and makes it fully
-        // transparent, and z picks the alternate visibility flags. On API 19 to 21 only the single
-        // flag cleared above is added. Earlier versions are left unchanged.
-        if (i >= 22) {
+        // transparent, and lightStatusBar picks the alternate visibility flags. On API 19 to 21
+        // only the single flag cleared above is added. Earlier versions are left unchanged.
+        if (sdkInt >= 22) {
             Window window = activity.getWindow();
-            window.addFlags(Integer.MIN_VALUE);
-            window.clearFlags(67108864);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.setStatusBarColor(0);
             if (Build.VERSION.SDK_INT >= 22) {
                 Window window2 = activity.getWindow();
-                if (z) {
-                    i2 = 9216;
+                if (lightStatusBar) {
+                    visibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
                 }
-                window2.getDecorView().setSystemUiVisibility(i2);
+                window2.getDecorView().setSystemUiVisibility(visibility);
             }
-        } else if (i >= 19) {
-            activity.getWindow().addFlags(67108864);
+        } else if (sdkInt >= 19) {
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }
 
@@ -130,33 +132,32 @@ public final class CommonUtils {
     }
 
     public static FrameSize getVideoInfo(VideoItem videoItem) {
-        int i = 0;
+        int rotation = 0;
         if (videoItem != null) {
             // The retriever is created once and kept in a static field, so every call reuses and
             // re-points the same instance.
             if (retriever == null) {
                 retriever = new MediaMetadataRetriever();
             }
-            MediaMetadataRetriever mediaMetadataRetriever = retriever;
-            mediaMetadataRetriever.setDataSource(videoItem.getPath());
-            String extractMetadata = mediaMetadataRetriever.extractMetadata(24);
+            retriever.setDataSource(videoItem.getPath());
+            String rotationText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
             // Missing or empty metadata leaves the third FrameSize value at 0.
-            if (!(extractMetadata == null || extractMetadata.equals(""))) {
-                i = Integer.parseInt(extractMetadata);
+            if (!(rotationText == null || rotationText.equals(""))) {
+                rotation = Integer.parseInt(rotationText);
             }
-            MediaPlayer create = new MediaPlayer();
+            MediaPlayer mediaPlayer = new MediaPlayer();
             try {
-                create.setDataSource(videoItem.getPath());
-                create.prepare();
-                int videoWidth = create.getVideoWidth();
-                int videoHeight = create.getVideoHeight();
-                create.stop();
-                return new FrameSize(videoWidth, videoHeight, i);
+                mediaPlayer.setDataSource(videoItem.getPath());
+                mediaPlayer.prepare();
+                int videoWidth = mediaPlayer.getVideoWidth();
+                int videoHeight = mediaPlayer.getVideoHeight();
+                mediaPlayer.stop();
+                return new FrameSize(videoWidth, videoHeight, rotation);
             } catch (IOException e) {
                 // The caller takes an exception for a video that cannot be loaded.
                 throw new IllegalStateException(e);
             } finally {
-                create.release();
+                mediaPlayer.release();
             }
         }
         // A null item yields an all-zero FrameSize instead of throwing.
@@ -193,10 +194,10 @@ public final class CommonUtils {
         ((TextView) alertDialog.findViewById(android.R.id.message)).setTextColor(context.getResources().getColor(com.cameraforphone11.camerapromax.R.color.abc_list_pressed_holo_light));
     }
 
-    public static void showToast(Context context, int i) {
+    public static void showToast(Context context, int resId) {
         // Toasts are suppressed entirely when the user preference turns them off.
         if (CameraPreferences.getInstance().isShowToasts()) {
-            ToastUtils.showToast(context, 0, context.getResources().getString(i));
+            ToastUtils.showToast(context, Toast.LENGTH_SHORT, context.getResources().getString(resId));
         }
     }
 
@@ -213,15 +214,15 @@ public final class CommonUtils {
         return b;
     }
 
-    // Angle in degrees of the line from (f, f2) to (f3, f4), in [0, 360).
-    public static float getAngle(float f, float f2, float f3, float f4) {
-        float dx = f3 - f;
-        float dy = f4 - f2;
+    // Angle in degrees of the line from (fromX, fromY) to (toX, toY), in [0, 360).
+    public static float getAngle(float fromX, float fromY, float toX, float toY) {
+        float dx = toX - fromX;
+        float dy = toY - fromY;
         // The atan result is turned into degrees by dividing by 2π and multiplying by 360. Axis
         // cases return before it is used, so a zero dx never leaks out. Example: (0,0) to (-1,1)
         // gives atan(-1) = -45, plus 180 = 135.
         double atan = (float) Math.atan((double) (dy / dx));
-        float f5 = (float) ((atan / 6.283185307179586d) * 360.0d);
+        float degrees = (float) ((atan / 6.283185307179586d) * 360.0d);
         // A zero-length line (dx and dy both 0) lands here and returns 0.
         if (dx >= 0.0f && dy == 0.0f) {
             return 0.0f;
@@ -236,41 +237,41 @@ public final class CommonUtils {
             return 270.0f;
         }
         if (dx > 0.0f && dy > 0.0f) {
-            return f5;
+            return degrees;
         }
         if ((dx < 0.0f && dy > 0.0f) || (dx < 0.0f && dy < 0.0f)) {
-            return f5 + 180.0f;
+            return degrees + 180.0f;
         }
         if (dx > 0.0f && dy < 0.0f) {
             // Fourth quadrant: atan is negative here, e.g. -30 becomes 330, which keeps the result
             // in [0, 360).
-            return f5 + 360.0f;
+            return degrees + 360.0f;
         }
-        return f5;
+        return degrees;
     }
 
-    public static int compileShader(int i, String str) {
-        int glCreateShader = GLES20.glCreateShader(i);
-        if (glCreateShader != 0) {
-            GLES20.glShaderSource(glCreateShader, str);
-            GLES20.glCompileShader(glCreateShader);
-            int[] iArr = new int[1];
-            GLES20.glGetShaderiv(glCreateShader, 35713, iArr, 0);
+    public static int compileShader(int shaderType, String source) {
+        int shader = GLES20.glCreateShader(shaderType);
+        if (shader != 0) {
+            GLES20.glShaderSource(shader, source);
+            GLES20.glCompileShader(shader);
+            int[] compileStatus = new int[1];
+            GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, compileStatus, 0);
             // A status of zero means compilation failed. The shader is deleted before throwing so
             // its handle is not left allocated.
-            if (iArr[0] == 0) {
-                String glGetShaderInfoLog = GLES20.glGetShaderInfoLog(glCreateShader);
-                GLES20.glDeleteShader(glCreateShader);
-                throw new RuntimeException("Could not compile shader " + i + ":" + glGetShaderInfoLog);
+            if (compileStatus[0] == 0) {
+                String infoLog = GLES20.glGetShaderInfoLog(shader);
+                GLES20.glDeleteShader(shader);
+                throw new RuntimeException("Could not compile shader " + shaderType + ":" + infoLog);
             }
         }
         // Returns 0 when glCreateShader itself fails. Callers must check for that, since no
         // exception is thrown in that case.
-        return glCreateShader;
+        return shader;
     }
 
-    public static int dipToPx(Context context, float f) {
-        return (int) TypedValue.applyDimension(1, f, context.getResources().getDisplayMetrics());
+    public static int dipToPx(Context context, float dip) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, context.getResources().getDisplayMetrics());
     }
 
     public static long getAvailableStorageSize() {
@@ -298,7 +299,7 @@ public final class CommonUtils {
     }
 
     public static SharedPreferences getGeneralConfig(Context context) {
-        return context.getSharedPreferences("umeng_general_config", 0);
+        return context.getSharedPreferences("umeng_general_config", Context.MODE_PRIVATE);
     }
 
     /**
@@ -329,25 +330,25 @@ public final class CommonUtils {
         return pointF;
     }
 
-    public static Drawable createRoundedRipple(int i, int i2, float f) {
+    public static Drawable createRoundedRipple(int color, int rippleColor, float cornerRadius) {
         if (Build.VERSION.SDK_INT >= 21) {
             GradientDrawable gradientDrawable = new GradientDrawable();
-            gradientDrawable.setCornerRadius(f);
-            gradientDrawable.setColor(i);
-            // RoundRectShape takes eight radii, an x and y for each corner. All are set to f so
-            // the ripple mask matches the background's rounded corners.
-            float[] fArr = new float[8];
-            Arrays.fill(fArr, f);
-            return new RippleDrawable(ColorStateList.valueOf(i2), gradientDrawable, new ShapeDrawable(new RoundRectShape(fArr, null, null)));
+            gradientDrawable.setCornerRadius(cornerRadius);
+            gradientDrawable.setColor(color);
+            // RoundRectShape takes eight radii, an x and y for each corner. All are set to
+            // cornerRadius so the ripple mask matches the background's rounded corners.
+            float[] radii = new float[8];
+            Arrays.fill(radii, cornerRadius);
+            return new RippleDrawable(ColorStateList.valueOf(rippleColor), gradientDrawable, new ShapeDrawable(new RoundRectShape(radii, null, null)));
         }
         // Below API 21 there is no RippleDrawable, so a plain selector with a color derived from
-        // i2 is used instead.
-        return DrawableUtils.createRoundedSelector(i, ColorTools.deriveColor(i2, 26), f);
+        // rippleColor is used instead.
+        return DrawableUtils.createRoundedSelector(color, ColorTools.deriveColor(rippleColor, 26), cornerRadius);
     }
 
     // Maps an effect type id to its filter; unknown ids yield null.
-    public static FilterItem createEffectByType(int i, Context context) {
-        switch (i) {
+    public static FilterItem createEffectByType(int type, Context context) {
+        switch (type) {
             case 1:
                 return new EffectOne(context);
             case 2:
@@ -410,25 +411,25 @@ public final class CommonUtils {
         }
     }
 
-    public static String formatDuration(int i) {
-        if (i <= 0) {
+    public static String formatDuration(int totalSeconds) {
+        if (totalSeconds <= 0) {
             return "00:00:00";
         }
-        int i2 = i / 60;
-        int i3 = i2 / 60;
+        int totalMinutes = totalSeconds / 60;
+        int hours = totalMinutes / 60;
         // Hours above 99 would not fit two digits, so anything from 360000 seconds up is clamped.
-        if (i3 > 99) {
+        if (hours > 99) {
             return "99:59:59";
         }
-        int i4 = i2 % 60;
+        int minutes = totalMinutes % 60;
         // Input is in seconds. Example: 3725 gives 1 h, 2 min, 5 s, so "01:02:05".
-        int i5 = i - ((i3 * 3600) + (i4 * 60));
+        int seconds = totalSeconds - ((hours * 3600) + (minutes * 60));
         StringBuilder sb = new StringBuilder();
-        sb.append(padTwoDigits(i3));
+        sb.append(padTwoDigits(hours));
         sb.append(":");
-        sb.append(padTwoDigits(i4));
+        sb.append(padTwoDigits(minutes));
         sb.append(":");
-        sb.append(padTwoDigits(i5));
+        sb.append(padTwoDigits(seconds));
         return sb.toString();
     }
 
@@ -462,7 +463,7 @@ public final class CommonUtils {
         // Only acts when the parent is a LinearLayout, since LinearLayout.LayoutParams would not
         // fit another parent. The height becomes the status-bar height.
         if (Build.VERSION.SDK_INT >= 19 && view.getParent() != null && (view.getParent() instanceof LinearLayout)) {
-            view.setLayoutParams(new LinearLayout.LayoutParams(-1, ToastUtils.getStatusBarHeight(view.getContext())));
+            view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ToastUtils.getStatusBarHeight(view.getContext())));
         }
     }
 
@@ -502,7 +503,7 @@ public final class CommonUtils {
      * reuse it after this returns.
      */
     public static boolean saveBitmap(Bitmap bitmap, File file, Bitmap.CompressFormat compressFormat) {
-        boolean z;
+        boolean saved;
         synchronized (BitmapStorage.class) {
             File parentFile = file.getParentFile();
             if (!parentFile.exists()) {
@@ -514,10 +515,10 @@ public final class CommonUtils {
                     file.createNewFile();
                 }
                 fileOutputStream = new FileOutputStream(file);
-                z = bitmap.compress(compressFormat, 100, fileOutputStream);
+                saved = bitmap.compress(compressFormat, 100, fileOutputStream);
             } catch (Exception e) {
                 e.printStackTrace();
-                z = false;
+                saved = false;
             } catch (Throwable th) {
                 closeQuietly(fileOutputStream);
                 bitmap.recycle();
@@ -526,7 +527,7 @@ public final class CommonUtils {
             closeQuietly(fileOutputStream);
             bitmap.recycle();
         }
-        return z;
+        return saved;
     }
 
     public static boolean isEqual(Object obj, Object obj2) {
@@ -562,8 +563,8 @@ public final class CommonUtils {
         return dArr;
     }
 
-    public static int spToPx(Context context, float f) {
-        return (int) TypedValue.applyDimension(2, f, context.getResources().getDisplayMetrics());
+    public static int spToPx(Context context, float sp) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, context.getResources().getDisplayMetrics());
     }
 
     public static CircularProgressDrawable createLoadingIndicator(Context context) {
@@ -578,16 +579,15 @@ public final class CommonUtils {
     /**
      * Only 0 to 9 get a leading zero. Example: 7 gives "07", 42 gives "42", and -3 stays "-3".
      */
-    public static String padTwoDigits(int i) {
+    public static String padTwoDigits(int value) {
         StringBuilder sb;
-        String str = "0";
-        if (i < 0 || i >= 10) {
+        if (value < 0 || value >= 10) {
             sb = new StringBuilder();
             sb.append("");
-            sb.append(i);
+            sb.append(value);
         } else {
-            sb = StringUtils.builderOf(str);
-            sb.append(Integer.toString(i));
+            sb = StringUtils.builderOf("0");
+            sb.append(Integer.toString(value));
         }
         return sb.toString();
     }
