@@ -59,12 +59,11 @@ public class ToastUtils {
         // it handles messages are dropped. If the fields are not found, the wrap is skipped and
         // the toast still shows.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
-            Toast toast_ = toast;
             try {
                 // Wrap the toast's internal handler so that its exceptions are swallowed
                 Field field = Toast.class.getDeclaredField("mTN");
                 field.setAccessible(true);
-                Object mTN = field.get(toast_);
+                Object mTN = field.get(toast);
                 field = field.getType().getDeclaredField("mHandler");
                 field.setAccessible(true);
                 Handler handler = (Handler) field.get(mTN);
@@ -168,10 +167,10 @@ public class ToastUtils {
             try {
                 // 使用反射获取状态栏高度
                 Class<?> c = Class.forName("com.android.internal.R$dimen");
-                Object obj = c.newInstance();
+                Object dimens = c.newInstance();
                 Field field = c.getField("status_bar_height");
-                int x = Integer.parseInt(field.get(obj).toString());
-                statusBarHeight = context.getResources().getDimensionPixelSize(x);
+                int resId = Integer.parseInt(field.get(dimens).toString());
+                statusBarHeight = context.getResources().getDimensionPixelSize(resId);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
