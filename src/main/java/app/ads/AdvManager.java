@@ -167,16 +167,16 @@ public class AdvManager {
                 }
                 RectLoadable rateLoader = (RectLoadable) strategy.loadAd(1, adLoaderCache);
                 this.pendingLoader = null;
-                RectAd try_ad = null;
+                RectAd rectAd = null;
                 // A rect ad is requested only when splash is enabled. Without an ad view, the
                 // callback runs at once.
                 if (this.config.isSplashEnabled()) {
-                    try_ad = rateLoader.getRectAd();
+                    rectAd = rateLoader.getRectAd();
                 }
 
                 View view;
-                if (try_ad != null) {
-                    view = try_ad.getView();
+                if (rectAd != null) {
+                    view = rectAd.getView();
                 } else {
                     view = null;
                 }
@@ -189,17 +189,17 @@ public class AdvManager {
             }
         } else {
             // The strategy may be null here, and RateHandler.show receives it as is.
-            BaseStrategy p = this.pendingLoader;
-            if(p == null){
+            BaseStrategy strategy = this.pendingLoader;
+            if(strategy == null){
                 AdLog.logError(TAG,"you donot call with() before showRectAdvDialogAsync()");
             } else {
-                RectLoadable rateLoader = (RectLoadable) p.loadAd(1, adLoaderCache);
+                RectLoadable rateLoader = (RectLoadable) strategy.loadAd(1, adLoaderCache);
                 if (rateLoader != null) {
                     AdLog.logError(TAG,"showRateDialog:loader-->"+rateLoader.getClass().getSimpleName());
                 }
                 this.pendingLoader = null;
             }
-            RateHandler.show(p, activity, runnable);
+            RateHandler.show(strategy, activity, runnable);
         }
     }
 
@@ -214,7 +214,7 @@ public class AdvManager {
             AdLog.logError(TAG,"you do not call with() before showRectAdvDialogAsync()");
             return false;
         }
-        InterstitialLoadable duplicate = null;
+        InterstitialLoadable interstitialLoader = null;
         Loadable loader = pendingLoader.loadAd(3, this.adLoaderCache);
         if (loader != null) {
             AdLog.logError(TAG,"showRateDialog:loader-->"+loader.getClass().getSimpleName());
@@ -223,12 +223,12 @@ public class AdvManager {
         // The strategy may return another loader type, and only an InterstitialLoadable yields an
         // ad.
         if (loader != null && loader instanceof  InterstitialLoadable) {
-            duplicate = (InterstitialLoadable) loader;
+            interstitialLoader = (InterstitialLoadable) loader;
         }
         this.pendingLoader = null;
         InterstitialAd ad = null;
-        if (duplicate != null) {
-            ad = duplicate.getInterstitialAd();
+        if (interstitialLoader != null) {
+            ad = interstitialLoader.getInterstitialAd();
         }
 
         if (ad == null) {
@@ -274,9 +274,9 @@ public class AdvManager {
             AdLog.logError(TAG,"you donot call with() before showRectAdvDialogAsync()");
             readyState = false;
         }else{
-            InterstitialLoadable expired = (InterstitialLoadable)pending.loadAd(3, adLoaderCache);
+            InterstitialLoadable loader = (InterstitialLoadable)pending.loadAd(3, adLoaderCache);
             pendingLoader = null;
-            readyState = expired.isReady();
+            readyState = loader.isReady();
         }
         if (readyState) {
             AdvManager instance = with(pending);
@@ -285,11 +285,11 @@ public class AdvManager {
                 callback.run();
                 return;
             }
-            InterstitialLoadable loader1 = (InterstitialLoadable) instance.pendingLoader.loadAd(3, instance.adLoaderCache);
+            InterstitialLoadable loader = (InterstitialLoadable) instance.pendingLoader.loadAd(3, instance.adLoaderCache);
             instance.pendingLoader = null;
             instance.suppressed = false;
             AdLog.logError("CompanyLibrary","AdvManager --> showEnterInterstitialAdv");
-            InterstitialAd ad = loader1.getInterstitialAd();
+            InterstitialAd ad = loader.getInterstitialAd();
             if (ad != null) {
                 // The flag is set before show() so the listener and the fallback runnable can see
                 // that an interstitial is up.
