@@ -328,11 +328,11 @@ public class NativeAdModel implements NativeAppInstallAd.OnAppInstallAdLoadedLis
     }
 
     @Override
-    public void onAppInstallAdLoaded(NativeAppInstallAd ad3) {
+    public void onAppInstallAdLoaded(NativeAppInstallAd appInstallAd) {
         AdLog.logDebug("NativeModel","onAppInstallAdLoaded");
         // Ads that arrive after loading was turned off are dropped.
         if (loadingEnabled) {
-            ads.add(ad3);
+            ads.add(appInstallAd);
         }
     }
 
