@@ -66,7 +66,7 @@ public class AdConfig {
 
     public AdSiteSource getAd(String name) {
         // Returns null for an unknown name.
-        return (AdSiteSource)ads.get(name);
+        return ads.get(name);
     }
 
     /**
