@@ -3,7 +3,6 @@ package ad.loader;
 import app.ads.AdLog;
 import com.app.ads.ad.agent.AgentFactory;
 import com.app.ads.ad.agent.InterstitialAgent;
-import com.app.ads.provider.InterstitialAd;
 
 /**
  * Keeps at most one interstitial agent and loads a replacement when one is handed out, so the next
@@ -23,12 +22,11 @@ public class InterstitialLoader implements InterstitialLoadable {
         if (this.ready || !this.loading) {
             AdLog.logDebug("CompanyLibrary", "DefaultInterstitialLoader--> loadNewAgent begin");
             this.loading = true;
-            InterstitialAgent out = (InterstitialAgent) this.factory.create(0);
-            InterstitialRetryListener l = new InterstitialRetryListener(this, out);
-            InterstitialAd ad = (InterstitialAd) out;
-            ad.setListener(l);
-            ad.load();
-            this.agent = out;
+            InterstitialAgent newAgent = (InterstitialAgent) this.factory.create(0);
+            InterstitialRetryListener listener = new InterstitialRetryListener(this, newAgent);
+            newAgent.setListener(listener);
+            newAgent.load();
+            this.agent = newAgent;
             AdLog.logDebug("CompanyLibrary", "DefaultInterstitialLoader--> loadNewAgent first");
         }
     }
@@ -60,14 +58,14 @@ public class InterstitialLoader implements InterstitialLoadable {
         if (this.enabled) {
             // While the current agent is still loading, nothing is returned and no new load
             // starts.
-            if (this.agent != null && ((InterstitialAd) this.agent).isLoading()) {
+            if (this.agent != null && this.agent.isLoading()) {
                 return null;
             }
             // The current agent is set aside before loadNewAgent can replace it. The caller gets
             // the old ready ad while its replacement loads.
             InterstitialAgent agent = this.agent;
             loadNewAgent();
-            if (agent != null && ((InterstitialAd) agent).isReady()) {
+            if (agent != null && agent.isReady()) {
                 return agent;
             }
         }
@@ -75,14 +73,14 @@ public class InterstitialLoader implements InterstitialLoadable {
     }
 
     public boolean isReady() {
-        return this.agent != null && ((InterstitialAd) this.agent).isReady();
+        return this.agent != null && this.agent.isReady();
     }
 
     public void preloadAd() {
         AdLog.logDebug("CompanyLibrary", "DefaultInterstitialLoader--> preloadAd");
         // Preloads only when enabled, no load is in progress and no ready agent is held.
-        if (this.enabled && (this.agent == null || !((InterstitialAd) this.agent).isLoading())) {
-            if (this.agent == null || !((InterstitialAd) this.agent).isReady()) {
+        if (this.enabled && (this.agent == null || !this.agent.isLoading())) {
+            if (this.agent == null || !this.agent.isReady()) {
                 loadNewAgent();
             }
         }
