@@ -3,7 +3,6 @@ package ad.loader;
 import app.ads.AdLog;
 import com.app.ads.ad.GiftCallback;
 import com.app.ads.ad.agent.InterstitialAgent;
-import com.app.ads.provider.InterstitialAd;
 
 /**
  * Listens to the first interstitial agent. If the owner still holds the agent that failed, it
@@ -26,7 +25,7 @@ class InterstitialRetryListener extends GiftCallback {
                 // The second agent replaces the first on the owner, so getInterstitialAd and
                 // isReady now check the second agent.
                 this.owner.agent = second;
-                ((InterstitialAd) second).load();
+                second.load();
                 return;
             }
             AdLog.logDebug("CompanyLibrary", "DefaultInterstitialLoader--> loadNewAgent no second");
