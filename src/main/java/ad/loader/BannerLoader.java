@@ -37,10 +37,10 @@ public class BannerLoader implements BannerLoadable {
 
             // listener is passed twice: once as the forward target and once as the fallback for
             // the retry listener.
-            final BannerFirstListener listener1 = new BannerFirstListener(this, listener, container, primaryAgent, listener);
+            final BannerFirstListener firstListener = new BannerFirstListener(this, listener, container, primaryAgent, listener);
 
             AdView adView = (AdView) primaryAgent;
-            adView.setListener(listener1);
+            adView.setListener(firstListener);
             adView.showIn(container);
             adView.load();
         } catch (Exception e) {
