@@ -40,10 +40,10 @@ public class LoaderManager {
      * during this call. On first launch, rect and interstitial loaders are enabled only when their
      * own switches are on.
      */
-    public void loadAll(Context pCtx, AdConfig providers, boolean firstLaunch) {
-        for (AdSiteSource pvd: (Collection<AdSiteSource>) providers.getAds()) {
+    public void loadAll(Context context, AdConfig providers, boolean firstLaunch) {
+        for (AdSiteSource source: (Collection<AdSiteSource>) providers.getAds()) {
 
-            pvd.load(pCtx, this);
+            source.load(context, this);
         }
 
         // Example: prefetch and cache are on and the enter ad is off. The result is then enabled
@@ -62,8 +62,8 @@ public class LoaderManager {
         // For InterstitialLoader, setReady also clears the loading flag, so the preloadAd below
         // can start a fresh load.
         final boolean ready = providers.isCacheEnabled() && providers.isNativeEnabled() && (!firstLaunch || providers.isAppWallEnabled());
-        for (String i : (Set<String>) this.interstitialLoaders.keySet()) {
-            InterstitialLoadable loader = (InterstitialLoadable) this.interstitialLoaders.get(i);
+        for (String agentType : (Set<String>) this.interstitialLoaders.keySet()) {
+            InterstitialLoadable loader = (InterstitialLoadable) this.interstitialLoaders.get(agentType);
             loader.setEnabled(interstitialAdEnabled);
             loader.setReady(ready);
             if (providers.isExitEnabled2()) {
@@ -89,8 +89,8 @@ public class LoaderManager {
      * Only the ready flag changes here; the enabled flag set by loadAll is left as it was.
      */
     public void setInterstitialEnabled(boolean enabled) {
-        for (String i : (Set<String>) this.interstitialLoaders.keySet()) {
-            ((InterstitialLoadable)this.interstitialLoaders.get(i)).setReady(enabled);
+        for (String agentType : (Set<String>) this.interstitialLoaders.keySet()) {
+            ((InterstitialLoadable)this.interstitialLoaders.get(agentType)).setReady(enabled);
         }
     }
 
