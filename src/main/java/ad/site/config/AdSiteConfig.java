@@ -27,27 +27,27 @@ public abstract class AdSiteConfig implements AdSiteSource
 		sites = new ArrayList();
 	}
 
-	public AdSiteConfig addNativeSite(String s, String s1)
+	public AdSiteConfig addNativeSite(String siteId, String adUnitId)
 	{
-		nativeSites.put(s, s1);
+		nativeSites.put(siteId, adUnitId);
 		return this;
 	}
 
-	public AdSiteConfig addBannerSite(String s, String s1)
+	public AdSiteConfig addBannerSite(String siteId, String adUnitId)
 	{
-		bannerSites.put(s, s1);
+		bannerSites.put(siteId, adUnitId);
 		return this;
 	}
 
-	public AdSiteConfig addInterstitialSite(String s, String s1)
+	public AdSiteConfig addInterstitialSite(String siteId, String adUnitId)
 	{
-		interstitialSites.put(s, s1);
+		interstitialSites.put(siteId, adUnitId);
 		return this;
 	}
 
-	public AdSiteConfig addRectSite(String s, String s1)
+	public AdSiteConfig addRectSite(String siteId, String adUnitId)
 	{
-		rectSites.put(s, s1);
+		rectSites.put(siteId, adUnitId);
 		return this;
 	}
 }
