@@ -6,10 +6,10 @@ package traffic.strategy;
 public class SiteWeight
 {
 
-	public SiteWeight(String s, int i)
+	public SiteWeight(String siteId, int weight)
 	{
-		siteId = s;
-		weight = i;
+		this.siteId = siteId;
+		this.weight = weight;
 	}
 
 	public String getSiteId()
