@@ -69,15 +69,15 @@ public abstract class BaseStrategy
 
 	protected abstract Loadable createNativeAd(LoaderManager loaderManager);
 
-	public BaseStrategy setMainSiteId(String s)
+	public BaseStrategy setMainSiteId(String mainSiteId)
 	{
-		mainSiteId = s;
+		this.mainSiteId = mainSiteId;
 		return this;
 	}
 
-	public BaseStrategy addAdSite(String s, int i)
+	public BaseStrategy addAdSite(String siteId, int weight)
 	{
-		adSites.add(new SiteWeight(s, i));
+		adSites.add(new SiteWeight(siteId, weight));
 		return this;
 	}
 
