@@ -49,12 +49,12 @@ public class OrderTrafficStrategy extends BaseStrategy
 			if(!iterator.hasNext())
 				break;
 			SiteWeight siteweight = (SiteWeight)iterator.next();
-			Loadable loadable1 = loaderManager.getBannerLoader(siteweight.getSiteId());
+			Loadable siteLoadable = loaderManager.getBannerLoader(siteweight.getSiteId());
 			// The type check drops a loader of another format. Dropped or missing sites are logged
 			// and skipped, so the list may end up empty.
-			if(loadable1 != null && loadable1.getType() == 2)
+			if(siteLoadable != null && siteLoadable.getType() == 2)
 			{
-				list.add(new WeightedAdSite(loadable1, siteweight.getWeight()));
+				list.add(new WeightedAdSite(siteLoadable, siteweight.getWeight()));
 			}else
 			{
 				AdLog.logError("OrderTrafficStrategy", StringUtils.newBuilder("cannot find banner ad site:").append(siteweight.getSiteId()).toString());
