@@ -44,11 +44,11 @@ public class RandomTrafficStrategy extends BaseStrategy {
         SiteWeight siteweight;
         for (Iterator iterator = adSites.iterator(); iterator.hasNext(); ) {
             siteweight = (SiteWeight) iterator.next();
-            Loadable loadable1 = loaderManager.getBannerLoader(siteweight.getSiteId());
+            Loadable siteLoadable = loaderManager.getBannerLoader(siteweight.getSiteId());
             // A site id with no banner loader, or whose loader reports another type, is logged and
             // left out. With no usable sites the list is empty but the chain is still created.
-            if (loadable1 != null && loadable1.getType() == 2) {
-                list.add(new WeightedAdSite(loadable1, siteweight.getWeight()));
+            if (siteLoadable != null && siteLoadable.getType() == 2) {
+                list.add(new WeightedAdSite(siteLoadable, siteweight.getWeight()));
             } else {
                 AdLog.logError("RandomTrafficStrategy", StringUtils.newBuilder("cannot find banner ad site:").append(siteweight.getSiteId()).toString());
             }
