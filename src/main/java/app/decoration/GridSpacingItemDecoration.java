@@ -32,22 +32,22 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
       cols = ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
     }
 
-    int t = parent.getAdapter().getItemCount();
+    int itemCount = parent.getAdapter().getItemCount();
 
     boolean bottom = false;
     RecyclerView.LayoutManager lm = parent.getLayoutManager();
     if(lm instanceof GridLayoutManager){
-      int last = t % cols;
-      int temp = t/cols;
+      int last = itemCount % cols;
+      int temp = itemCount/cols;
       // grids only get the extra top offset on the first row
       if(position/cols+1==1){
         bottom = true;
       }
     }else if(lm instanceof StaggeredGridLayoutManager){
-      if(((StaggeredGridLayoutManager) lm).getOrientation() == 1){
-        // When getOrientation() is 1 (vertical), marks the items at or past the start of the last
-        // row, e.g. t=10, cols=3 gives 10-1=9, so positions 9 and up.
-        bottom = position >= t - t % cols;
+      if(((StaggeredGridLayoutManager) lm).getOrientation() == StaggeredGridLayoutManager.VERTICAL){
+        // When getOrientation() is VERTICAL, marks the items at or past the start of the last row,
+        // e.g. itemCount=10, cols=3 gives 10-1=9, so positions 9 and up.
+        bottom = position >= itemCount - itemCount % cols;
       }else{
         // Otherwise marks every position where position+1 is a multiple of cols, e.g. 2, 5, 8 for
         // cols 3.
@@ -56,11 +56,11 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     // spreads the spacing evenly over the columns
-    int l = ((cols-1)*spacing/cols);
-    // Example: spacing 12, cols 3 gives l=8; columns get left/right of 0/8, 4/4 and 8/0, so every
-    // item loses the same 8 px of width.
-    int x = (position % cols) * (spacing - l);
-    rect.set(x, bottom?(cols-1)*spacing/cols:0, l - x, spacing);
+    int inset = ((cols-1)*spacing/cols);
+    // Example: spacing 12, cols 3 gives inset=8; columns get left/right of 0/8, 4/4 and 8/0, so
+    // every item loses the same 8 px of width.
+    int x = (position % cols) * (spacing - inset);
+    rect.set(x, bottom?(cols-1)*spacing/cols:0, inset - x, spacing);
   }
 
   @Override
