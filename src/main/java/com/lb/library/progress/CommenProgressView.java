@@ -3,6 +3,7 @@ package com.lb.library.progress;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.animation.Animation;
 import android.view.animation.Interpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -42,8 +43,8 @@ public class CommenProgressView extends ImageView {
       animation.setDuration(duration);
       animation.setInterpolator(interpolator);
       animation.setFillAfter(false);
-      // -1 is Animation.INFINITE, so the spin continues until the animation is cleared.
-      animation.setRepeatCount(-1);
+      // The spin continues until the animation is cleared.
+      animation.setRepeatCount(Animation.INFINITE);
       animation.setRepeatMode(repeatMode);
       clearAnimation();
       startAnimation(animation);
