@@ -45,7 +45,7 @@ import java.util.Queue;
         // An empty pool falls back to a fresh allocation, so get() never returns null.
         if(buffer == null) {
             buffer = new byte[65536];
-            if(Log.isLoggable("ByteArrayPool", 3)) {
+            if(Log.isLoggable("ByteArrayPool", Log.DEBUG)) {
                 Log.d("ByteArrayPool", "Created temp bytes");
             }
         }
