@@ -34,7 +34,7 @@ public class ProgressDialog extends BaseDialog {
     }
 
     // 获取Activity相应的进度条
-    BaseDialog dialog = (BaseDialog) BaseDialog.dialogs.get(options.getKey(activity));
+    BaseDialog dialog = BaseDialog.dialogs.get(options.getKey(activity));
     // A dialog already registered under this activity's key is shown again instead of creating a
     // second one.
     if (dialog == null) {
