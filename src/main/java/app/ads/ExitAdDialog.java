@@ -60,8 +60,8 @@ public class ExitAdDialog extends Dialog implements DialogInterface.OnDismissLis
             }
             final LinearLayout adBanner = (LinearLayout) exitPanel.findViewById(R.id.adbanner_exit);
             adBanner.setVisibility(View.VISIBLE);
-            LinearLayout vv = (LinearLayout) adBanner.findViewById(R.id.adv_container_layout_1);
-            vv.addView(view);
+            LinearLayout container = (LinearLayout) adBanner.findViewById(R.id.adv_container_layout_1);
+            container.addView(view);
         }
         // The back key still dismisses the dialog, and then the callback is not run.
         setCanceledOnTouchOutside(false);
