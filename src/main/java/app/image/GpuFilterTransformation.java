@@ -30,18 +30,18 @@ public class GpuFilterTransformation extends com.bumptech.glide.load.resource.bi
 
     @Override
     protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap bitmap, int outWidth, int outHeight) {
-        Bitmap rotated ;
+        Bitmap filtered ;
         if (filter != null) {
             gpuImage.setImage(bitmap);
             gpuImage.setFilter(filter);
-            rotated =  gpuImage.getFilteredBitmap();
+            filtered =  gpuImage.getFilteredBitmap();
         } else {
-            rotated = bitmap;
+            filtered = bitmap;
         }
 
         // With nothing pending and no matrix yet, the filtered bitmap, or the input itself, is
         // returned unchanged.
-        if(!flipHorizontal && !flipVertical && rotationDegrees == 0 && matrix == null) return rotated;
+        if(!flipHorizontal && !flipVertical && rotationDegrees == 0 && matrix == null) return filtered;
 
         // the matrix is kept between calls, so earlier flips and rotations stay applied
         if(matrix == null) matrix = new Matrix();
@@ -55,7 +55,7 @@ public class GpuFilterTransformation extends com.bumptech.glide.load.resource.bi
         rotationDegrees = 0;
 
         // The last argument smooths pixels when the matrix rotates or flips.
-        return Bitmap.createBitmap(rotated, 0, 0,rotated.getWidth(), rotated.getHeight(), matrix, true);
+        return Bitmap.createBitmap(filtered, 0, 0,filtered.getWidth(), filtered.getHeight(), matrix, true);
     }
 
     public void setRotation(int degrees) {
