@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 
 import com.zendavo.photoeditor.view.sticker.StickerView;
 
@@ -17,12 +18,12 @@ public class StickerBitmapTarget extends SimpleTarget {
   private StickerView stickerView;
 
   public StickerBitmapTarget(StickerView stickerView) {
-    super(Integer.MIN_VALUE, Integer.MIN_VALUE);
+    super(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
     this.stickerView=stickerView;
   }
 
   @Override
-  public void onResourceReady(Object resource, GlideAnimation biuAnimation) {
+  public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
       Bitmap bitmap = (Bitmap) resource;
       // The wrapper draws center-cropped to whatever bounds the sticker view gives it.
       ScaledBitmapDrawable bitmapDrawable = new ScaledBitmapDrawable(bitmap);
