@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 
 import com.zendavo.photoeditor.view.sticker.StickerConfig;
 
@@ -19,13 +20,13 @@ public class StickerDrawableTarget extends SimpleTarget {
   private Context context;
 
   public StickerDrawableTarget(Context context, StickerConfig sticker) {
-    super(Integer.MIN_VALUE, Integer.MIN_VALUE);
+    super(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
     this.sticker=sticker;
     this.context = context;
   }
 
   @Override
-  public void onResourceReady(Object resource, GlideAnimation biuAnimation) {
+  public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
     Bitmap bitmap = (Bitmap) resource;
     // Wraps the bitmap with the context's resources so it is sized for the screen density.
     BitmapDrawable bitmapDrawable = new BitmapDrawable(context.getResources(),bitmap);
