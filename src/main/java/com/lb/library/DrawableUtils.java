@@ -48,11 +48,11 @@ public class DrawableUtils {
         drawable.setColor(defaultColor);
         drawable.setCornerRadius(cornerRadius);
 
-        GradientDrawable drawable2 = new GradientDrawable();
-        drawable2.setColor(selectedColor);
-        drawable2.setCornerRadius(cornerRadius);
+        GradientDrawable pressedDrawable = new GradientDrawable();
+        pressedDrawable.setColor(selectedColor);
+        pressedDrawable.setCornerRadius(cornerRadius);
         // Added before the catch-all empty state for the same reason as in createSolidSelector.
-        stateListDrawable.addState(PRESSED_ENABLED_STATE, drawable2);
+        stateListDrawable.addState(PRESSED_ENABLED_STATE, pressedDrawable);
 
         stateListDrawable.addState(EMPTY_STATE, drawable);
 
