@@ -166,28 +166,28 @@ public final class CommonUtils {
 
     public static String readStream(InputStream inputStream) {
         BufferedReader bufferedReader = null;
-        String str = null;
+        String text = null;
         try {
             bufferedReader = new BufferedReader(new InputStreamReader(inputStream, Charset.defaultCharset()));
             StringBuffer stringBuffer = new StringBuffer();
             while (true) {
                 // Line terminators are normalised: every line, including the last, gets a single
                 // "\n".
-                String readLine = bufferedReader.readLine();
-                if (readLine == null) {
+                String line = bufferedReader.readLine();
+                if (line == null) {
                     break;
                 }
-                stringBuffer.append(readLine);
+                stringBuffer.append(line);
                 stringBuffer.append("\n");
             }
-            str = stringBuffer.toString();
+            text = stringBuffer.toString();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
             // Closing the reader also closes the caller's input stream.
             closeQuietly(bufferedReader);
         }
-        return str;
+        return text;
     }
 
     public static void setDialogMessageColor(AlertDialog alertDialog, Context context) {
@@ -303,30 +303,30 @@ public final class CommonUtils {
     }
 
     /**
-     * Rotates (f2, f3) by f degrees around the pivot (f4, f5) and writes the result into pointF,
-     * which is also returned. Example: (2,1) around (1,1) by 90 gives (1,2).
+     * Rotates (x, y) by degrees around the pivot (pivotX, pivotY) and writes the result into
+     * pointF, which is also returned. Example: (2,1) around (1,1) by 90 gives (1,2).
      */
-    public static PointF rotatePoint(PointF pointF, float f, float f2, float f3, float f4, float f5) {
+    public static PointF rotatePoint(PointF pointF, float degrees, float x, float y, float pivotX, float pivotY) {
         // Multiples of 360 copy the point exactly, so no trig rounding is added for a full turn or
         // none.
-        if (f % 360.0f == 0.0f) {
-            pointF.x = f2;
-            pointF.y = f3;
+        if (degrees % 360.0f == 0.0f) {
+            pointF.x = x;
+            pointF.y = y;
             return pointF;
         }
-        double d = (double) f;
-        double d2 = (double) (f2 - f4);
-        double d3 = (double) f4;
-        double radians = (double) ((float) ((d * 3.141592653589793d) / 180.0d));
+        double angle = (double) degrees;
+        double offsetX = (double) (x - pivotX);
+        double centerX = (double) pivotX;
+        double radians = (double) ((float) ((angle * 3.141592653589793d) / 180.0d));
         double cos = Math.cos(radians);
-        double d4 = (double) (f3 - f5);
+        double offsetY = (double) (y - pivotY);
         double sin = Math.sin(radians);
-        double d6 = (cos * d2) - (sin * d4);
-        double d7 = (double) f5;
-        pointF.x = (float) (d3 + d6);
+        double rotatedOffsetX = (cos * offsetX) - (sin * offsetY);
+        double centerY = (double) pivotY;
+        pointF.x = (float) (centerX + rotatedOffsetX);
         double sin2 = Math.sin(radians);
         double cos2 = Math.cos(radians);
-        pointF.y = (float) ((cos2 * d4) + (sin2 * d2) + d7);
+        pointF.y = (float) ((cos2 * offsetY) + (sin2 * offsetX) + centerY);
         return pointF;
     }
 
@@ -449,14 +449,14 @@ public final class CommonUtils {
     }
 
     /**
-     * Scales the rect by f about the pivot (f2, f3), rounding each edge with +0.5. Example: left
-     * 50, pivot 100, f 0.5 gives 75.
+     * Scales the rect by scale about the pivot (pivotX, pivotY), rounding each edge with +0.5.
+     * Example: left 50, pivot 100, scale 0.5 gives 75.
      */
-    public static void scaleRect(Rect rect, float f, float f2, float f3) {
-        rect.left = (int) ((f2 - ((f2 - ((float) rect.left)) * f)) + 0.5f);
-        rect.right = (int) ((f2 - ((f2 - ((float) rect.right)) * f)) + 0.5f);
-        rect.top = (int) ((f3 - ((f3 - ((float) rect.top)) * f)) + 0.5f);
-        rect.bottom = (int) ((f3 - (f * (f3 - ((float) rect.bottom)))) + 0.5f);
+    public static void scaleRect(Rect rect, float scale, float pivotX, float pivotY) {
+        rect.left = (int) ((pivotX - ((pivotX - ((float) rect.left)) * scale)) + 0.5f);
+        rect.right = (int) ((pivotX - ((pivotX - ((float) rect.right)) * scale)) + 0.5f);
+        rect.top = (int) ((pivotY - ((pivotY - ((float) rect.top)) * scale)) + 0.5f);
+        rect.bottom = (int) ((pivotY - (scale * (pivotY - ((float) rect.bottom)))) + 0.5f);
     }
 
     public static void adjustLinearLayoutParams(View view) {
@@ -530,37 +530,37 @@ public final class CommonUtils {
         return saved;
     }
 
-    public static boolean isEqual(Object obj, Object obj2) {
+    public static boolean isEqual(Object a, Object b) {
         // Null-safe equality, where null equals only null.
-        if (obj == null) {
-            return obj2 == null;
+        if (a == null) {
+            return b == null;
         }
-        return obj.equals(obj2);
+        return a.equals(b);
     }
 
     /**
-     * Rotates (f, f2) by d radians. When z is true, the result is rescaled to length d2 and keeps
-     * the rotated direction.
+     * Rotates (x, y) by angle radians. When rescale is true, the result is rescaled to
+     * targetLength and keeps the rotated direction.
      */
-    public static double[] rotateVector(float f, float f2, double d, boolean z, double d2) {
-        double[] dArr = new double[2];
-        double d3 = (double) f;
-        double cos = Math.cos(d);
-        double d4 = (double) f2;
-        double sin = Math.sin(d);
-        double d5 = (d3 * cos) - (d4 * sin);
-        double sin2 = Math.sin(d);
-        double cos2 = Math.cos(d);
-        double d6 = (d3 * sin2) + (d4 * cos2);
-        if (z) {
-            // d is reused here to hold the length, and the angle is no longer needed.
-            d = Math.sqrt((d6 * d6) + (d5 * d5));
-            d5 = (d5 / d) * d2;
-            d6 = (d6 / d) * d2;
+    public static double[] rotateVector(float x, float y, double angle, boolean rescale, double targetLength) {
+        double[] result = new double[2];
+        double xValue = (double) x;
+        double cos = Math.cos(angle);
+        double yValue = (double) y;
+        double sin = Math.sin(angle);
+        double rotatedX = (xValue * cos) - (yValue * sin);
+        double sin2 = Math.sin(angle);
+        double cos2 = Math.cos(angle);
+        double rotatedY = (xValue * sin2) + (yValue * cos2);
+        if (rescale) {
+            // angle is reused here to hold the rotated length, as the angle is no longer needed.
+            angle = Math.sqrt((rotatedY * rotatedY) + (rotatedX * rotatedX));
+            rotatedX = (rotatedX / angle) * targetLength;
+            rotatedY = (rotatedY / angle) * targetLength;
         }
-        dArr[0] = d5;
-        dArr[1] = d6;
-        return dArr;
+        result[0] = rotatedX;
+        result[1] = rotatedY;
+        return result;
     }
 
     public static int spToPx(Context context, float sp) {
