@@ -3,6 +3,7 @@ package com.zendavo.photoeditor.photoeditor.fragment;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.media.effect.Effect;
 import android.media.effect.EffectContext;
 import android.opengl.GLES20;
@@ -44,7 +45,7 @@ public class HdrFragment extends android.support.v4.app.Fragment implements GLSu
 
     @Override // android.opengl.GLSurfaceView.Renderer
     public synchronized void onDrawFrame(GL10 gl10) {
-        GLES20.glClear(16640);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
         // The effect is created on the first frame because effectContext exists only after
         // onSurfaceCreated on the GL thread. Scale 0 matches the seek bar's initial 0.
         if (this.effect == null) {
@@ -65,7 +66,7 @@ public class HdrFragment extends android.support.v4.app.Fragment implements GLSu
     public void onSurfaceCreated(GL10 gl10, EGLConfig eGLConfig) {
         int color = this.activity.getResources().getColor(R.color.content_background_color);
         GLES20.glClearColor(((float) Color.red(color)) / 255.0f, ((float) Color.green(color)) / 255.0f, ((float) Color.blue(color)) / 255.0f, 1.0f);
-        GLES20.glDisable(2929);
+        GLES20.glDisable(GLES20.GL_DEPTH_TEST);
         // Must run on the GL thread with the context current, which onSurfaceCreated guarantees.
         this.effectContext = EffectContext.createWithCurrentGlContext();
         this.renderer.init();
@@ -73,27 +74,27 @@ public class HdrFragment extends android.support.v4.app.Fragment implements GLSu
         // output.
         GLES20.glGenTextures(2, this.textures, 0);
         this.renderer.setTextureSize(this.sourceBitmap.getWidth(), this.sourceBitmap.getHeight());
-        GLES20.glBindTexture(3553, this.textures[0]);
-        GLUtils.texImage2D(3553, 0, this.sourceBitmap, 0);
-        GLES20.glTexParameteri(3553, 10240, 9729);
-        GLES20.glTexParameteri(3553, 10241, 9729);
-        GLES20.glTexParameteri(3553, 10242, 33071);
-        GLES20.glTexParameteri(3553, 10243, 33071);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textures[0]);
+        GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, this.sourceBitmap, 0);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
     }
 
     // Reads the given texture back into a bitmap through a temporary framebuffer
-    public Bitmap textureToBitmap(int i, int i2, int i3) {
-        int[] iArr = new int[1];
-        GLES20.glGenFramebuffers(1, iArr, 0);
-        GLES20.glBindFramebuffer(36160, iArr[0]);
-        GLES20.glFramebufferTexture2D(36160, 36064, 3553, i, 0);
-        ByteBuffer allocate = ByteBuffer.allocate(i2 * i3 * 4);
-        GLES20.glReadPixels(0, 0, i2, i3, 6408, 5121, allocate);
-        Bitmap createBitmap = Bitmap.createBitmap(i2, i3, Bitmap.Config.ARGB_8888);
-        createBitmap.copyPixelsFromBuffer(allocate);
-        GLES20.glBindFramebuffer(36160, 0);
-        GLES20.glDeleteFramebuffers(1, iArr, 0);
-        return createBitmap;
+    public Bitmap textureToBitmap(int texture, int width, int height) {
+        int[] framebuffers = new int[1];
+        GLES20.glGenFramebuffers(1, framebuffers, 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebuffers[0]);
+        GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, texture, 0);
+        ByteBuffer pixels = ByteBuffer.allocate(width * height * 4);
+        GLES20.glReadPixels(0, 0, width, height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, pixels);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.copyPixelsFromBuffer(pixels);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
+        GLES20.glDeleteFramebuffers(1, framebuffers, 0);
+        return bitmap;
     }
 
     /**
@@ -127,8 +128,8 @@ public class HdrFragment extends android.support.v4.app.Fragment implements GLSu
         this.glView.setEGLContextClientVersion(2);
         this.glView.setEGLConfigChooser(8, 8, 8, 8, 16, 0);
         this.glView.setRenderer(this);
-        this.glView.getHolder().setFormat(1);
-        this.glView.setRenderMode(0);
+        this.glView.getHolder().setFormat(PixelFormat.RGBA_8888);
+        this.glView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
         this.seekBar = (AppCompatSeekBar) inflate.findViewById(R.id.hdr_seek_bar);
         this.seekBar.setOnSeekBarChangeListener(this);
         this.valueText = (TextView) inflate.findViewById(R.id.hdr_value_txt);
@@ -140,10 +141,10 @@ public class HdrFragment extends android.support.v4.app.Fragment implements GLSu
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
-    public void onProgressChanged(SeekBar seekBar2, int i, boolean z) {
+    public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
         // Progress maps to scale as progress / 100, so 50 gives 0.5.
-        this.valueText.setText(String.valueOf(i));
-        this.effect.setParameter("scale", Float.valueOf(((float) i) / 100.0f));
+        this.valueText.setText(String.valueOf(progress));
+        this.effect.setParameter("scale", Float.valueOf(((float) progress) / 100.0f));
         this.glView.requestRender();
     }
 
@@ -156,10 +157,10 @@ public class HdrFragment extends android.support.v4.app.Fragment implements GLSu
     }
 
     @Override // android.opengl.GLSurfaceView.Renderer
-    public void onSurfaceChanged(GL10 gl10, int i, int i2) {
+    public void onSurfaceChanged(GL10 gl10, int width, int height) {
         TextureRenderer renderer2 = this.renderer;
         if (renderer2 != null) {
-            renderer2.setViewportSize(i, i2);
+            renderer2.setViewportSize(width, height);
         }
     }
 
