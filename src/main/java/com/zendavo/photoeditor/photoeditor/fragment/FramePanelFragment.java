@@ -56,18 +56,18 @@ public class FramePanelFragment extends android.support.v4.app.Fragment implemen
         this.bitmapWidth = this.sourceBitmap.getWidth();
         Matrix matrix = new Matrix();
         Bitmap bitmap = this.sourceBitmap;
-        float f = (float) this.bitmapHeight;
-        int i = this.bitmapWidth;
-        float f2 = f / ((float) i);
+        float height = (float) this.bitmapHeight;
+        int width = this.bitmapWidth;
+        float aspectRatio = height / ((float) width);
         // Scaling to 20% applies when either side exceeds a fifth of the screen. Example:
         // 3000x4000 is cropped at y=500 to 3000x3000 and then scaled to 600x600.
-        if (i > ToastUtils.getScreenWidth(this.activity) / 5 || this.bitmapHeight > ToastUtils.getScreenHeight(this.activity) / 5) {
+        if (width > ToastUtils.getScreenWidth(this.activity) / 5 || this.bitmapHeight > ToastUtils.getScreenHeight(this.activity) / 5) {
             matrix.postScale(0.2f, 0.2f);
         }
         // Crop a centered square for the thumbnails
-        if (f2 > 1.0f) {
+        if (aspectRatio > 1.0f) {
             this.frameBitmap = Bitmap.createBitmap(bitmap, 0, (this.bitmapHeight - this.bitmapWidth) / 2, this.bitmapWidth, this.bitmapWidth, matrix, false);
-        } else if (f2 < 1.0f) {
+        } else if (aspectRatio < 1.0f) {
             this.frameBitmap = Bitmap.createBitmap(bitmap, (this.bitmapWidth - this.bitmapHeight) / 2, 0, this.bitmapHeight, this.bitmapHeight, matrix, false);
         } else {
             this.frameBitmap = Bitmap.createBitmap(bitmap, 0, 0, this.bitmapWidth, this.bitmapHeight, matrix, false);
@@ -76,28 +76,28 @@ public class FramePanelFragment extends android.support.v4.app.Fragment implemen
         // GL takes color channels as 0..1 floats, so each 0..255 channel is divided by 255.
         int color = this.activity.getResources().getColor(R.color.content_background_color);
         this.previewView.setBackgroundColor(((float) Color.red(color)) / 255.0f, ((float) Color.green(color)) / 255.0f, ((float) Color.blue(color)) / 255.0f);
-        ArrayList<FilterItem> arrayList = new ArrayList<>();
+        ArrayList<FilterItem> filterList = new ArrayList<>();
         // Filters are built once per view, and their index is the adapter position.
-        for (int i2 = 0; i2 < 13; i2++) {
-            arrayList.add(i2, createFilter(i2));
+        for (int position = 0; position < 13; position++) {
+            filterList.add(position, createFilter(position));
         }
-        this.filters = arrayList;
+        this.filters = filterList;
         this.selectedIndex = 0;
         this.selectedFilter = this.filters.get(0);
         RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.frame_recyclerview);
         int dimensionPixelSize = this.activity.getResources().getDimensionPixelSize(R.dimen.recycler_view_item_space);
         recyclerView.addItemDecoration(new ItemSpacingDecoration(this, dimensionPixelSize));
-        recyclerView.setLayoutManager(new LinearLayoutManager(this.activity, 0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false));
         this.adapter = new FrameAdapter(this);
         recyclerView.setAdapter(this.adapter);
         // Total item width is 13 items times (56dp + twice the spacing), minus the screen width. A
         // negative value is unused space, split equally into the left and right margins.
-        int dipToPx = (((dimensionPixelSize * 2) * 13) + (CommonUtils.dipToPx(this.activity, 56.0f) * 13)) - ToastUtils.getScreenWidth(this.activity);
+        int overflow = (((dimensionPixelSize * 2) * 13) + (CommonUtils.dipToPx(this.activity, 56.0f) * 13)) - ToastUtils.getScreenWidth(this.activity);
         // Center the list when all items fit on screen
-        if (dipToPx < 0) {
+        if (overflow < 0) {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) recyclerView.getLayoutParams();
-            layoutParams.leftMargin = -dipToPx / 2;
-            layoutParams.rightMargin = -dipToPx / 2;
+            layoutParams.leftMargin = -overflow / 2;
+            layoutParams.rightMargin = -overflow / 2;
         }
         this.previewView.setImage(this.sourceBitmap);
         inflate.findViewById(R.id.cancel_btn).setOnClickListener(this);
@@ -109,13 +109,13 @@ public class FramePanelFragment extends android.support.v4.app.Fragment implemen
      * Position 0 reuses the preview's current filter, meaning no frame. Positions 10, 11 and 12
      * get dedicated frame filters, and every other position gets an OverlayFilter.
      */
-    final FilterItem createFilter(int i) {
-        if (i == 0) {
+    final FilterItem createFilter(int position) {
+        if (position == 0) {
             return this.previewView.getFilter();
         }
-        if (i != 10) {
-            if (i != 11) {
-                return i != 12 ? new OverlayFilter() : new FrameFilterTwelve(this.activity);
+        if (position != 10) {
+            if (position != 11) {
+                return position != 12 ? new OverlayFilter() : new FrameFilterTwelve(this.activity);
             }
             return new FrameFilterEleven(this.activity);
         }
@@ -127,21 +127,21 @@ public class FramePanelFragment extends android.support.v4.app.Fragment implemen
     }
 
     /**
-     * Draws the frame drawable for position i scaled to exactly i2 by i3 pixels into a new bitmap.
+     * Draws the frame drawable for position scaled to exactly width by height pixels into a new bitmap.
      */
-    public Bitmap renderFrame(int i, int i2, int i3) {
-        Drawable c = android.support.v4.content.ContextCompat.getDrawable(this.activity, frameResourceFor(i));
-        c.setBounds(0, 0, i2, i3);
-        Bitmap createBitmap = Bitmap.createBitmap(i2, i3, Build.VERSION.SDK_INT >= 21 ? Bitmap.Config.ARGB_4444 : Bitmap.Config.ARGB_8888);
-        c.draw(new Canvas(createBitmap));
-        return createBitmap;
+    public Bitmap renderFrame(int position, int width, int height) {
+        Drawable frame = android.support.v4.content.ContextCompat.getDrawable(this.activity, frameResourceFor(position));
+        frame.setBounds(0, 0, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Build.VERSION.SDK_INT >= 21 ? Bitmap.Config.ARGB_4444 : Bitmap.Config.ARGB_8888);
+        frame.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     /**
      * Positions 2 to 9 map to frame1 to frame8. Every other position, including 1, uses frame0.
      */
-    public int frameResourceFor(int i) {
-        switch (i) {
+    public int frameResourceFor(int position) {
+        switch (position) {
             case 2:
                 return R.drawable.frame1;
             case 3:
@@ -181,7 +181,7 @@ public class FramePanelFragment extends android.support.v4.app.Fragment implemen
                     this.activity.setProgressVisible(true);
                     // The preview is hidden while the frame is captured in the background.
                     // ApplyFrameResultRunnable then applies the result and leaves.
-                    this.previewView.setVisibility(8);
+                    this.previewView.setVisibility(View.GONE);
                     CommonUtils.runInBackground(new RenderFrameRunnable(this));
                     return;
                 } else {
