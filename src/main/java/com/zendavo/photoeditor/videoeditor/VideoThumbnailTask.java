@@ -69,16 +69,16 @@ public class VideoThumbnailTask extends AsyncTask<Void, Void, Object> {
                 int fwidth = (int) (((float) videoWid) * scale);
                 // Example: bar 1000 wide and 60 high, video 1920x1080: scale 0.0556, fwidth 106, 9
                 // frames across; a 90000 ms video then steps 10000 ms.
-                int position = duration / Math.max(1, barWidth / Math.max(1, fwidth));
+                int step = duration / Math.max(1, barWidth / Math.max(1, fwidth));
 
                 Matrix m = new Matrix();
                 m.postScale(scale, scale);
                 // The bound is inclusive, so that example takes 10 frames, the last at the very
                 // end.
-                for (int i = 0; i <= duration; i += position) {
+                for (int i = 0; i <= duration; i += step) {
                     // The time is in milliseconds and the call takes microseconds; the long cast
                     // keeps the product from overflowing int.
-                    Bitmap bitmap = retriever.getFrameAtTime(((long) i) * 1000, 2);
+                    Bitmap bitmap = retriever.getFrameAtTime(((long) i) * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                     if (bitmap != null) {
                         bitmapList.add(Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, false));
                         // Each full-size frame is freed as soon as its scaled copy exists.
@@ -97,15 +97,15 @@ public class VideoThumbnailTask extends AsyncTask<Void, Void, Object> {
         String bitmapPath = null;
         if (!bitmapList.isEmpty()) {
             // stitch the frames side by side into a single strip
-            Bitmap bitmap2 = bitmapList.get(0);
+            Bitmap strip = bitmapList.get(0);
             for (int i = 1; i < bitmapList.size(); i++) {
-                Bitmap bitmap3 = bitmapList.get(i);
-                Bitmap bitmap4 = Bitmap.createBitmap(bitmap2.getWidth() + bitmap3.getWidth(), bitmap2.getHeight(), bitmap2.getConfig());
-                Canvas canvas = new Canvas(bitmap4);
+                Bitmap next = bitmapList.get(i);
+                Bitmap joined = Bitmap.createBitmap(strip.getWidth() + next.getWidth(), strip.getHeight(), strip.getConfig());
+                Canvas canvas = new Canvas(joined);
                 Paint paint = null;
-                canvas.drawBitmap(bitmap2, new Matrix(), paint);
-                canvas.drawBitmap(bitmap3, (float) bitmap2.getWidth(), 0.0f, paint);
-                bitmap2 = bitmap4;
+                canvas.drawBitmap(strip, new Matrix(), paint);
+                canvas.drawBitmap(next, (float) strip.getWidth(), 0.0f, paint);
+                strip = joined;
             }
 
             // Fixed file name, so each run overwrites the previous strip.
@@ -113,7 +113,7 @@ public class VideoThumbnailTask extends AsyncTask<Void, Void, Object> {
 
             try {
                 FileOutputStream out = new FileOutputStream(bitmapPath);
-                if (!bitmap2.compress(Bitmap.CompressFormat.JPEG, 25, out)) {
+                if (!strip.compress(Bitmap.CompressFormat.JPEG, 25, out)) {
                     bitmapPath = null;
                 }
                 out.close();
@@ -121,10 +121,10 @@ public class VideoThumbnailTask extends AsyncTask<Void, Void, Object> {
                 e.printStackTrace();
                 bitmapPath = null;
             } finally {
-                bitmap2.recycle();
+                strip.recycle();
 
-                for (Bitmap bitmap5 : bitmapList) {
-                    bitmap5.recycle();
+                for (Bitmap frame : bitmapList) {
+                    frame.recycle();
                 }
             }
         }
@@ -133,7 +133,7 @@ public class VideoThumbnailTask extends AsyncTask<Void, Void, Object> {
         Bitmap thumbnailBitmap = BitmapFactory.decodeFile(bitmapPath);
         if (thumbnailBitmap != null) {
             BitmapDrawable thumbnailDrawable = new BitmapDrawable(thumbnailBitmap);
-            VideoCutActivity activity = (VideoCutActivity) activityRef.get();
+            VideoCutActivity activity = activityRef.get();
             // Nothing is delivered once the activity is gone or finishing.
             if (activity == null || activity.isFinishing()) {
                 return null;
