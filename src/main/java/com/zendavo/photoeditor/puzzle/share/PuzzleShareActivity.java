@@ -87,7 +87,7 @@ public class PuzzleShareActivity extends AppCompatActivity implements View.OnCli
 
         popupRecycler.setHasFixedSize(true);
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        manager.setOrientation(0);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         popupRecycler.setLayoutManager(manager);
         // One pixel value sets both the divider spacing and the padding. Vertical padding is half
         // of it, e.g. 16px gives 16 left/right and 8 top/bottom.
@@ -127,14 +127,14 @@ public class PuzzleShareActivity extends AppCompatActivity implements View.OnCli
      * app open the content Uri on API 24+.
      */
     final void shareWithChooser() {
-        Intent intent2 = new Intent("android.intent.action.SEND");
-        intent2.setType("image/*");
-        intent2.putExtra(Intent.EXTRA_STREAM, getImageUri(imagePath));
-        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent intent = new Intent("android.intent.action.SEND");
+        intent.setType("image/*");
+        intent.putExtra(Intent.EXTRA_STREAM, getImageUri(imagePath));
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (Build.VERSION.SDK_INT >= 24) {
-            intent2.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
-        startActivity(Intent.createChooser(intent2, getString(R.string.puzzle_share_to)));
+        startActivity(Intent.createChooser(intent, getString(R.string.puzzle_share_to)));
     }
 
 
