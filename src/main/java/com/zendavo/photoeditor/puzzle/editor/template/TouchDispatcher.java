@@ -31,21 +31,20 @@ public class TouchDispatcher {
         int childCount = table.getChildCount();
         int x = (int) motionEvent.getX();
         int y = (int) motionEvent.getY();
-        View childAt = null;
+        View touchedChild = null;
         for (int i = 0; i < childCount; i++) {
             View child = table.getChildAt(i);
             // The right edge is exclusive and the bottom edge inclusive, so on a shared horizontal
             // border the earlier child wins.
             if (x >= child.getLeft() && x < child.getRight() && y >= child.getTop() && y <= child.getBottom()) {
-                childAt = child;
+                touchedChild = child;
                 break;
             }
         }
-        if (childAt == null) {
-            // 3 is ACTION_CANCEL. Releasing outside every cell drops the preview and clears
-            // selection, and still forwards the event to the selected cell so it can end its
-            // gesture.
-            if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == 3) {
+        if (touchedChild == null) {
+            // Releasing or cancelling outside every cell drops the preview and clears selection,
+            // and still forwards the event to the selected cell so it can end its gesture.
+            if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                 if (dragImage != null) {
                     wrapper.removeView(dragImage);
                     dragImage = null;
@@ -59,22 +58,22 @@ public class TouchDispatcher {
             return true;
         } else if (!dragging && motionEvent.getPointerCount() >= 2) {
             if (selectedChild == null) {
-                selectedChild = childAt;
+                selectedChild = touchedChild;
             }
             selectedChild.onTouchEvent(motionEvent);
             return true;
         } else {
             if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-                selectedChild = childAt;
+                selectedChild = touchedChild;
             } else if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
                 if (selectedChild == null) {
-                    selectedChild = childAt;
+                    selectedChild = touchedChild;
                 }
                 // Moving into another cell starts a drag with the preview centred on the finger.
                 // For example, a 200×160 preview at (500, 400) is translated to (400, 320).
-                if (selectedChild != childAt) {
+                if (selectedChild != touchedChild) {
                     toggleDragImage(true);
-                    setSelectedChild(childAt);
+                    setSelectedChild(touchedChild);
                     x = (int) motionEvent.getX();
                     y = (int) motionEvent.getY();
                     if (dragImage != null) {
@@ -94,16 +93,16 @@ public class TouchDispatcher {
                     // The source cell gets the release first so it can end its gesture. The cell
                     // under the finger receives it afterwards.
                     selectedChild.onTouchEvent(motionEvent);
-                    if (!(selectedChild == childAt || listener == null || motionEvent.getAction() != MotionEvent.ACTION_UP)) {
+                    if (!(selectedChild == touchedChild || listener == null || motionEvent.getAction() != MotionEvent.ACTION_UP)) {
                         // Swap the images of the dragged cell and the cell it was dropped on
                         TableChangeHandler tableChangeHandler = (TableChangeHandler) listener;
                         // Items bound to the source cell get the target view and the reverse, then
                         // every item rebinds its click handler.
-                        for (int i2 = 0; i2 < tableChangeHandler.owner.images.size(); i2++) {
-                            PuzzleItem puzzleItem = (PuzzleItem) tableChangeHandler.owner.images.get(i2);
+                        for (int i = 0; i < tableChangeHandler.owner.images.size(); i++) {
+                            PuzzleItem puzzleItem = (PuzzleItem) tableChangeHandler.owner.images.get(i);
                             if (puzzleItem.getImageView() == selectedChild) {
-                                imageView = (ImageView) childAt;
-                            } else if (puzzleItem.getImageView() == childAt) {
+                                imageView = (ImageView) touchedChild;
+                            } else if (puzzleItem.getImageView() == touchedChild) {
                                 imageView = (ImageView) selectedChild;
                             } else {
                                 continue;
@@ -111,8 +110,8 @@ public class TouchDispatcher {
                             puzzleItem.attachImageView(imageView);
                             puzzleItem.refresh();
                         }
-                        for (int i3 = 0; i3 < tableChangeHandler.owner.images.size(); i3++) {
-                            ((PuzzleItem) tableChangeHandler.owner.images.get(i3)).bindClick();
+                        for (int i = 0; i < tableChangeHandler.owner.images.size(); i++) {
+                            ((PuzzleItem) tableChangeHandler.owner.images.get(i)).bindClick();
                         }
                     }
                 }
@@ -122,7 +121,7 @@ public class TouchDispatcher {
                 }
             }
             // The cell under the finger always gets the event last.
-            childAt.onTouchEvent(motionEvent);
+            touchedChild.onTouchEvent(motionEvent);
             return true;
         }
     }
@@ -137,7 +136,7 @@ public class TouchDispatcher {
     public TouchDispatcher(PuzzleTableLayout puzzleTableLayout) {
         table = puzzleTableLayout;
         wrapper = new FrameLayout(table.getContext());
-        wrapper.addView(table, new FrameLayout.LayoutParams(-1, -2));
+        wrapper.addView(table, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
     }
 
     /**
@@ -146,16 +145,16 @@ public class TouchDispatcher {
     private void setSelectedChild(View view) {
         int childCount = table.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            View childAt = table.getChildAt(i);
-            childAt.setSelected(view == childAt);
+            View child = table.getChildAt(i);
+            child.setSelected(view == child);
         }
     }
 
-    private void toggleDragImage(boolean z) {
+    private void toggleDragImage(boolean show) {
         // Acts only on a state change. The preview is made once per drag at two thirds of the
         // source cell, e.g. 300×240 gives 200×160, and is removed again on release.
-        if (dragging != z) {
-            dragging = z;
+        if (dragging != show) {
+            dragging = show;
             if (dragImage == null) {
                 dragImage = new ImageView(table.getContext());
                 dragImage.setAlpha(0.8f);
@@ -175,9 +174,7 @@ public class TouchDispatcher {
                 }
                 wrapper.addView(dragImage, layoutParams);
             }
-            ImageView imageView = dragImage;
-            int i = dragging ? View.VISIBLE : View.GONE;
-            imageView.setVisibility(i);
+            dragImage.setVisibility(dragging ? View.VISIBLE : View.GONE);
         }
     }
 
