@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -51,9 +52,8 @@ public class FreeEditor implements PuzzleEditor {
         container = (ViewGroup) rootView.findViewById(R.id.puzzle_free_container);
         recycler = (RecyclerView) rootView.findViewById(R.id.puzzle_free_recycler);
         recycler.setHasFixedSize(true);
-        // Orientation 1 is LinearLayoutManager.VERTICAL.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(puzzleActivity, 1, false);
-        linearLayoutManager.setOrientation(0);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(puzzleActivity, LinearLayoutManager.VERTICAL, false);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recycler.setLayoutManager(linearLayoutManager);
         int dimensionPixelOffset = puzzleActivity.getResources().getDimensionPixelOffset(R.dimen.puzzle_list_padding);
         recycler.addItemDecoration(new ListDividerItemDecoration(0, dimensionPixelOffset, 0));
@@ -74,25 +74,24 @@ public class FreeEditor implements PuzzleEditor {
         if (container.getChildCount() == 0) {
             adapter.selectedIndex = 1;
             sticker = new StickerView(activity, null, 0);
-            int dipToPx = CommonUtils.dipToPx(activity, 9.0f);
-            StickerItem stickerItem = new StickerItem(ContextCompat.getDrawable(activity, R.drawable.puzzle_sticker_close), 0);
-            stickerItem.setSize((float) dipToPx);
-            stickerItem.setHandler(new StickerCloseHandler());
-            StickerItem stickerItem2 = new StickerItem(ContextCompat.getDrawable(activity, R.drawable.puzzle_sticker_scale), 1);
-            stickerItem2.setSize((float) dipToPx);
-            stickerItem2.setHandler(new StickerScaleHandler());
-            StickerItem stickerItem3 = new StickerItem(ContextCompat.getDrawable(activity, R.drawable.puzzle_sticker_scale), 2);
-            stickerItem3.setSize((float) dipToPx);
-            stickerItem3.setHandler(new StickerScaleHandler());
-            StickerItem stickerItem4 = new StickerItem(ContextCompat.getDrawable(activity, R.drawable.puzzle_sticker_rotate), 3);
-            stickerItem4.setSize((float) dipToPx);
-            stickerItem4.setHandler(new StickerRotateHandler());
+            int handleSize = CommonUtils.dipToPx(activity, 9.0f);
+            StickerItem closeItem = new StickerItem(ContextCompat.getDrawable(activity, R.drawable.puzzle_sticker_close), 0);
+            closeItem.setSize((float) handleSize);
+            closeItem.setHandler(new StickerCloseHandler());
+            StickerItem topRightScaleItem = new StickerItem(ContextCompat.getDrawable(activity, R.drawable.puzzle_sticker_scale), 1);
+            topRightScaleItem.setSize((float) handleSize);
+            topRightScaleItem.setHandler(new StickerScaleHandler());
+            StickerItem bottomLeftScaleItem = new StickerItem(ContextCompat.getDrawable(activity, R.drawable.puzzle_sticker_scale), 2);
+            bottomLeftScaleItem.setSize((float) handleSize);
+            bottomLeftScaleItem.setHandler(new StickerScaleHandler());
+            StickerItem rotateItem = new StickerItem(ContextCompat.getDrawable(activity, R.drawable.puzzle_sticker_rotate), 3);
+            rotateItem.setSize((float) handleSize);
+            rotateItem.setHandler(new StickerRotateHandler());
             // List order differs from the index given to each StickerItem: the close item, created
             // with 0, is placed last.
-            sticker.setStickers(Arrays.asList(new StickerItem[]{stickerItem2, stickerItem3, stickerItem4, stickerItem}));
-            // -1 is MATCH_PARENT and gravity 17 is Gravity.CENTER.
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-            layoutParams.gravity = 17;
+            sticker.setStickers(Arrays.asList(new StickerItem[]{topRightScaleItem, bottomLeftScaleItem, rotateItem, closeItem}));
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+            layoutParams.gravity = Gravity.CENTER;
             container.removeAllViews();
             container.addView(sticker, layoutParams);
             String path = activity.getHelper().getFreeSkin();
@@ -104,12 +103,12 @@ public class FreeEditor implements PuzzleEditor {
             loadSticker(path);
             // The template is picked by item count, e.g. 3 items give puzzle/free/xml/free_3.xml.
             // It must define at least items.size() cells, or get(i) below throws.
-            String str = "puzzle/free/xml/free_" + items.size() + ".xml";
-            List<CellRect> parseTemplates = FreeSkinParser.parseTemplates(activity, str);
+            String templatePath = "puzzle/free/xml/free_" + items.size() + ".xml";
+            List<CellRect> cellRects = FreeSkinParser.parseTemplates(activity, templatePath);
             for (int i = 0; i < items.size(); i++) {
                 PuzzleItem puzzleItem = (PuzzleItem) items.get(i);
                 StickerConfig stickerConfig = new StickerConfig();
-                sticker.applyConfig(stickerConfig, parseTemplates.get(i));
+                sticker.applyConfig(stickerConfig, cellRects.get(i));
                 puzzleItem.attachSticker(activity, stickerConfig);
                 puzzleItem.refresh();
             }
@@ -117,20 +116,20 @@ public class FreeEditor implements PuzzleEditor {
     }
 
     @Override // com.zendavo.photoeditor.puzzle.editor.PuzzleEditor
-    public void setImageFromPath(int i, SelectImage selectImage, String str) {
+    public void setImageFromPath(int mode, SelectImage selectImage, String path) {
         // Mode 2 replaces the background skin and stores it. Any other mode replaces the photo of
         // every item whose image equals selectImage, including duplicates.
-        if (i == 2) {
+        if (mode == 2) {
             if (sticker != null) {
-                ImageLoader.loadSticker(sticker, str, new ImageRequestListener(this, str));
+                ImageLoader.loadSticker(sticker, path, new ImageRequestListener(this, path));
             }
-            adapter.selectSkin(str);
-            activity.getHelper().setFreeSkin(str);
+            adapter.selectSkin(path);
+            activity.getHelper().setFreeSkin(path);
             return;
         }
         for (PuzzleItem puzzleItem : (List<PuzzleItem>) items) {
             if (puzzleItem.getImage().equals(selectImage)) {
-                puzzleItem.setImagePath(str);
+                puzzleItem.setImagePath(path);
             }
         }
     }
@@ -138,9 +137,9 @@ public class FreeEditor implements PuzzleEditor {
     /**
      * Does nothing until attachTo has created the sticker view.
      */
-    void loadSticker(String str) {
+    void loadSticker(String path) {
         if (sticker != null) {
-            ImageLoader.loadSticker(sticker, str, new ImageRequestListener(this, str));
+            ImageLoader.loadSticker(sticker, path, new ImageRequestListener(this, path));
         }
     }
 
