@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -55,18 +56,18 @@ public class TemplateEditor implements PuzzleEditor, View.OnClickListener {
         refreshStroke();
         // Only non-cloned items are counted, so copies added to fill extra cells do not change
         // which templates are offered. For example, 3 originals plus 1 copy count as 3.
-        int i = 0;
+        int originalCount = 0;
         Iterator it = list.iterator();
         while (it.hasNext()) {
             if (!((PuzzleItem) it.next()).isCloned()) {
-                i++;
+                originalCount++;
             }
         }
-        imageCount = i;
+        imageCount = originalCount;
         RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.puzzle_template_recycler);
         recyclerView.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(puzzleActivity, 1, false);
-        layoutManager.setOrientation(0);
+        layoutManager = new LinearLayoutManager(puzzleActivity, LinearLayoutManager.VERTICAL, false);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
         int dimensionPixelOffset = puzzleActivity.getResources().getDimensionPixelOffset(R.dimen.puzzle_list_padding);
         recyclerView.addItemDecoration(new ListDividerItemDecoration(0, dimensionPixelOffset, 0));
@@ -76,30 +77,30 @@ public class TemplateEditor implements PuzzleEditor, View.OnClickListener {
         recyclerView.setAdapter(adapter);
     }
 
-    void loadTable(int i) {
+    void loadTable(int templateIndex) {
         if (!images.isEmpty()) {
             // For example, 3 images and template 2 load puzzle/template/xml/table_3_2.xml.
-            String str = "puzzle/template/xml/table_" + imageCount + "_" + i + ".xml";
-            TableInfo loadTemplate = TemplateLoader.loadTemplate(activity.getApplicationContext(), str);
+            String templatePath = "puzzle/template/xml/table_" + imageCount + "_" + templateIndex + ".xml";
+            TableInfo tableInfo = TemplateLoader.loadTemplate(activity.getApplicationContext(), templatePath);
             // If the template is missing or unreadable, the current table stays in place.
-            if (loadTemplate != null) {
+            if (tableInfo != null) {
                 tableView = new PuzzleTableLayout(activity);
-                tableView.setGridSize(loadTemplate.getRowCount(), loadTemplate.getColumnCount());
+                tableView.setGridSize(tableInfo.getRowCount(), tableInfo.getColumnCount());
                 // Ratio is columns over rows, e.g. 2 columns and 3 rows give about 0.667.
-                tableView.setRatio(((float) loadTemplate.getColumnCount()) / ((float) loadTemplate.getRowCount()));
+                tableView.setRatio(((float) tableInfo.getColumnCount()) / ((float) tableInfo.getRowCount()));
                 tableView.setSpacing(settings.getStrokePixels(activity));
                 // -1 is opaque white.
                 tableView.setBackgroundColor(-1);
-                List cells = loadTemplate.getCells();
+                List cells = tableInfo.getCells();
                 int size = cells.size();
-                int size2 = images.size();
-                for (i = 0; i < size; i++) {
+                int itemCount = images.size();
+                for (int i = 0; i < size; i++) {
                     PuzzleItem puzzleItem;
                     // Cells beyond the item count are filled with copies of the first item, which
                     // is safe because the list is known to be non-empty. The copies stay in
                     // images, so the list grows and never shrinks. Items beyond the cell count are
                     // not placed.
-                    if (i < size2) {
+                    if (i < itemCount) {
                         puzzleItem = (PuzzleItem) images.get(i);
                     } else {
                         puzzleItem = ((PuzzleItem) images.get(0)).copy();
@@ -117,9 +118,9 @@ public class TemplateEditor implements PuzzleEditor, View.OnClickListener {
                 View container = tableView.getContainer();
                 container.setBackgroundColor(-1);
                 this.container.removeAllViews();
-                // Full width, wrap-content height, with gravity 16 (CENTER_VERTICAL).
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
-                layoutParams.gravity = 16;
+                // Full width, wrap-content height, centred vertically.
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+                layoutParams.gravity = Gravity.CENTER_VERTICAL;
                 this.container.addView(container, layoutParams);
             }
         }
@@ -139,11 +140,11 @@ public class TemplateEditor implements PuzzleEditor, View.OnClickListener {
         // The output is the view size times the save scale, e.g. a 1080×1440 view at scale 2 gives
         // 2160×2880. The canvas is scaled so the view draws in its own layout coordinates.
         float saveScale = ((PuzzleActivity) tableView.getContext()).getSaveScale();
-        Bitmap createBitmap = Bitmap.createBitmap((int) (((float) tableView.getWidth()) * saveScale), (int) (((float) tableView.getHeight()) * saveScale), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(createBitmap);
+        Bitmap bitmap = Bitmap.createBitmap((int) (((float) tableView.getWidth()) * saveScale), (int) (((float) tableView.getHeight()) * saveScale), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
         canvas.scale(saveScale, saveScale);
         tableView.draw(canvas);
-        return createBitmap;
+        return bitmap;
     }
 
     private void refreshStroke() {
@@ -166,12 +167,12 @@ public class TemplateEditor implements PuzzleEditor, View.OnClickListener {
     }
 
     @Override
-    public void setImageFromPath(int i, SelectImage selectImage, String str) {
+    public void setImageFromPath(int mode, SelectImage selectImage, String path) {
         // Only mode 1 replaces photos here. Every item whose image equals selectImage is updated.
-        if (i == 1) {
+        if (mode == 1) {
             for (PuzzleItem puzzleItem : (List<PuzzleItem>) images) {
                 if (puzzleItem.getImage().equals(selectImage)) {
-                    puzzleItem.setImagePath(str);
+                    puzzleItem.setImagePath(path);
                 }
             }
         }
