@@ -1,5 +1,7 @@
 package com.zendavo.photoeditor.videoeditor;
 
+import android.view.View;
+
 class ThumbnailApplier implements Runnable {
     final ActivityCallbackHolder holder;
 
@@ -9,7 +11,7 @@ class ThumbnailApplier implements Runnable {
 
     @Override
     public void run() {
-        holder.activity.loadingLayout.setVisibility(8);
+        holder.activity.loadingLayout.setVisibility(View.GONE);
         holder.activity.pointHandler.removeCallbacks(holder.activity.statusTicker);
         holder.activity.rangeBar.setBackground(holder.activity.thumbnailDrawable);
     }
