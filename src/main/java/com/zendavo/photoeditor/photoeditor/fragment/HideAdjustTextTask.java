@@ -1,5 +1,7 @@
 package com.zendavo.photoeditor.photoeditor.fragment;
 
+import android.view.View;
+
 class HideAdjustTextTask implements Runnable {
     final TextStickerFragment editor;
 
@@ -9,7 +11,7 @@ class HideAdjustTextTask implements Runnable {
 
     @Override
     public void run() {
-        // 4 is View.INVISIBLE. The button layout is hidden but keeps its place.
-        this.editor.buttonLayout.setVisibility(4);
+        // The button layout is hidden but keeps its place.
+        this.editor.buttonLayout.setVisibility(View.INVISIBLE);
     }
 }
