@@ -1,5 +1,7 @@
 package com.zendavo.photoeditor.photoeditor.fragment;
 
+import android.view.View;
+
 class HideAdjustValueTask implements Runnable {
     final TextStickerFragment editor;
 
@@ -9,7 +11,7 @@ class HideAdjustValueTask implements Runnable {
 
     @Override
     public void run() {
-        // 4 is View.INVISIBLE: hidden, but it still takes layout space.
-        this.editor.buttonLayout.setVisibility(4);
+        // Hidden, but it still takes layout space.
+        this.editor.buttonLayout.setVisibility(View.INVISIBLE);
     }
 }
