@@ -1,5 +1,7 @@
 package com.zendavo.photoeditor.photoeditor.fragment;
 
+import android.view.View;
+
 class HideAdjustLabelTask implements Runnable {
     final TextStickerFragment editor;
 
@@ -9,7 +11,7 @@ class HideAdjustLabelTask implements Runnable {
 
     @Override
     public void run() {
-        // 4 is View.INVISIBLE, so the layout keeps its space.
-        this.editor.buttonLayout.setVisibility(4);
+        // Invisible, so the layout keeps its space.
+        this.editor.buttonLayout.setVisibility(View.INVISIBLE);
     }
 }
