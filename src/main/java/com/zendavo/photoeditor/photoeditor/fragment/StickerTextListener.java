@@ -2,6 +2,7 @@ package com.zendavo.photoeditor.photoeditor.fragment;
 
 import android.text.TextUtils;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.cameraforphone11.camerapromax.R;
@@ -25,10 +26,10 @@ class StickerTextListener implements StickerOperationListener {
     }
 
     @Override
-    public void onStickerSelected(AbstractSticker abstractSticker, boolean z) {
-        // The edit box opens only when z is false. When z is true, nothing happens.
-        if (!z) {
-            this.editor.editTextLayout.setVisibility(0);
+    public void onStickerSelected(AbstractSticker abstractSticker, boolean moved) {
+        // The edit box opens only when moved is false. When moved is true, nothing happens.
+        if (!moved) {
+            this.editor.editTextLayout.setVisibility(View.VISIBLE);
             this.editor.editText.requestFocus();
             // The tag records which sticker the edit box is editing.
             this.editor.editText.setTag(abstractSticker);
