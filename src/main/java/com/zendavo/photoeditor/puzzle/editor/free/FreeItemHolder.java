@@ -39,7 +39,7 @@ class FreeItemHolder extends RecyclerView.ViewHolder implements View.OnClickList
      */
     void bind(int position, boolean selected) {
         if (position == 0) {
-            progress.setState(3);
+            progress.setState(DownloadProgressView.STATE_NONE);
             ImageLoader.loadResource(image, R.drawable.puzzle_user_defined);
         } else {
             ImageLoader.loadAsset(image, FreeSkinParser.freeIconPath(position - 1));
@@ -47,7 +47,7 @@ class FreeItemHolder extends RecyclerView.ViewHolder implements View.OnClickList
                 progress.setState(DownloadManager.getStatus(owner.adapter.urls[position]));
                 DownloadManager.attachListener(owner.adapter.urls[position], this);
             } else {
-                progress.setState(3);
+                progress.setState(DownloadProgressView.STATE_NONE);
             }
         }
         selectView.setVisibility(selected ? View.VISIBLE : View.GONE);
@@ -55,13 +55,13 @@ class FreeItemHolder extends RecyclerView.ViewHolder implements View.OnClickList
 
     public void onClick(View v) {
         if (v.getId() == R.id.download_progress) {
-            if (progress.getState() == 0) {
-                progress.setState(1);
+            if (progress.getState() == DownloadProgressView.STATE_DOWNLOAD) {
+                progress.setState(DownloadProgressView.STATE_COMPLETED);
                 DownloadManager.download(owner.adapter.urls[getAdapterPosition()], this);
             }
         } else {
             // Tiles 0–2 are always in state 3, so they can always be picked.
-            if (progress.getState() != 3) {
+            if (progress.getState() != DownloadProgressView.STATE_NONE) {
                 return;
             }
             String path = "";
@@ -87,7 +87,7 @@ class FreeItemHolder extends RecyclerView.ViewHolder implements View.OnClickList
      * current url.
      */
     public void onStart(String url) {
-        if (getAdapterPosition() == -1) {
+        if (getAdapterPosition() == RecyclerView.NO_POSITION) {
             return;
         }
         String current = owner.adapter.urls[getAdapterPosition()];
@@ -95,13 +95,13 @@ class FreeItemHolder extends RecyclerView.ViewHolder implements View.OnClickList
             return;
         }
         if (url.equals(current)) {
-            progress.setState(2);
+            progress.setState(DownloadProgressView.STATE_DOWNLOADING);
             progress.setProgress(0.0F);
         }
     }
 
     public void onProgress(String url, long completedSize, long totalSize) {
-        if (getAdapterPosition() == -1) {
+        if (getAdapterPosition() == RecyclerView.NO_POSITION) {
             return;
         }
         String current = owner.adapter.urls[getAdapterPosition()];
@@ -109,7 +109,7 @@ class FreeItemHolder extends RecyclerView.ViewHolder implements View.OnClickList
             return;
         }
         if (url.equals(current)) {
-            progress.setState(2);
+            progress.setState(DownloadProgressView.STATE_DOWNLOADING);
             // Fraction from 0 to 1. For example, 512 of 2048 gives 0.25. A totalSize of 0 gives
             // NaN or infinity.
             progress.setProgress(completedSize / (float) totalSize);
@@ -117,7 +117,7 @@ class FreeItemHolder extends RecyclerView.ViewHolder implements View.OnClickList
     }
 
     public void onFinish(String url, boolean succeed) {
-        if (getAdapterPosition() == -1) {
+        if (getAdapterPosition() == RecyclerView.NO_POSITION) {
             return;
         }
         String current = owner.adapter.urls[getAdapterPosition()];
@@ -126,11 +126,11 @@ class FreeItemHolder extends RecyclerView.ViewHolder implements View.OnClickList
         }
         if (url.equals(current)) {
             if (succeed) {
-                progress.setState(3);
+                progress.setState(DownloadProgressView.STATE_NONE);
                 ToastUtils.showToast(owner.activity, R.string.download_succeed);
             } else {
                 // Back to 0, so the next tap on progress retries the download.
-                progress.setState(0);
+                progress.setState(DownloadProgressView.STATE_DOWNLOAD);
                 ToastUtils.showToast(owner.activity, R.string.download_failed);
             }
         }
