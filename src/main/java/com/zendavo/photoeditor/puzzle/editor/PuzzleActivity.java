@@ -187,8 +187,7 @@ public class PuzzleActivity extends AppCompatActivity implements View.OnClickLis
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         // pendingImage is cleared after request 1 whether the pick succeeded or was cancelled.
         if (1 == requestCode) {
-            // -1 is Activity.RESULT_OK.
-            if (resultCode == -1 && data != null) {
+            if (resultCode == RESULT_OK && data != null) {
                 final String path = data.getData().getPath();
                 if (path != null) {
                     ActivityStack.broadcastImage(pendingImage, path);
@@ -197,9 +196,9 @@ public class PuzzleActivity extends AppCompatActivity implements View.OnClickLis
             }
             pendingImage = null;
         } else if (2 == requestCode) {
-            if (resultCode == -1 && data != null) {
-                final String path2 = data.getData().getPath();
-                editor.setImageFromPath(requestCode, (SelectImage) null, path2);
+            if (resultCode == RESULT_OK && data != null) {
+                final String path = data.getData().getPath();
+                editor.setImageFromPath(requestCode, null, path);
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data);
