@@ -17,7 +17,7 @@ public interface PuzzleEditor {
 
     public void attachTo(ViewGroup viewgroup);
 
-    public void setImageFromPath(int i, SelectImage image, String s);
+    public void setImageFromPath(int mode, SelectImage image, String path);
 
     public Bitmap renderBitmap();
 }
