@@ -9,6 +9,7 @@ import android.provider.MediaStore;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.VectorEnabledTintResources;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -155,7 +156,7 @@ public class PuzzleSelectActivity extends AppCompatActivity implements DrawerLay
     }
 
     public void closeMenuDrawer() {
-        drawerLayout.closeDrawer(5);
+        drawerLayout.closeDrawer(Gravity.RIGHT);
     }
 
     public int getSelectedPosition() {
@@ -183,7 +184,7 @@ public class PuzzleSelectActivity extends AppCompatActivity implements DrawerLay
     }
 
     public void openMenuDrawer() {
-        drawerLayout.openDrawer(5);
+        drawerLayout.openDrawer(Gravity.RIGHT);
     }
 
     /**
@@ -193,8 +194,8 @@ public class PuzzleSelectActivity extends AppCompatActivity implements DrawerLay
         if (previewPanel.hide())
             return;
 
-        if (drawerLayout.isDrawerOpen(5)) {
-            drawerLayout.closeDrawer(5, true);
+        if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+            drawerLayout.closeDrawer(Gravity.RIGHT, true);
             return;
         }
 
