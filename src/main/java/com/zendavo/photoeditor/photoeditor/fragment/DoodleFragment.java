@@ -130,7 +130,7 @@ public class DoodleFragment extends Fragment implements View.OnTouchListener,
         RecyclerView colorPicker = (RecyclerView) view.findViewById(R.id.doodle_pen_recycler_view);
         int space = activity.getResources().getDimensionPixelSize(R.dimen.color_item_space);
         colorPicker.addItemDecoration(new ToolSpacingDecoration(this, space));
-        LinearLayoutManager layoutManager = new LinearLayoutManager(activity, 0, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
         colorPicker.setLayoutManager(layoutManager);
         colorAdapter = new ColorPickerAdapter(this);
         colorPicker.setAdapter(colorAdapter);
@@ -143,7 +143,7 @@ public class DoodleFragment extends Fragment implements View.OnTouchListener,
                 true,
                 new EditorTouchCallback(this),
                 null);
-        doodleView.setChangeListener((DoodleChangeListener) this);
+        doodleView.setChangeListener(this);
         DoodleHistory history = new DoodleHistory(doodleView);
         DoodleRenderer renderer = new DoodleRenderer(activity, history);
         doodleView.setRenderer(renderer);
@@ -152,7 +152,7 @@ public class DoodleFragment extends Fragment implements View.OnTouchListener,
         FrameLayout parent = (FrameLayout) view.findViewById(R.id.doodle_view_wrap);
         // Index 0 draws the doodle surface beneath the other children of the wrapper.
         parent.addView(doodleView, 0);
-        doodleView.setTouchListener((DoodleTouchListener) this);
+        doodleView.setTouchListener(this);
         sizeView = (SizeView) view.findViewById(R.id.pen_size_color_view);
         // Starts with the palette color at selectedColorIndex, which is 0 unless it was set
         // earlier.
