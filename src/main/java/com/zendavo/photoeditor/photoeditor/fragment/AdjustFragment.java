@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.AppCompatImageView;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -68,60 +69,57 @@ public class AdjustFragment extends Fragment implements View.OnTouchListener, Vi
      * Each button layout holds icon, title and value at children 1, 2 and 3. selectedIndex must
      * already point to the new filter.
      */
-    private void updateButtonStates(LinearLayout layout, LinearLayout layout2, boolean z) {
-        String valueOf;
+    private void updateButtonStates(LinearLayout selectedLayout, LinearLayout previousLayout, boolean labelHidden) {
+        String label;
         ImageView imageView;
         TextView titleView;
         TextView textView;
-        TextView textView2;
         int visibility;
-        if (layout != null) {
-            imageView = (AppCompatImageView) layout.getChildAt(1);
-            titleView = (TextView) layout.getChildAt(2);
-            this.selectedValueText = (TextView) layout.getChildAt(3);
+        if (selectedLayout != null) {
+            imageView = (AppCompatImageView) selectedLayout.getChildAt(1);
+            titleView = (TextView) selectedLayout.getChildAt(2);
+            this.selectedValueText = (TextView) selectedLayout.getChildAt(3);
             int color = getResources().getColor(R.color.this_blue);
             imageView.setColorFilter(color);
             titleView.setTextColor(color);
             this.selectedValueText.setTextColor(color);
-            this.selectedValueText.setVisibility(0);
+            this.selectedValueText.setVisibility(View.VISIBLE);
             AdjustFilter adjustFilter = (AdjustFilter) adjustments.get(selectedIndex);
             int value = adjustFilter.getValue();
             // A default of 50 means a range centred on zero, so the shown value is value minus 50.
             // For example, 80 shows 30.
-            boolean z2 = adjustFilter.getDefaultValue() == 50;
-            this.seekBar.setCustomDrawEnabled(z2);
-            if (z2) {
+            boolean centred = adjustFilter.getDefaultValue() == 50;
+            this.seekBar.setCustomDrawEnabled(centred);
+            if (centred) {
                 StringBuilder stringBuilder = StringUtils.newStringBuilder("");
                 stringBuilder.append(value - 50);
-                valueOf = stringBuilder.toString();
+                label = stringBuilder.toString();
             } else {
                 StringBuilder stringBuilder2 = new StringBuilder();
                 stringBuilder2.append("");
                 stringBuilder2.append(value);
-                valueOf = stringBuilder2.toString();
+                label = stringBuilder2.toString();
             }
-            this.selectedValueText.setText(valueOf);
-            this.valueText.setText(valueOf);
+            this.selectedValueText.setText(label);
+            this.valueText.setText(label);
             // setProgress can fire onProgressChanged. That writes the same value back and renders
             // again.
             this.seekBar.setProgress(value);
         }
-        if (layout2 != null) {
-            imageView = (AppCompatImageView) layout2.getChildAt(1);
-            titleView = (TextView) layout2.getChildAt(2);
-            textView = (TextView) layout2.getChildAt(3);
+        if (previousLayout != null) {
+            imageView = (AppCompatImageView) previousLayout.getChildAt(1);
+            titleView = (TextView) previousLayout.getChildAt(2);
+            textView = (TextView) previousLayout.getChildAt(3);
             // -1 is opaque white, the colour for buttons that are not selected.
             imageView.setColorFilter(-1);
             titleView.setTextColor(-1);
             textView.setTextColor(-1);
-            if (z) {
-                textView2 = textView;
-                visibility = 4;
+            if (labelHidden) {
+                visibility = View.INVISIBLE;
             } else {
-                textView2 = textView;
-                visibility = 0;
+                visibility = View.VISIBLE;
             }
-            textView2.setVisibility(visibility);
+            textView.setVisibility(visibility);
         }
     }
 
@@ -177,10 +175,10 @@ public class AdjustFragment extends Fragment implements View.OnTouchListener, Vi
             activity.onBackPressed();
             return;
         } else if (id == R.id.ok_btn) {
-            // 8 is View.GONE. The render runs in the background, and its applier hides the
-            // progress and goes back.
+            // The render runs in the background, and its applier hides the progress and goes
+            // back.
             activity.setProgressVisible(true);
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
             CommonUtils.runInBackground(new RenderedBitmapTask(this));
             return;
         } else if (id == R.id.btn_reset) {
@@ -209,10 +207,9 @@ public class AdjustFragment extends Fragment implements View.OnTouchListener, Vi
         // The bundle is replaced by the arguments, which supply GPU_IMAGE_HEIGHT. A missing key
         // reads as 0.
         bundle = getArguments();
-        // 1 is Gravity.CENTER_HORIZONTAL. Buttons are centred only when all of them together are
-        // narrower than the screen.
+        // Buttons are centred only when all of them together are narrower than the screen.
         if (this.activity.getResources().getDimensionPixelSize(R.dimen.image_button_w) * count < ToastUtils.getScreenWidth(this.activity)) {
-            ((FrameLayout.LayoutParams) buttonLayouts.getLayoutParams()).gravity = 1;
+            ((FrameLayout.LayoutParams) buttonLayouts.getLayoutParams()).gravity = Gravity.CENTER_HORIZONTAL;
         }
         Bitmap currentBitmap = EditHistory.getInstance().getCurrentBitmap();
         imageView = (GPUImageView) view.findViewById(R.id.gpuimage);
@@ -271,16 +268,16 @@ public class AdjustFragment extends Fragment implements View.OnTouchListener, Vi
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Guarded by the fragment's monitor while the filter value and labels change together.
         synchronized (this) {
             AdjustFilter adjustFilter = (AdjustFilter) adjustments.get(selectedIndex);
-            adjustFilter.setValue(i);
+            adjustFilter.setValue(progress);
             // Same display rule as updateButtonStates: with a default of 50, the value is shown
             // offset by minus 50.
-            String obj = adjustFilter.getDefaultValue() == 50 ? new StringBuilder().append("").append(i - 50).toString() : new StringBuilder().append("").append(i).toString();
-            this.selectedValueText.setText(obj);
-            this.valueText.setText(obj);
+            String label = adjustFilter.getDefaultValue() == 50 ? new StringBuilder().append("").append(progress - 50).toString() : new StringBuilder().append("").append(progress).toString();
+            this.selectedValueText.setText(label);
+            this.valueText.setText(label);
             this.imageView.requestRender();
         }
     }
@@ -300,16 +297,15 @@ public class AdjustFragment extends Fragment implements View.OnTouchListener, Vi
 
             // While the compare button is held, the filter the view had before adjusting is shown.
             switch (motionEvent.getAction()) {
-                // 0 is ACTION_DOWN; 1, 3 and 4 are UP, CANCEL and OUTSIDE. DOWN breaks out and
-                // returns true below. Other actions return false.
-                case 0:
+                // DOWN breaks out and returns true below. Other actions return false.
+                case MotionEvent.ACTION_DOWN:
                     this.imageView.setFilter(this.editedFilter);
 
                     view.setPressed(true);
                     break;
-                case 1:
-                case 3:
-                case 4:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
+                case MotionEvent.ACTION_OUTSIDE:
                     this.imageView.setFilter(this.baseFilter);
 
                     view.setPressed(false);
