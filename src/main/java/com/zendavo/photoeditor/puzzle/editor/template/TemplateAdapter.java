@@ -59,11 +59,11 @@ class TemplateAdapter extends RecyclerView.Adapter {
      * Reselecting the current template does nothing. Otherwise the table is rebuilt and the index
      * is stored per image count.
      */
-    void setSelectedIndex(int i) {
-        if (selectedIndex != i) {
-            int i2 = selectedIndex;
-            selectedIndex = i;
-            notifyItemChanged(i2);
+    void setSelectedIndex(int index) {
+        if (selectedIndex != index) {
+            int previous = selectedIndex;
+            selectedIndex = index;
+            notifyItemChanged(previous);
             notifyItemChanged(selectedIndex);
             owner.loadTable(selectedIndex);
             owner.activity.getHelper().setTemplateIndex(owner.imageCount, selectedIndex);
