@@ -22,19 +22,18 @@ class TemplateViewHolder extends RecyclerView.ViewHolder implements View.OnClick
     }
 
     /**
-     * z marks the selected template: the mark is shown for it and removed from layout with GONE
-     * for every other row.
+     * selected marks the selected template: the mark is shown for it and removed from layout with
+     * GONE for every other row.
      */
-    void bind(String str, boolean z) {
-        int i;
-        View view = selectMark;
-        if (z) {
-            i = View.VISIBLE;
+    void bind(String path, boolean selected) {
+        int visibility;
+        if (selected) {
+            visibility = View.VISIBLE;
         } else {
-            i = View.GONE;
+            visibility = View.GONE;
         }
-        view.setVisibility(i);
-        ImageLoader.loadThumbnail(image, str);
+        selectMark.setVisibility(visibility);
+        ImageLoader.loadThumbnail(image, path);
     }
 
     @Override
