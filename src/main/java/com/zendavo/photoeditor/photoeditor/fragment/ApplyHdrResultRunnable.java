@@ -9,9 +9,9 @@ class ApplyHdrResultRunnable implements Runnable {
     final Bitmap bitmap;
     final HdrRenderRunnable task;
 
-    ApplyHdrResultRunnable(HdrRenderRunnable hdrRenderRunnable, Bitmap bitmap2) {
+    ApplyHdrResultRunnable(HdrRenderRunnable hdrRenderRunnable, Bitmap bitmap) {
         this.task = hdrRenderRunnable;
-        this.bitmap = bitmap2;
+        this.bitmap = bitmap;
     }
 
     public void run() {
