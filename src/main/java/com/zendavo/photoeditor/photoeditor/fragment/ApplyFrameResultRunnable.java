@@ -10,9 +10,9 @@ class ApplyFrameResultRunnable implements Runnable {
     final Bitmap bitmap;
     final RenderFrameRunnable owner;
 
-    ApplyFrameResultRunnable(RenderFrameRunnable renderFrameRunnable, Bitmap bitmap2) {
+    ApplyFrameResultRunnable(RenderFrameRunnable renderFrameRunnable, Bitmap bitmap) {
         this.owner = renderFrameRunnable;
-        this.bitmap = bitmap2;
+        this.bitmap = bitmap;
     }
 
     public void run() {
