@@ -10,9 +10,9 @@ class ThumbnailRunnable implements Runnable {
     final Bitmap bitmap;
     final FilterRenderRunnable task;
 
-    ThumbnailRunnable(FilterRenderRunnable filterRenderRunnable, Bitmap bitmap2) {
+    ThumbnailRunnable(FilterRenderRunnable filterRenderRunnable, Bitmap bitmap) {
         this.task = filterRenderRunnable;
-        this.bitmap = bitmap2;
+        this.bitmap = bitmap;
     }
 
     public void run() {
