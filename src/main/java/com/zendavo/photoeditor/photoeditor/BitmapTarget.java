@@ -9,14 +9,14 @@ import android.graphics.drawable.Drawable;
 class BitmapTarget extends com.bumptech.glide.request.target.SimpleTarget {
     final PhotoEditorActivity activity;
 
-    BitmapTarget(PhotoEditorActivity activity2, int i, int i2) {
-        super(i, i2);
-        this.activity = activity2;
+    BitmapTarget(PhotoEditorActivity activity, int width, int height) {
+        super(width, height);
+        this.activity = activity;
     }
 
     @Override
-    public void onResourceReady(Object obj, com.bumptech.glide.request.animation.GlideAnimation eVar) {
-        Bitmap bitmap = (Bitmap) obj;
+    public void onResourceReady(Object resource, com.bumptech.glide.request.animation.GlideAnimation animation) {
+        Bitmap bitmap = (Bitmap) resource;
         this.activity.mainImage.setImageBitmap(bitmap);
         this.activity.sourceImage.setImageBitmap(bitmap);
         EditHistory.getInstance().push(bitmap, false);
