@@ -66,18 +66,18 @@ class FrameViewHolder extends RecyclerView.ViewHolder implements View.OnClickLis
             this.fragment.selectedFilter = (FilterItem) this.fragment.filters.get(getAdapterPosition());
             if (this.fragment.selectedFilter instanceof OverlayFilter) {
                 ((OverlayFilter) this.fragment.selectedFilter).recycleBitmap();
-                // Example: 4000x3000 gives f = 0.75, so a 1080-wide screen yields 1080x810. For
-                // 3000x4000 and a preview 1080 wide, f is about 1.33, giving 810x1080.
-                float f = ((float) this.fragment.bitmapHeight) / ((float) this.fragment.bitmapWidth);
+                // Example: 4000x3000 gives aspectRatio = 0.75, so a 1080-wide screen yields 1080x810.
+                // For 3000x4000 and a preview 1080 wide, aspectRatio is about 1.33, giving 810x1080.
+                float aspectRatio = ((float) this.fragment.bitmapHeight) / ((float) this.fragment.bitmapWidth);
                 int frameWidth;
                 int frameHeight;
                 // Size the frame overlay to the image's aspect ratio
-                if (f < 1.0f) {
+                if (aspectRatio < 1.0f) {
                     frameWidth = ToastUtils.getScreenWidth(this.fragment.activity);
-                    frameHeight = (int) (((float) frameWidth) * f);
-                } else if (f > 1.0f) {
+                    frameHeight = (int) (((float) frameWidth) * aspectRatio);
+                } else if (aspectRatio > 1.0f) {
                     frameHeight = this.fragment.previewView.getWidth();
-                    frameWidth = (int) (((float) frameHeight) / f);
+                    frameWidth = (int) (((float) frameHeight) / aspectRatio);
                 } else {
                     frameWidth = ToastUtils.getScreenWidth(this.fragment.activity);
                     frameHeight = frameWidth;
