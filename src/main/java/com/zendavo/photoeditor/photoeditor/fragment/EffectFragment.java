@@ -149,17 +149,17 @@ public class EffectFragment extends Fragment implements View.OnClickListener,
         float imageRatio = (float) bitmap.getHeight() / bitmap.getWidth();
         int w = ToastUtils.getScreenWidth(activity);
         // Available height comes from the arguments plus one; a missing argument gives 1. With
-        // screen width 1080 and an argument of 1439, h is 1440 and j is about 1.333.
+        // screen width 1080 and an argument of 1439, h is 1440 and areaRatio is about 1.333.
         float h = getArguments().getInt("GPU_IMAGE_HEIGHT", 0) + 1;
-        float j = h / w;
+        float areaRatio = h / w;
         // Fit the preview into the available area keeping the image's aspect ratio
         ViewGroup.LayoutParams layoutParams = gpuImageView.getLayoutParams();
-        // A ratio of 2.0 exceeds j, so the width becomes 1440 / 2 = 720. A ratio of 0.75 is below
-        // j, so the height becomes 0.75 * 1080 = 810. An equal ratio leaves the params as they
-        // are.
-        if (imageRatio > j) {
+        // A ratio of 2.0 exceeds areaRatio, so the width becomes 1440 / 2 = 720. A ratio of 0.75 is
+        // below areaRatio, so the height becomes 0.75 * 1080 = 810. An equal ratio leaves the
+        // params as they are.
+        if (imageRatio > areaRatio) {
             layoutParams.width = (int) (h / imageRatio);
-        } else if (imageRatio < j) {
+        } else if (imageRatio < areaRatio) {
             layoutParams.height = (int) (imageRatio * w);
         }
         gpuImageView.setLayoutParams(layoutParams);
