@@ -5,7 +5,6 @@ import com.lb.library.FileUtils;
 
 import app.media.CommonUtils;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -46,8 +45,8 @@ public class DownloadTask implements Runnable {
 		InputStream inputStream = null;
 		FileOutputStream outputStream = null;
 		try {
-			File f = new File(filePath + ".tmp");
-			FileUtils.createFile(f.getAbsolutePath(), false);
+			File tempFile = new File(filePath + ".tmp");
+			FileUtils.createFile(tempFile.getAbsolutePath(), false);
 			URL link = new URL(url);
 			URLConnection connection = link.openConnection();
 			connection.setConnectTimeout(10000);
@@ -61,7 +60,7 @@ public class DownloadTask implements Runnable {
 			// progress events.
 			long total = connection.getContentLength();
 			long sum = 0;
-			outputStream = new FileOutputStream(f);
+			outputStream = new FileOutputStream(tempFile);
 			byte[] data = new byte[1024 * 8];
 			int count;
 			// Cancellation is checked before each read of up to 8 KiB, and a progress event is
@@ -79,10 +78,10 @@ public class DownloadTask implements Runnable {
 			File destFile = new File(filePath);
 			FileUtils.createFile(filePath, true);
 			// A failed rename counts as a failed download.
-			if (f.renameTo(destFile)) {
+			if (tempFile.renameTo(destFile)) {
 				dispatcher.onFinish(url, true);
 			} else {
-				CommonUtils.closeQuietly((Closeable) inputStream);
+				CommonUtils.closeQuietly(inputStream);
 				CommonUtils.closeQuietly(outputStream);
 				if (queue != null) {
 					queue.removeTask(this);
@@ -95,7 +94,7 @@ public class DownloadTask implements Runnable {
 			if (DebugConfig.debug) {
 				e.printStackTrace();
 			}
-			CommonUtils.closeQuietly((Closeable) inputStream);
+			CommonUtils.closeQuietly(inputStream);
 			CommonUtils.closeQuietly(outputStream);
 			if (queue != null) {
 				queue.removeTask(this);
@@ -104,7 +103,7 @@ public class DownloadTask implements Runnable {
 				dispatcher.onFinish(url, false);
 			}
 		} finally {
-			CommonUtils.closeQuietly((Closeable) inputStream);
+			CommonUtils.closeQuietly(inputStream);
 			CommonUtils.closeQuietly(outputStream);
 			if (queue != null) {
 				queue.removeTask(this);
