@@ -16,8 +16,8 @@ class CursorFadeListener implements ValueAnimator.AnimatorUpdateListener {
 
 	@Override
 	public void onAnimationUpdate(ValueAnimator va) {
-		float tAlpha = (float) va.getAnimatedValue(), f = va.getAnimatedFraction();
+		float tAlpha = (float) va.getAnimatedValue(), fraction = va.getAnimatedFraction();
 		this.owner.doodleView.setScale(tAlpha, this.owner.doodleView.toX(this.owner.pointX), this.owner.doodleView.toY(this.owner.pointY));
-		this.owner.doodleView.setTranslation((1 - f) * this.owner.fadeX, (1 - f) * this.owner.fadeY);
+		this.owner.doodleView.setTranslation((1 - fraction) * this.owner.fadeX, (1 - fraction) * this.owner.fadeY);
 	}
 }
