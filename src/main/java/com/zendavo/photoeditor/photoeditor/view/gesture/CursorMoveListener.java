@@ -16,7 +16,7 @@ class CursorMoveListener implements ValueAnimator.AnimatorUpdateListener {
 
 	@Override
 	public void onAnimationUpdate(ValueAnimator va) {
-		float tradius = (float) va.getAnimatedValue(), f = va.getAnimatedFraction();
-		this.owner.doodleView.setTranslation(tradius, this.owner.moveStart + (this.owner.moveEnd - this.owner.moveStart) * f);
+		float tradius = (float) va.getAnimatedValue(), fraction = va.getAnimatedFraction();
+		this.owner.doodleView.setTranslation(tradius, this.owner.moveStart + (this.owner.moveEnd - this.owner.moveStart) * fraction);
 	}
 }
