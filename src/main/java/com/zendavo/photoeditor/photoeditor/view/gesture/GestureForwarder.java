@@ -63,15 +63,15 @@ class GestureForwarder implements GestureCallback {
 		return delegate.onDown(motionevent);
 	}
 
-	public boolean onFling(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1) {
-		return delegate.onFling(motionevent, motionevent1, f, f1);
+	public boolean onFling(MotionEvent motionevent, MotionEvent motionevent1, float velocityX, float velocityY) {
+		return delegate.onFling(motionevent, motionevent1, velocityX, velocityY);
 	}
 
 	public void onLongPress(MotionEvent motionevent) {
 		delegate.onLongPress(motionevent);
 	}
 
-	public boolean onScroll(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1) {
+	public boolean onScroll(MotionEvent motionevent, MotionEvent motionevent1, float distanceX, float distanceY) {
 		// once a scale happened in this gesture, scrolling is ignored unless the host allows it
 		if (!host.scrollWhileScaling && scaleInProgress) {
 			scrollInProgress = false;
@@ -87,7 +87,7 @@ class GestureForwarder implements GestureCallback {
 			lastEvent.recycle();
 		}
 		lastEvent = MotionEvent.obtain(motionevent1);
-		return delegate.onScroll(motionevent, motionevent1, f, f1);
+		return delegate.onScroll(motionevent, motionevent1, distanceX, distanceY);
 	}
 
 	public void onShowPress(MotionEvent motionevent) {
