@@ -121,10 +121,10 @@ public class SelectPanel implements android.view.View.OnClickListener {
             }
 
             intent.putParcelableArrayListExtra("images", list);
-            Intent intent1 = activity.getIntent();
+            Intent launchIntent = activity.getIntent();
             // The save directory and scale are passed on from the launching intent. The scale
             // defaults to 1.0 when that intent has none.
-            if (intent1 != null) {
+            if (launchIntent != null) {
                 intent.putExtra("save_dir", activity.getIntent().getStringExtra("save_dir"));
                 intent.putExtra("save_image_scale", activity.getIntent().getFloatExtra("save_image_scale", 1.0F));
             }
