@@ -42,7 +42,7 @@ public class VideoItem implements Serializable {
      */
     @Override
     public boolean equals(Object o) {
-        boolean z = true;
+        boolean equal = true;
         if (this == o) {
             return true;
         }
@@ -50,9 +50,9 @@ public class VideoItem implements Serializable {
             return false;
         }
         if (id != ((VideoItem) o).id) {
-            z = false;
+            equal = false;
         }
-        return z;
+        return equal;
     }
 
     @Override
