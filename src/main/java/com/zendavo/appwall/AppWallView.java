@@ -36,15 +36,15 @@ public class AppWallView extends View implements GiftDataListener, View.OnClickL
         final TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AppWallView);
 
         iconDrawable = array.getDrawable(R.styleable.AppWallView_appwallViewIcon);
-        badgeDrawable = array.getDrawable(3);
+        badgeDrawable = array.getDrawable(R.styleable.AppWallView_appwallViewMark);
 
         // The fallback 13 is in pixels, not sp, because getDimensionPixelSize defaults are raw
         // pixels.
-        int textSize = array.getDimensionPixelSize(6, 13);
-        padding = array.getDimensionPixelSize(5, 0);
-        iconSize = array.getDimensionPixelSize(1, 0);
-        badgeMargin = array.getDimensionPixelSize(4, 0);
-        text = array.getString(2);
+        int textSize = array.getDimensionPixelSize(R.styleable.AppWallView_appwallViewTextSize, 13);
+        padding = array.getDimensionPixelSize(R.styleable.AppWallView_appwallViewPadding, 0);
+        iconSize = array.getDimensionPixelSize(R.styleable.AppWallView_appwallViewIconSize, 0);
+        badgeMargin = array.getDimensionPixelSize(R.styleable.AppWallView_appwallViewMarkMargin, 0);
+        text = array.getString(R.styleable.AppWallView_appwallViewLabel);
 
         array.recycle();
 
