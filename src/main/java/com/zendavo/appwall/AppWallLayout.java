@@ -43,16 +43,16 @@ public class AppWallLayout extends RelativeLayout implements SelectionListener {
     public AppWallLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray array = getResources().obtainAttributes(attrs, R.styleable.AppWallLayout);
-        displayMode = array.getInt(4, displayMode);
-        placeholder = array.getDrawable(2);
-        defaultName = array.getText(3);
-        defaultDetails = array.getText(1);
+        displayMode = array.getInt(R.styleable.AppWallLayout_appwallMode, displayMode);
+        placeholder = array.getDrawable(R.styleable.AppWallLayout_appwallDrawable);
+        defaultName = array.getText(R.styleable.AppWallLayout_appwallLabel);
+        defaultDetails = array.getText(R.styleable.AppWallLayout_appwallDetails);
         // With autoTick false, the timer stays disabled, no gift is ever bound, and onTouchEvent
         // returns false.
-        final boolean autoTick = array.getBoolean(6, true);
-        final int selectionMode = array.getInt(9, 0);
-        final int tickMillis = array.getInt(7, 8000);
-        final int maxCountPerGroup = array.getInt(8, -1);
+        final boolean autoTick = array.getBoolean(R.styleable.AppWallLayout_appwallPlayAuto, true);
+        final int selectionMode = array.getInt(R.styleable.AppWallLayout_appwallSelection, 0);
+        final int tickMillis = array.getInt(R.styleable.AppWallLayout_appwallPlayInterval, 8000);
+        final int maxCountPerGroup = array.getInt(R.styleable.AppWallLayout_appwallRankLimit, -1);
         array.recycle();
         gifts = GiftManager.getInstance().getGiftQueue();
         giftStore = GiftQueue.createSelector(selectionMode, maxCountPerGroup);
