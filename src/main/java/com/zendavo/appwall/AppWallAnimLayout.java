@@ -49,31 +49,31 @@ public class AppWallAnimLayout extends ViewFlipper implements SelectionListener 
 
     // The item layout is mandatory. The typed array is recycled before throwing, so it is released
     // on the error path too.
-    int layoutId = typedArray.getResourceId(5, 0);
+    int layoutId = typedArray.getResourceId(R.styleable.AppWallAnimLayout_appwallPageLayout, 0);
     if (layoutId == 0) {
       typedArray.recycle();
       throw new IllegalArgumentException("itemlayout cannot be null!");
     }
 
-    flipMode = typedArray.getInt(4, flipMode);
+    flipMode = typedArray.getInt(R.styleable.AppWallAnimLayout_appwallMode, flipMode);
 
-    background = typedArray.getDrawable(2);
-    title = typedArray.getText(3);
-    subtitle = typedArray.getText(1);
+    background = typedArray.getDrawable(R.styleable.AppWallAnimLayout_appwallDrawable);
+    title = typedArray.getText(R.styleable.AppWallAnimLayout_appwallLabel);
+    subtitle = typedArray.getText(R.styleable.AppWallAnimLayout_appwallDetails);
     // Defaults when an attribute is unset: auto flip on, select mode 0, an 8000 ms interval,
     // animation 0, and maxHold -1.
-    boolean autoFlip = typedArray.getBoolean(6,
+    boolean autoFlip = typedArray.getBoolean(R.styleable.AppWallAnimLayout_appwallPlayAuto,
             true);
 
-    int selectMode = typedArray.getInt(9,
+    int selectMode = typedArray.getInt(R.styleable.AppWallAnimLayout_appwallSelection,
             0);
 
-    int flipInterval = typedArray.getInt(7,
+    int flipInterval = typedArray.getInt(R.styleable.AppWallAnimLayout_appwallPlayInterval,
             8000);
     int animId = typedArray.getInt(R.styleable.AppWallAnimLayout_appwallAnimation,
             0);
 
-    int maxHold = typedArray.getInt(8,
+    int maxHold = typedArray.getInt(R.styleable.AppWallAnimLayout_appwallRankLimit,
             -1);
     typedArray.recycle();
 
