@@ -24,7 +24,7 @@ public class SquareFrameLayout extends FrameLayout {
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SquareFrameLayout);
             ratio = ta.getFloat(R.styleable.SquareFrameLayout_ratio, 1);
-            mode = ta.getInt(1, MODE_WIDTH);
+            mode = ta.getInt(R.styleable.SquareFrameLayout_ratioMode, MODE_WIDTH);
             ta.recycle();
         }
     }
