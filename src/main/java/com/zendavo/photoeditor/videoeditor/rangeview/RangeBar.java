@@ -146,7 +146,7 @@ public class RangeBar extends View {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RangeBar, 0, 0);
         try {
             // Counts below 2 are ignored and the default of 3 stays.
-            Integer tC = a.getInteger(9, 3);
+            Integer tC = a.getInteger(R.styleable.RangeBar_tickCount, 3);
             if (tC > 1) {
                 this.tickCount = tC;
                 leftIndex = 0;
@@ -155,22 +155,22 @@ public class RangeBar extends View {
                     rangeListener.onRangeChanged(this, leftIndex, rightIndex, centerIndex);
                 }
             }
-            this.tickHeightDP = a.getDimension(10, 0);
-            this.barWeight = a.getDimension(1, 2);
+            this.tickHeightDP = a.getDimension(R.styleable.RangeBar_tickHeight, 0);
+            this.barWeight = a.getDimension(R.styleable.RangeBar_barWeight, 2);
             this.barColor = a.getColor(R.styleable.RangeBar_barColor, 0xFFCCCCCC);
-            this.connectingLineWeight = a.getDimension(3, 4);
-            this.connectingLineColor = a.getColor(2, 0xFF33B5E5);
-            this.thumbRadiusDP = a.getDimension(8, -1);
-            // Indices 6 and 7 supply the normal and pressed drawables for all three thumbs at
-            // once; the differing defaults apply only when the attribute is absent.
-            this.leftThumbNormal = a.getResourceId(6, R.drawable.video_cut_right);
-            this.leftThumbPressed = a.getResourceId(7, R.drawable.video_cut_left);
-            this.rightThumbNormal = a.getResourceId(6, R.drawable.video_cut_right);
-            this.rightThumbPressed = a.getResourceId(7, R.drawable.video_cut_left);
-            this.centerThumbNormal = a.getResourceId(6, R.drawable.video_cut_center);
-            this.centerThumbPressed = a.getResourceId(7, R.drawable.video_cut_center);
-            this.thumbColorNormal = a.getColor(4, 0xFFFFFFFF);
-            this.thumbColorPressed = a.getColor(5, 0xFFFFFFFF);
+            this.connectingLineWeight = a.getDimension(R.styleable.RangeBar_connectingLineWeight, 4);
+            this.connectingLineColor = a.getColor(R.styleable.RangeBar_connectingLineColor, 0xFF33B5E5);
+            this.thumbRadiusDP = a.getDimension(R.styleable.RangeBar_thumbRadius, -1);
+            // thumbImageNormal and thumbImagePressed supply the normal and pressed drawables for all
+            // three thumbs at once; the differing defaults apply only when the attribute is absent.
+            this.leftThumbNormal = a.getResourceId(R.styleable.RangeBar_thumbImageNormal, R.drawable.video_cut_right);
+            this.leftThumbPressed = a.getResourceId(R.styleable.RangeBar_thumbImagePressed, R.drawable.video_cut_left);
+            this.rightThumbNormal = a.getResourceId(R.styleable.RangeBar_thumbImageNormal, R.drawable.video_cut_right);
+            this.rightThumbPressed = a.getResourceId(R.styleable.RangeBar_thumbImagePressed, R.drawable.video_cut_left);
+            this.centerThumbNormal = a.getResourceId(R.styleable.RangeBar_thumbImageNormal, R.drawable.video_cut_center);
+            this.centerThumbPressed = a.getResourceId(R.styleable.RangeBar_thumbImagePressed, R.drawable.video_cut_center);
+            this.thumbColorNormal = a.getColor(R.styleable.RangeBar_thumbColorNormal, 0xFFFFFFFF);
+            this.thumbColorPressed = a.getColor(R.styleable.RangeBar_thumbColorPressed, 0xFFFFFFFF);
         } finally {
             a.recycle();
         }
