@@ -1,12 +1,13 @@
 package com.android.sourceforge.camera.ui;
 
 import android.support.v7.widget.AppCompatImageView;
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.lb.library.AnimationListenerAdapter;
 
 /**
- * Makes the image VISIBLE (0) while the animation runs and GONE (8) once it ends.
+ * Makes the image VISIBLE while the animation runs and GONE once it ends.
  */
 class ImageViewVisibilityListener extends AnimationListenerAdapter {
     final AppCompatImageView imageView;
@@ -17,11 +18,11 @@ class ImageViewVisibilityListener extends AnimationListenerAdapter {
 
     @Override
     public void onAnimationStart(Animation animation) {
-        this.imageView.setVisibility(0);
+        this.imageView.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        this.imageView.setVisibility(8);
+        this.imageView.setVisibility(View.GONE);
     }
 }
