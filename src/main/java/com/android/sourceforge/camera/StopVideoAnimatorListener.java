@@ -23,9 +23,8 @@ class StopVideoAnimatorListener implements Animator.AnimatorListener {
     public void onAnimationCancel(Animator animator) {
         // A cancelled Animator also gets onAnimationEnd, so on cancel this restoration runs twice.
         MediaUtils.setClickableAll(true, new View[]{this.activity.switch_video, this.activity.take_photo});
-        // 0 is View.VISIBLE and 8 is View.GONE.
-        MediaUtils.setVisibilityAll(0, new View[]{this.activity.viewPager, this.activity.switch_camera, this.activity.camera_timer, this.activity.settings, this.activity.appwallview, this.activity.switch_flash});
-        this.activity.open_flash.setVisibility(8);
+        MediaUtils.setVisibilityAll(View.VISIBLE, new View[]{this.activity.viewPager, this.activity.switch_camera, this.activity.camera_timer, this.activity.settings, this.activity.appwallview, this.activity.switch_flash});
+        this.activity.open_flash.setVisibility(View.GONE);
 
         try {
             if (((LeftFragment)this.activity.getFragment(0)).cb_light.isChecked()) {
@@ -42,8 +41,8 @@ class StopVideoAnimatorListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationEnd(Animator animator) {
         MediaUtils.setClickableAll(true, new View[]{this.activity.switch_video, this.activity.take_photo});
-        MediaUtils.setVisibilityAll(0, new View[]{this.activity.viewPager, this.activity.switch_camera, this.activity.camera_timer, this.activity.settings, this.activity.appwallview, this.activity.switch_flash});
-        this.activity.open_flash.setVisibility(8);
+        MediaUtils.setVisibilityAll(View.VISIBLE, new View[]{this.activity.viewPager, this.activity.switch_camera, this.activity.camera_timer, this.activity.settings, this.activity.appwallview, this.activity.switch_flash});
+        this.activity.open_flash.setVisibility(View.GONE);
 
         try {
             // With no checkbox, the flash mode saved at start is reapplied.
