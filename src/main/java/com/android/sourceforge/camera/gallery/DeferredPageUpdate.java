@@ -4,9 +4,9 @@ class DeferredPageUpdate implements Runnable {
     final GalleryPagerAdapter gallery;
     final boolean animate;
 
-    DeferredPageUpdate(GalleryPagerAdapter galleryPagerAdapter, boolean z) {
+    DeferredPageUpdate(GalleryPagerAdapter galleryPagerAdapter, boolean animate) {
         this.gallery = galleryPagerAdapter;
-        this.animate = z;
+        this.animate = animate;
     }
 
     /**
