@@ -42,8 +42,8 @@ public class bannerFbAbsView extends RelativeLayout {
         initView();
     }
 
-    public bannerFbAbsView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public bannerFbAbsView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.mcontext = context;
         this.mInflater = LayoutInflater.from(context);
         initView();
@@ -109,10 +109,10 @@ public class bannerFbAbsView extends RelativeLayout {
         });
         adView.loadAd();
         // The load is requested first. With no connection, the container and button are hidden at
-        // once (8 is View.GONE).
+        // once.
         if (!isNetworkAvailable(this.mcontext)) {
-            this.banner_ad_fb_container.setVisibility(8);
-            this.button_bnfb_closeads.setVisibility(8);
+            this.banner_ad_fb_container.setVisibility(GONE);
+            this.button_bnfb_closeads.setVisibility(GONE);
         }
     }
 
