@@ -10,31 +10,31 @@ import java.util.List;
 public class TabPagerAdapter extends FragmentPagerAdapter {
     private List fragments;
 
-    public TabPagerAdapter(FragmentManager b, List list) {
-        super(b);
-        this.fragments = list;
+    public TabPagerAdapter(FragmentManager fragmentManager, List fragments) {
+        super(fragmentManager);
+        this.fragments = fragments;
     }
 
     @Override
     public int getCount() {
-        // Returns 3 whatever the list size, while getItem(i) indexes the list directly.
+        // Returns 3 whatever the list size, while getItem(position) indexes the list directly.
         return 3;
     }
 
     /**
      * For example, (2, 1) gives "android:switcher:2:1".
      */
-    public String makeFragmentName(int i, int i2) {
-        return "android:switcher:" + i + ":" + (long) i2;
+    public String makeFragmentName(int viewId, int position) {
+        return "android:switcher:" + viewId + ":" + (long) position;
     }
 
     @Override
-    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-        super.destroyItem(viewGroup, i, obj);
+    public void destroyItem(ViewGroup viewGroup, int position, Object object) {
+        super.destroyItem(viewGroup, position, object);
     }
 
     @Override
-    public Fragment getItem(int i) {
-        return (Fragment) this.fragments.get(i);
+    public Fragment getItem(int position) {
+        return (Fragment) this.fragments.get(position);
     }
 }
