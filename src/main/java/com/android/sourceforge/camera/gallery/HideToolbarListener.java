@@ -25,7 +25,7 @@ class HideToolbarListener implements Animation.AnimationListener {
     }
 
     /**
-     * Bars end INVISIBLE, not GONE, because ToolbarToggler checks for exactly that state (4) to
+     * Bars end INVISIBLE, not GONE, because ToolbarToggler checks for exactly that state to
      * choose showing next.
      */
     public void onAnimationEnd(Animation animation) {
@@ -35,9 +35,9 @@ class HideToolbarListener implements Animation.AnimationListener {
         // The banner takes the bars' place only when an ad has loaded and the banner was
         // initialised. Otherwise it stays GONE.
         if (CameraPreferences.getInstance().isAdLoaded() && isBannerVisible) {
-            this.owner.holder.adapter.fragment.ll_banner.setVisibility(0);
+            this.owner.holder.adapter.fragment.ll_banner.setVisibility(View.VISIBLE);
         } else {
-            this.owner.holder.adapter.fragment.ll_banner.setVisibility(8);
+            this.owner.holder.adapter.fragment.ll_banner.setVisibility(View.GONE);
         }
     }
 }

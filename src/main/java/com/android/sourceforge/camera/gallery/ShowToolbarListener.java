@@ -17,13 +17,13 @@ class ShowToolbarListener implements Animation.AnimationListener {
     }
 
     /**
-     * Bars become visible at the start so the show animation can be seen. The banner is hidden (8
-     * = GONE) while the bars are up.
+     * Bars become visible at the start so the show animation can be seen. The banner is hidden
+     * (GONE) while the bars are up.
      */
     public void onAnimationStart(Animation animation) {
         this.toolbar.setVisibility(View.VISIBLE);
         this.bottomBar.setVisibility(View.VISIBLE);
-        this.owner.holder.adapter.fragment.ll_banner.setVisibility(8);
+        this.owner.holder.adapter.fragment.ll_banner.setVisibility(View.GONE);
     }
 
     public void onAnimationRepeat(Animation animation) {

@@ -1,6 +1,7 @@
 package com.android.sourceforge.camera.gallery;
 
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
@@ -26,9 +27,9 @@ class ToolbarToggler implements ToggleListener {
         LinearLayout linearLayout = this.holder.adapter.fragment.galleryBottombar;
         Animation loadAnimation;
         Animation.AnimationListener hideToolbarListener;
-        // 4 is View.INVISIBLE, the state HideToolbarListener leaves. Only that state triggers
+        // INVISIBLE is the state HideToolbarListener leaves. Only that state triggers
         // showing; VISIBLE and GONE both lead to hiding.
-        if (toolbar.getVisibility() == 4) {
+        if (toolbar.getVisibility() == View.INVISIBLE) {
             loadAnimation = AnimationUtils.loadAnimation(this.holder.adapter.context, R.anim.gallery_bars_in);
             toolbar.startAnimation(loadAnimation);
             linearLayout.startAnimation(loadAnimation);
