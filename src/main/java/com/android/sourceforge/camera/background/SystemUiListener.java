@@ -17,9 +17,9 @@ final class SystemUiListener implements View.OnSystemUiVisibilityChangeListener 
     @Override
     public void onSystemUiVisibilityChange(int visibility) {
         if (Build.VERSION.SDK_INT >= 19) {
-            this.view.setSystemUiVisibility(4356);
+            this.view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else {
-            this.view.setSystemUiVisibility(260);
+            this.view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN);
         }
     }
 }
