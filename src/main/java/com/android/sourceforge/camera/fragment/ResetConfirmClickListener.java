@@ -24,9 +24,8 @@ class ResetConfirmClickListener implements DialogInterface.OnClickListener {
         MediaUtils.applyDeviceQuirks(this.listener.fragment.sharedPreferences);
         // Relaunch the app so the cleared settings take effect
         Intent launchIntentForPackage = this.listener.fragment.activity.getBaseContext().getPackageManager().getLaunchIntentForPackage(this.listener.fragment.activity.getBaseContext().getPackageName());
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so activities above the launched one are
-        // closed.
-        launchIntentForPackage.addFlags(67108864);
+        // FLAG_ACTIVITY_CLEAR_TOP, so activities above the launched one are closed.
+        launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         launchIntentForPackage.putExtra("isShowAdv", false);
         this.listener.fragment.startActivity(launchIntentForPackage, null);
     }
