@@ -13,9 +13,9 @@ class TtsInitListener implements TextToSpeech.OnInitListener {
     }
 
     @Override
-    public void onInit(int i) {
-        // Zero is TextToSpeech.SUCCESS; any other status leaves ttsReady unchanged.
-        if (i == 0) {
+    public void onInit(int status) {
+        // Any status other than SUCCESS leaves ttsReady unchanged.
+        if (status == TextToSpeech.SUCCESS) {
             initRunner.activity.ttsReady = true;
         }
     }
