@@ -23,9 +23,8 @@ class GalleryHighlightRunnable implements Runnable {
             if (this.activity.valueAnimator == null) {
                 this.activity.valueAnimator = ValueAnimator.ofInt(new int[]{Color.argb(200, 255, 255, 255), Color.argb(63, 255, 255, 255)});
                 this.activity.valueAnimator.setEvaluator(new ArgbEvaluator());
-                // -1 is ValueAnimator.INFINITE. With REVERSE, each 500 ms leg swings alpha between
-                // 200 and 63.
-                this.activity.valueAnimator.setRepeatCount(-1);
+                // With REVERSE, each 500 ms leg swings alpha between 200 and 63.
+                this.activity.valueAnimator.setRepeatCount(ValueAnimator.INFINITE);
                 this.activity.valueAnimator.setRepeatMode(ValueAnimator.REVERSE);
                 this.activity.valueAnimator.setDuration(500L);
             }
