@@ -201,7 +201,7 @@ public class CameraControls {
         }
 
         // Media keys act only with a wired headset, unless the setting is take photo.
-        if ((keyCode == 88 || keyCode == 85 || keyCode == 86) && !volume_keys.equals("volume_take_photo")) {
+        if ((keyCode == KeyEvent.KEYCODE_MEDIA_PREVIOUS || keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE || keyCode == KeyEvent.KEYCODE_MEDIA_STOP) && !volume_keys.equals("volume_take_photo")) {
             AudioManager audioManager = (AudioManager)activity.getSystemService(Context.AUDIO_SERVICE);
             if (audioManager != null && audioManager.isWiredHeadsetOn()); // Wired headset is on, continue function
             else {
