@@ -261,9 +261,9 @@ public class SplashSimpleLoad extends Activity {
             },2688);
         }
 
-        // Only mobile (0) and Wi-Fi (1) connections count. With neither, no ad is attempted.
-        NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(0);
-        NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(1);
+        // Only mobile and Wi-Fi connections count. With neither, no ad is attempted.
+        NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         if((mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED) || (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED)){
             SharedPreferences sharedPreferencesCoutry = getSharedPreferences("camera11UserCountry",0);
             if(sharedPreferencesCoutry != null){
