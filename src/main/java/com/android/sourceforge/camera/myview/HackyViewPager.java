@@ -20,68 +20,66 @@ public class HackyViewPager extends ViewPager {
     private float totalDeltaY;
     private float lastY;
 
-    public HackyViewPager(Context paramContext) {
-        super(paramContext);
+    public HackyViewPager(Context context) {
+        super(context);
     }
 
-    public HackyViewPager(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public HackyViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override
-    public boolean dispatchTouchEvent(MotionEvent paramMotionEvent) {
+    public boolean dispatchTouchEvent(MotionEvent event) {
         // The adapter must be a GalleryPagerAdapter, otherwise the cast fails.
-        GalleryPagerAdapter localGalleryPageAdapter = (GalleryPagerAdapter) getAdapter();
-        GestureImageView localGestureImageView = localGalleryPageAdapter.getGestureImageView(this.getCurrentItem());
+        GalleryPagerAdapter adapter = (GalleryPagerAdapter) getAdapter();
+        GestureImageView imageView = adapter.getGestureImageView(this.getCurrentItem());
         // No page view yet (empty or unbuilt adapter), or a negative zoom, skips all handling below.
-        if (localGestureImageView == null || localGestureImageView.getController().getState().getScale() < 0.0F)
-            return super.dispatchTouchEvent(paramMotionEvent);
+        if (imageView == null || imageView.getController().getState().getScale() < 0.0F)
+            return super.dispatchTouchEvent(event);
         getParent().requestDisallowInterceptTouchEvent(true);
-        // Action 0 is ACTION_DOWN, 1 is ACTION_UP and 2 is ACTION_MOVE.
-        switch (paramMotionEvent.getAction()) {
+        switch (event.getAction()) {
             default:
-                return super.dispatchTouchEvent(paramMotionEvent);
-            case 2:
-                float f1 = paramMotionEvent.getX();
-                float f2 = paramMotionEvent.getY();
+                return super.dispatchTouchEvent(event);
+            case MotionEvent.ACTION_MOVE:
+                float x = event.getX();
+                float y = event.getY();
                 // Absolute movement per axis adds up from DOWN. A touch that started within 100 px
                 // of the left edge always releases the parent.
-                this.totalDeltaX += Math.abs(f1 - this.lastX);
-                this.totalDeltaY += Math.abs(f2 - this.lastY);
-                this.lastX = f1;
-                this.lastY = f2;
+                this.totalDeltaX += Math.abs(x - this.lastX);
+                this.totalDeltaY += Math.abs(y - this.lastY);
+                this.lastX = x;
+                this.lastY = y;
                 // Keep the touch in this pager for mostly horizontal moves that do not go past the first or last page
                 if (!(this.initialX < 100.0F) && !(this.totalDeltaX < this.totalDeltaY)
-                        && (this.getCurrentItem() == 0 ? f1 < this.downX : this.getCurrentItem() != getAdapter().getCount() - 1 || f1 > this.downX)) {
+                        && (this.getCurrentItem() == 0 ? x < this.downX : this.getCurrentItem() != getAdapter().getCount() - 1 || x > this.downX)) {
                     getParent().requestDisallowInterceptTouchEvent(true);
                 } else {
                     getParent().requestDisallowInterceptTouchEvent(false);
                 }
-                return super.dispatchTouchEvent(paramMotionEvent);
-            case 0:
+                return super.dispatchTouchEvent(event);
+            case MotionEvent.ACTION_DOWN:
                 // DOWN resets the totals and the start point for the new gesture.
                 this.totalDeltaX = 0.0F;
                 this.totalDeltaY = 0.0F;
-                this.lastX = paramMotionEvent.getX();
-                this.lastY = paramMotionEvent.getY();
-                this.downX = paramMotionEvent.getX();
-                this.initialX = paramMotionEvent.getX();
-                return super.dispatchTouchEvent(paramMotionEvent);
-            case 1:
+                this.lastX = event.getX();
+                this.lastY = event.getY();
+                this.downX = event.getX();
+                this.initialX = event.getX();
+                return super.dispatchTouchEvent(event);
+            case MotionEvent.ACTION_UP:
         }
-        return super.dispatchTouchEvent(paramMotionEvent);
+        return super.dispatchTouchEvent(event);
     }
 
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent) {
+    public boolean onInterceptTouchEvent(MotionEvent event) {
         // While swipeLocked is set, touches are neither intercepted nor handled.
         if (this.swipeLocked)
             return false;
         try {
-            boolean bool = super.onInterceptTouchEvent(paramMotionEvent);
-            return bool;
-        } catch (IllegalArgumentException localIllegalArgumentException) {
-        } catch (ArrayIndexOutOfBoundsException localArrayIndexOutOfBoundsException) {
+            return super.onInterceptTouchEvent(event);
+        } catch (IllegalArgumentException e) {
+        } catch (ArrayIndexOutOfBoundsException e) {
         }
         // Reached only when super throws one of the two caught exceptions; the event is then not
         // intercepted.
@@ -89,9 +87,9 @@ public class HackyViewPager extends ViewPager {
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent paramMotionEvent) {
+    public boolean onTouchEvent(MotionEvent event) {
         if (this.swipeLocked)
             return false;
-        return super.onTouchEvent(paramMotionEvent);
+        return super.onTouchEvent(event);
     }
 }
