@@ -51,26 +51,26 @@ class BubbleTextView extends View {
         // 80).
         float dy = ((float) getMeasuredHeight()) - (this.seekBar.bubbleRadius / 3.0f);
         this.path.moveTo(dx, dy);
-        double d = (double) (((float) getMeasuredWidth()) / 2.0f);
+        double centerX = (double) (((float) getMeasuredWidth()) / 2.0f);
         double sqrt = Math.sqrt(3.0d) / 2.0d;
-        double d2 = (double) this.seekBar.bubbleRadius;
-        Double.isNaN(d2);
-        Double.isNaN(d);
+        double radius = (double) this.seekBar.bubbleRadius;
+        Double.isNaN(radius);
+        Double.isNaN(centerX);
         // Point at 150 degrees on the circle, centred at (w/2, r): x is w/2 minus r times
         // sqrt(3)/2, and y is 1.5r. With r=30 this is about (19.0, 45).
-        float f = (float) (d - (sqrt * d2));
-        float f2 = this.seekBar.bubbleRadius * 1.5f;
+        float leftX = (float) (centerX - (sqrt * radius));
+        float sideY = this.seekBar.bubbleRadius * 1.5f;
         // The control point sits 2 dp further out and up, so the tip's side bulges slightly.
-        this.path.quadTo(f - CommonUtils.dipToPx(this.seekBar.context, 2.0f), f2 - CommonUtils.dipToPx(this.seekBar.context, 2.0f), f, f2);
+        this.path.quadTo(leftX - CommonUtils.dipToPx(this.seekBar.context, 2.0f), sideY - CommonUtils.dipToPx(this.seekBar.context, 2.0f), leftX, sideY);
         // Sweeps 240 degrees clockwise over the top, from 150 to 30 degrees, ending at the mirror
         // point on the right.
         this.path.arcTo(this.rectF, 150.0f, 240.0f);
-        d = (double) (((float) getMeasuredWidth()) / 2.0f);
+        centerX = (double) (((float) getMeasuredWidth()) / 2.0f);
         sqrt = Math.sqrt(3.0d) / 2.0d;
-        d2 = (double) this.seekBar.bubbleRadius;
-        Double.isNaN(d2);
-        Double.isNaN(d);
-        this.path.quadTo(((float) (d + (sqrt * d2))) + CommonUtils.dipToPx(this.seekBar.context, 2.0f), f2 - CommonUtils.dipToPx(this.seekBar.context, 2.0f), dx, dy);
+        radius = (double) this.seekBar.bubbleRadius;
+        Double.isNaN(radius);
+        Double.isNaN(centerX);
+        this.path.quadTo(((float) (centerX + (sqrt * radius))) + CommonUtils.dipToPx(this.seekBar.context, 2.0f), sideY - CommonUtils.dipToPx(this.seekBar.context, 2.0f), dx, dy);
         this.path.close();
         this.paint.setColor(this.seekBar.bubbleColor);
         canvas.drawPath(this.path, this.paint);
