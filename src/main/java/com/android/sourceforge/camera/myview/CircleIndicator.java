@@ -73,8 +73,7 @@ public class CircleIndicator extends LinearLayout {
     }
 
     /**
-     * Negative sizes mean unset and fall back to 5dp each. The indices are positions in
-     * R.styleable.CircleIndicator.
+     * Negative sizes mean unset and fall back to 5dp each.
      */
     private void readAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
@@ -82,36 +81,36 @@ public class CircleIndicator extends LinearLayout {
                     context.obtainStyledAttributes(attrs, R.styleable.CircleIndicator);
 
             indicatorWidth = typedArray.getDimensionPixelSize(
-                    8,
+                    R.styleable.CircleIndicator_ci_width,
                     -1);
 
             indicatorHeight = typedArray.getDimensionPixelSize(
-                    5,
+                    R.styleable.CircleIndicator_ci_height,
                     -1);
 
             indicatorMargin = typedArray.getDimensionPixelSize(
-                    6,
+                    R.styleable.CircleIndicator_ci_margin,
                     -1);
 
             defaultAnimatorResId = typedArray
-                    .getResourceId(0, R.animator.indicator_dot);
+                    .getResourceId(R.styleable.CircleIndicator_ci_animator, R.animator.indicator_dot);
 
-            animatorResId = typedArray.getResourceId(1, 0);
+            animatorResId = typedArray.getResourceId(R.styleable.CircleIndicator_ci_animator_reverse, 0);
 
 
             selectedDrawableResId = typedArray
-                    .getResourceId(2, com.cameraforphone11.camerapromax.R.drawable.white_radius);
+                    .getResourceId(R.styleable.CircleIndicator_ci_drawable, com.cameraforphone11.camerapromax.R.drawable.white_radius);
 
             // The unselected background defaults to the selected one, so both look the same unless
             // set separately.
             unselectedDrawableResId = typedArray
-                    .getResourceId(3, selectedDrawableResId);
+                    .getResourceId(R.styleable.CircleIndicator_ci_drawable_unselected, selectedDrawableResId);
 
-            int orientation = typedArray.getInt(7, -1);
+            int orientation = typedArray.getInt(R.styleable.CircleIndicator_ci_orientation, -1);
             // Any value other than VERTICAL, including a missing one (-1), gives HORIZONTAL.
             setOrientation(orientation == VERTICAL ? VERTICAL : HORIZONTAL);
 
-            int gravity = typedArray.getInt(4, -1);
+            int gravity = typedArray.getInt(R.styleable.CircleIndicator_ci_gravity, -1);
             // A missing gravity (-1) becomes CENTER.
             gravity = gravity >= 0 ? gravity : Gravity.CENTER;
             setGravity(gravity);
