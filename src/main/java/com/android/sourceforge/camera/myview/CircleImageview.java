@@ -82,9 +82,8 @@ public class CircleImageview extends ImageView {
      * used; any other drawable is rendered into a new ARGB_8888 bitmap.
      */
     private void loadBitmap() {
-        boolean bl = this.disableCircle;
         Bitmap bitmap = null;
-        if (!bl) {
+        if (!this.disableCircle) {
             Drawable drawable = this.getDrawable();
             if (drawable != null) {
                 if (drawable instanceof BitmapDrawable) {
@@ -94,11 +93,11 @@ public class CircleImageview extends ImageView {
                         // A ColorDrawable has no intrinsic size (-1), so it is rendered into a 2x2
                         // bitmap. Any other drawable without a positive intrinsic size makes
                         // createBitmap throw.
-                        Bitmap bitmap2 = drawable instanceof ColorDrawable ? Bitmap.createBitmap(2, 2, CircleImageview.BITMAP_CONFIG) : Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), CircleImageview.BITMAP_CONFIG);
-                        Canvas canvas = new Canvas(bitmap2);
+                        Bitmap rendered = drawable instanceof ColorDrawable ? Bitmap.createBitmap(2, 2, CircleImageview.BITMAP_CONFIG) : Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), CircleImageview.BITMAP_CONFIG);
+                        Canvas canvas = new Canvas(rendered);
                         drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
                         drawable.draw(canvas);
-                        bitmap = bitmap2;
+                        bitmap = rendered;
                     }
                     catch (Exception exception) {
                         // On failure the bitmap stays null, so onDraw draws nothing.
@@ -167,22 +166,22 @@ public class CircleImageview extends ImageView {
         }
         this.shaderMatrix.set(null);
         i = this.bitmapWidth;
-        float f3 = 0.0f;
-        float f4 = 0.0f;
+        float dy = 0.0f;
+        float dx = 0.0f;
         // Center crop: the aspect ratios are compared by cross-multiplying. A bitmap of 400x200 in
         // a 100x100 area is wider, so scale=0.5 and it is shifted by (100-200)/2 = -50
         // horizontally.
         if ((float)i * this.imageBounds.height() > this.imageBounds.width() * (float)this.bitmapHeight) {
             f = this.imageBounds.height() / (float)this.bitmapHeight;
-            f4 = (this.imageBounds.width() - (float)this.bitmapWidth * f) * 0.5f;
+            dx = (this.imageBounds.width() - (float)this.bitmapWidth * f) * 0.5f;
         } else {
             f = this.imageBounds.width() / (float)this.bitmapWidth;
-            f3 = (this.imageBounds.height() - (float)this.bitmapHeight * f) * 0.5f;
+            dy = (this.imageBounds.height() - (float)this.bitmapHeight * f) * 0.5f;
         }
         this.shaderMatrix.setScale(f, f);
         // Offsets are cast to whole pixels through (int)(x + 0.5f), then moved to the origin of
         // imageBounds.
-        this.shaderMatrix.postTranslate((float)((int)(f4 + 0.5f) ) + this.imageBounds.left, (float)((int)( f3 + 0.5f)) + this.imageBounds.top);
+        this.shaderMatrix.postTranslate((float)((int)(dx + 0.5f) ) + this.imageBounds.left, (float)((int)( dy + 0.5f)) + this.imageBounds.top);
         this.shader.setLocalMatrix(this.shaderMatrix);
         this.invalidate();
     }
@@ -216,13 +215,12 @@ public class CircleImageview extends ImageView {
         super(context, attr, defStyle);
         // onDraw passes context to dipToPx, so every constructor path assigns context.
         this.context = context;
-        // Indices 0-3 are positions in R.styleable.CircleImageview. The default fill 0 equals
-        // Color.TRANSPARENT, so no fill disc is drawn.
+        // The default fill 0 equals Color.TRANSPARENT, so no fill disc is drawn.
         TypedArray a = context.obtainStyledAttributes(attr, R.styleable.CircleImageview, defStyle, 0);
-        borderWidth=a.getDimensionPixelSize(2,0);
-        borderColor=a.getColor(0, Color.BLACK);
-        borderOverlay=a.getBoolean(1, false);
-        fillColor=a.getColor(3, 0);
+        borderWidth=a.getDimensionPixelSize(R.styleable.CircleImageview_civ_border_width,0);
+        borderColor=a.getColor(R.styleable.CircleImageview_civ_border_color, Color.BLACK);
+        borderOverlay=a.getBoolean(R.styleable.CircleImageview_civ_border_overlay, false);
+        fillColor=a.getColor(R.styleable.CircleImageview_civ_fill_color, 0);
         a.recycle();
         // The setScaleType override never forwards to ImageView, so the scale type is applied
         // through super.
