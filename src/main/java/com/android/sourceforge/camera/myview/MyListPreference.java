@@ -15,9 +15,9 @@ public class MyListPreference extends ListPreference  {
     private String title;
     public MyListPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // The title comes from index 0 of R.styleable.MyListPreference and is null when absent.
+        // The title is null when absent.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MyListPreference);
-        title=a.getString(0);
+        title=a.getString(R.styleable.MyListPreference_list_title);
         a.recycle();
     }
 
