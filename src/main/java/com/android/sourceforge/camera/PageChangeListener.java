@@ -11,28 +11,28 @@ class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     final MainActivity activity;
     final int pageCount;
 
-    PageChangeListener(MainActivity activity, int i) {
+    PageChangeListener(MainActivity activity, int screenWidth) {
         this.activity = activity;
-        this.pageCount = i;
+        this.pageCount = screenWidth;
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int i2) {
-        // This is a fraction of pageCount. On page 0 it grows with i2, on other pages it shrinks.
-        // With pageCount 1000 and i2 250 it is 0.25 on page 0 and 0.75 elsewhere.
-        float f2 = i == 0 ? ((float) i2) / ((float) this.pageCount) : ((float) (this.pageCount - i2)) / ((float) this.pageCount);
+    public void onPageScrolled(int position, float positionOffset, int offsetPixels) {
+        // This is a fraction of pageCount. On page 0 it grows with offsetPixels, on other pages it shrinks.
+        // With pageCount 1000 and offsetPixels 250 it is 0.25 on page 0 and 0.75 elsewhere.
+        float alpha = position == 0 ? ((float) offsetPixels) / ((float) this.pageCount) : ((float) (this.pageCount - offsetPixels)) / ((float) this.pageCount);
         // Page 2 never changes alpha. Page 1 skips the update when the fraction is exactly 0,
-        // which happens when i2 equals pageCount.
-        if ((i != 1 || f2 != 0.0f) && i != 2) {
-            MediaUtils.setAlphaAll(f2, this.activity.lottie, this.activity.appwallview, this.activity.top_bar, this.activity.take_photo,
+        // which happens when offsetPixels equals pageCount.
+        if ((position != 1 || alpha != 0.0f) && position != 2) {
+            MediaUtils.setAlphaAll(alpha, this.activity.lottie, this.activity.appwallview, this.activity.top_bar, this.activity.take_photo,
                     this.activity.gallery, this.activity.switch_video,
                     this.activity.pause_video, this.activity.ll_pro_bar,
                     this.activity.btn_close_pro, this.activity.img_stamp_lable);
         }
         // The preview changes only at offset 0. It pauses on page 2, and elsewhere resumes only if
         // it was paused.
-        if (i2 == 0) {
-            if (i == 2) {
+        if (offsetPixels == 0) {
+            if (position == 2) {
                 activity.cameraController.pausePreview();
             } else if (activity.cameraController.previewPaused) {
                 activity.cameraController.startCameraPreview();
@@ -41,11 +41,11 @@ class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     }
 
     @Override
-    public void onPageSelected(int i) {
-        boolean isTrue = i == 2;
-        // 0 is View.VISIBLE, so the indicator shows on every page except 2.
-        activity.indicator.setVisibility(isTrue ? View.GONE : 0);
-        if (isTrue) {
+    public void onPageSelected(int position) {
+        boolean onGalleryPage = position == 2;
+        // The indicator shows on every page except 2.
+        activity.indicator.setVisibility(onGalleryPage ? View.GONE : View.VISIBLE);
+        if (onGalleryPage) {
             // A null fragment or a missing cb_light raises NullPointerException, which is printed
             // and otherwise ignored.
             try {
