@@ -11,14 +11,14 @@ class SceneModeListener implements RadioGroup.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        activity.tv_scene_mode.setText(((RadioButton) radioGroup.findViewById(i)).getText());
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        activity.tv_scene_mode.setText(((RadioButton) radioGroup.findViewById(checkedId)).getText());
         // The checked button's tag is the scene value. A missing tag passes null along, and a
         // non-String tag throws ClassCastException.
-        String str = (String) radioGroup.findViewById(i).getTag();
-        activity.appController.setSceneMode(str);
+        String sceneMode = (String) radioGroup.findViewById(checkedId).getTag();
+        activity.appController.setSceneMode(sceneMode);
         activity.resetPreview();
         // sceneMode is updated only after the controller and preview have taken the new value.
-        activity.sceneMode = str;
+        activity.sceneMode = sceneMode;
     }
 }
