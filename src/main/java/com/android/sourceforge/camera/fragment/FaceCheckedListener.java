@@ -13,7 +13,7 @@ class FaceCheckedListener implements CompoundButton.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        this.fragment.onCheckedChanged(compoundButton, z);
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        this.fragment.onCheckedChanged(compoundButton, isChecked);
     }
 }

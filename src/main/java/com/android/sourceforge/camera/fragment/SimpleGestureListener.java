@@ -15,8 +15,8 @@ class SimpleGestureListener implements TapHandler {
     public void onLongPress(MotionEvent motionEvent) {
     }
 
-    SimpleGestureListener(RightFragment rightFragment, boolean z) {
-        this.ignoreTaps = z;
+    SimpleGestureListener(RightFragment rightFragment, boolean ignoreTaps) {
+        this.ignoreTaps = ignoreTaps;
     }
 
     /**

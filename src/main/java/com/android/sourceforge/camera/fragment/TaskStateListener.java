@@ -18,8 +18,8 @@ class TaskStateListener extends GiftCallback {
     }
 
     @Override
-    public void onAdFailed(String str) {
-        super.onAdFailed(str);
+    public void onAdFailed(String message) {
+        super.onAdFailed(message);
         CameraPreferences.getInstance().setAdLoaded(false);
     }
 

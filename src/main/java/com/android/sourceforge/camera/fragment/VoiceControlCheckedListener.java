@@ -14,7 +14,7 @@ class VoiceControlCheckedListener implements CompoundButton.OnCheckedChangeListe
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        this.fragment.onCheckedChanged(compoundButton, z);
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        this.fragment.onCheckedChanged(compoundButton, isChecked);
     }
 }
