@@ -66,12 +66,11 @@ public class LeftFragment extends Fragment {
                 case R.id.cb_exposure:
                     // Toggles first, then reads the new state for the message.
                     this.activity.cameraController.toggleExposureLock();
-                    CameraController cb_exposure = this.activity.cameraController;
-                    MainActivity zoom = this.activity;
-                    int str = cb_exposure.isExposureLocked() ?
+                    CameraController controller = this.activity.cameraController;
+                    int messageId = controller.isExposureLocked() ?
                             R.string.exposure_locked:R.string.exposure_unlocked;
 
-                    cb_exposure.showToast(zoom.audioMessage, str);
+                    controller.showToast(this.activity.audioMessage, messageId);
                     break;
                 case R.id.cb_face:
                     // The message shows only when detection is turned on. The preference is saved
