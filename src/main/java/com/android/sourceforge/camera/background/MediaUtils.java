@@ -431,9 +431,9 @@ public class MediaUtils {
                 // The focal length is a rational "num/den". Example: "4710/1000" shows as
                 // "4.71mm".
                 String[] split = focusLength.split("/");
-                Float f = Float.valueOf(split[0]);
+                Float numerator = Float.valueOf(split[0]);
                 Float dividend = Float.valueOf(split[1]);
-                detailFocus.setText(f / dividend + "mm");
+                detailFocus.setText(numerator / dividend + "mm");
             }
             String isoSpeedRatings = exifInterface.getAttribute(ExifInterface.TAG_ISO_SPEED_RATINGS);
             if (TextUtils.isEmpty(isoSpeedRatings)) {
@@ -574,8 +574,8 @@ public class MediaUtils {
      * must have an extension after its last slash. Example: ".../DCIM/IMG_1.jpg" with "trip" gives
      * ".../DCIM/trip.jpg".
      */
-    public static void renameMedia(final MediaItem str, final String newName, final MainActivity activity) {
-        String oldPath = str.getPath();
+    public static void renameMedia(final MediaItem item, final String newName, final MainActivity activity) {
+        String oldPath = item.getPath();
         File file = new File(oldPath);
         if (file.exists()) {
             StringBuilder stringBuilder = new StringBuilder(oldPath)
@@ -583,21 +583,21 @@ public class MediaUtils {
             try {
                 Boolean isSuccess = file.renameTo(new File(stringBuilder.toString()));
                 if (isSuccess) {
-                    str.setTitle(newName);
+                    item.setTitle(newName);
                     Uri uriForFile;
                     ContentValues values;
-                    if (str.isPhoto()) {
-                        uriForFile = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, str.getId());
+                    if (item.isPhoto()) {
+                        uriForFile = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, item.getId());
                         values = new ContentValues();
                         values.put(MediaStore.Images.Media.TITLE, newName);
                         values.put(MediaStore.Images.ImageColumns.DATA, stringBuilder.toString());
-                        str.setPath(stringBuilder.toString());
+                        item.setPath(stringBuilder.toString());
                     } else {
-                        uriForFile = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, str.getId());
+                        uriForFile = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, item.getId());
                         values = new ContentValues();
                         values.put(MediaStore.Video.Media.TITLE, newName);
                         values.put(MediaStore.Video.Media.DATA, stringBuilder.toString());
-                        str.setPath(stringBuilder.toString());
+                        item.setPath(stringBuilder.toString());
                     }
                     // The media store row is updated only after the file rename succeeded, so its
                     // DATA column points to the file's new path.
@@ -650,11 +650,11 @@ public class MediaUtils {
         return Float.valueOf((float) (one + two / 60 + three / 3600));
     }
 
-    public static void openInMap(MediaItem str, Activity activity) {
+    public static void openInMap(MediaItem item, Activity activity) {
         try {
             double latitude, longitude;
-            if (!str.isPhoto()) {
-                String res = MediaUtils.readMetadata(str);
+            if (!item.isPhoto()) {
+                String res = MediaUtils.readMetadata(item);
                 char[] chars = res.toCharArray();
                 String sLat = null, sLon = null;
                 // Same split as in showVideoDetail. For photos, the coordinates come from the EXIF
@@ -677,7 +677,7 @@ public class MediaUtils {
                 MediaUtils.openMap(latitude, longitude, activity);
                 return;
             }
-            ExifInterface exif = new ExifInterface(str.getPath());
+            ExifInterface exif = new ExifInterface(item.getPath());
             String sGPSLatitude = exif.getAttribute(ExifInterface.TAG_GPS_LATITUDE);
             latitude = parseGpsCoordinate(sGPSLatitude);
             sGPSLatitude = exif.getAttribute(ExifInterface.TAG_GPS_LONGITUDE);
@@ -700,12 +700,12 @@ public class MediaUtils {
      * reported as absent.
      */
     public static boolean hasNavigationBar(Activity activity) {
-        Display d = activity.getWindowManager().getDefaultDisplay();
+        Display display = activity.getWindowManager().getDefaultDisplay();
 
         Point realDisplaySize = new Point();
         Point usableDisplaySize = new Point();
-        d.getSize(usableDisplaySize);
-        d.getRealSize(realDisplaySize);
+        display.getSize(usableDisplaySize);
+        display.getRealSize(realDisplaySize);
         return realDisplaySize.y != usableDisplaySize.y;
     }
 
@@ -743,20 +743,20 @@ public class MediaUtils {
             }
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.RGB_565;
-            Bitmap d = BitmapFactory.decodeByteArray(previewData, 0, previewData.length, options);
+            Bitmap decoded = BitmapFactory.decodeByteArray(previewData, 0, previewData.length, options);
             Matrix matrix = new Matrix();
-            // Facing 0 is rotated 90 degrees. Any other facing is rotated -90 degrees and then
-            // mirrored horizontally.
-            if (cameraController.getCameraFacing() == 0) {
+            // The back camera is rotated 90 degrees. Any other facing is rotated -90 degrees and
+            // then mirrored horizontally.
+            if (cameraController.getCameraFacing() == Camera.CameraInfo.CAMERA_FACING_BACK) {
                 matrix.setRotate(90);
             } else {
                 matrix.postRotate(-90);
                 matrix.postScale(-1, 1);
             }
-            Bitmap bitmap = Bitmap.createBitmap(d, 0, 0, d.getWidth(), d.getHeight(), matrix, false);
+            Bitmap bitmap = Bitmap.createBitmap(decoded, 0, 0, decoded.getWidth(), decoded.getHeight(), matrix, false);
             // The rotated copy is returned, and the source is recycled to free its pixels early.
-            if (!d.isRecycled()) {
-                d.recycle();
+            if (!decoded.isRecycled()) {
+                decoded.recycle();
             }
             return bitmap;
         } catch (Exception e) {
