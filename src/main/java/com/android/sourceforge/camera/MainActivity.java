@@ -809,8 +809,7 @@ public class MainActivity extends AppCompatActivity implements AudioLevelListene
 
 
 		fragments = new ArrayList();
-		LeftFragment fragment1 = new LeftFragment();
-		fragments.add(fragment1);
+		fragments.add(new LeftFragment());
 		fragments.add(new MiddleFragment());
 		fragments.add(new RightFragment());
 
@@ -1048,35 +1047,35 @@ public class MainActivity extends AppCompatActivity implements AudioLevelListene
 			String[] video_quality_arr = new String[video_quality.size()];
 			String[] video_quality_string_arr = new String[video_quality.size()];
 			int i = 0;
-			for (String str : video_quality) {
-				video_quality_arr[i] = str;
-				String string = "";
+			for (String quality : video_quality) {
+				video_quality_arr[i] = quality;
+				String label = "";
 				if (cameraController.camera == null) {
-					string = "";
+					label = "";
 				} else {
-					CamcorderProfile profile = this.cameraController.getCamcorderProfile(str);
+					CamcorderProfile profile = this.cameraController.getCamcorderProfile(quality);
 					if (profile.videoFrameWidth == 3840 && profile.videoFrameHeight == 2160) {
-						string = "4K ";
+						label = "4K ";
 					} else if (profile.videoFrameWidth == 1920 && profile.videoFrameHeight == 1080) {
-						string = "FHD ";
+						label = "FHD ";
 					} else if (profile.videoFrameWidth == 1280 && profile.videoFrameHeight == 720) {
-						string = "HD ";
+						label = "HD ";
 					} else if (profile.videoFrameWidth == 720 && profile.videoFrameHeight == 480) {
-						string = "SD ";
+						label = "SD ";
 					} else if (profile.videoFrameWidth == 640 && profile.videoFrameHeight == 480) {
-						string = "VGA ";
+						label = "VGA ";
 					} else if (profile.videoFrameWidth == 352 && profile.videoFrameHeight == 288) {
-						string = "CIF ";
+						label = "CIF ";
 					} else if (profile.videoFrameWidth == 320 && profile.videoFrameHeight == 240) {
-						string = "QVGA ";
+						label = "QVGA ";
 					} else if (profile.videoFrameWidth == 176 && profile.videoFrameHeight == 144) {
-						string = "QCIF ";
+						label = "QCIF ";
 					}
 					// Builds labels such as "FHD 1920×1080 " followed by the aspect/megapixel
 					// text. Sizes without a named class get only the numbers.
-					string = new StringBuilder().append(string).append(profile.videoFrameWidth).append("\u00d7").append(profile.videoFrameHeight).append(" ").append(CameraController.getAspectRatioMPString(profile.videoFrameWidth, profile.videoFrameHeight, false)).toString();
+					label = new StringBuilder().append(label).append(profile.videoFrameWidth).append("\u00d7").append(profile.videoFrameHeight).append(" ").append(CameraController.getAspectRatioMPString(profile.videoFrameWidth, profile.videoFrameHeight, false)).toString();
 				}
-				video_quality_string_arr[i] = string;
+				video_quality_string_arr[i] = label;
 				i++;
 			}
 			bundle.putStringArray("video_quality", video_quality_arr);
@@ -1133,8 +1132,8 @@ public class MainActivity extends AppCompatActivity implements AudioLevelListene
 		if (values != null) {
 			String[] values_arr = new String[values.size()];
 			int i = 0;
-			for (String str : values) {
-				values_arr[i] = str;
+			for (String value : values) {
+				values_arr[i] = value;
 				i++;
 			}
 			bundle.putStringArray(key, values_arr);
@@ -1420,11 +1419,11 @@ public class MainActivity extends AppCompatActivity implements AudioLevelListene
 	 * 1.0 forces full brightness. -1 lets the system brightness apply again.
 	 */
 	void setScreenBrightness(boolean enable) {
-		float brightness = 1.0f;
+		float brightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
 		if (enable || prefs.getBoolean("preference_max_brightness", false)) {
-			brightness = 1.0f;
+			brightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
 		} else {
-			brightness = -1f;
+			brightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
 		}
 
 		WindowManager.LayoutParams layout = getWindow().getAttributes();
@@ -2226,9 +2225,9 @@ public class MainActivity extends AppCompatActivity implements AudioLevelListene
 	public void resetWindowBrightness() {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);// 保持屏幕
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);//保持在锁屏
-        WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
-        localLayoutParams.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
-        getWindow().setAttributes(localLayoutParams);
+        WindowManager.LayoutParams layout = getWindow().getAttributes();
+        layout.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
+        getWindow().setAttributes(layout);
         brightnessRestored = true; // 重置
     }
 
