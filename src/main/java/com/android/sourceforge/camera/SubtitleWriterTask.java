@@ -36,25 +36,25 @@ class SubtitleWriterTask extends TimerTask
 	final String template;
 	final CaptureSession owner;
 	
-    SubtitleWriterTask(final CaptureSession is, final String p, final String s, final boolean b, final boolean b2, final String s2, final int m)
+    SubtitleWriterTask(final CaptureSession owner, final String prefix, final String suffix, final boolean includeLocation, final boolean includeSensor, final String template, final int mode)
 	{
 		super();
-		owner = is;
-		prefix = p;
-		suffix = s;
-		includeLocation = b;
-		includeSensor = b2;
-		template = s2;
-		mode = m;
+		this.owner = owner;
+		this.prefix = prefix;
+		this.suffix = suffix;
+		this.includeLocation = includeLocation;
+		this.includeSensor = includeSensor;
+		this.template = template;
+		this.mode = mode;
 	}
 	
 	/**
 	 * Cuts at the first dot: "VID_1.mp4" gives "VID_1.srt", and "a.b.mp4" gives "a.srt".
 	 */
-	private String srtFileName(final String n)
+	private String srtFileName(final String name)
 	{
-		int index = n.indexOf('.', n.lastIndexOf('/') + 1);
-		String base = index != -1 ? n.substring(0, index) : n;
+		int index = name.indexOf('.', name.lastIndexOf('/') + 1);
+		String base = index != -1 ? name.substring(0, index) : name;
 		return StringUtils.concat(base, ".srt");
 	}
 	
