@@ -13,8 +13,8 @@ class CalibratePreferenceClickListener implements Preference.OnPreferenceClickLi
     final Bundle arguments;
     final SharedPreferences preferences;
 
-  CalibratePreferenceClickListener(SettingsFragment settingsFragment1, Preference preference, Bundle arguments, SharedPreferences preferences) {
-      this.fragment=settingsFragment1;
+  CalibratePreferenceClickListener(SettingsFragment fragment, Preference preference, Bundle arguments, SharedPreferences preferences) {
+      this.fragment=fragment;
       this.preference=preference;
       this.arguments=arguments;
       this.preferences=preferences;
