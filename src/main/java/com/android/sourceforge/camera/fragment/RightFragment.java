@@ -97,10 +97,10 @@ public class RightFragment extends Fragment implements
     // buttons keep their own height above it. For example, a 48 px bar and a 96 px navigation bar
     // give height 144 with 96 bottom padding. The banner is lifted by the same amount.
     if (MediaUtils.hasNavigationBar(activity)) {
-      FrameLayout.LayoutParams params1 = (FrameLayout.LayoutParams) galleryBottombar.getLayoutParams();
+      FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) galleryBottombar.getLayoutParams();
       float bottombarHeght = activity.getResources().getDimension(R.dimen.gallery_bottombar_height);
-      params1.height = (int) bottombarHeght + MediaUtils.getNavigationBarHeight(activity);
-      galleryBottombar.setLayoutParams(params1);
+      params.height = (int) bottombarHeght + MediaUtils.getNavigationBarHeight(activity);
+      galleryBottombar.setLayoutParams(params);
       galleryBottombar.setPadding(0, 0, 0, MediaUtils.getNavigationBarHeight(activity));
 
 
@@ -333,11 +333,11 @@ public class RightFragment extends Fragment implements
   }
 
   @Override
-  public void onPageScrollStateChanged(int index) {
+  public void onPageScrollStateChanged(int state) {
   }
 
   @Override
-  public void onPageScrolled(int index, float state, int params) {
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
   }
 
   /**
