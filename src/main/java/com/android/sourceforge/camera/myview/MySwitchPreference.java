@@ -33,9 +33,9 @@ public class MySwitchPreference extends CheckBoxPreference {
         layout.getChildAt(0).setVisibility(View.GONE);
         ViewGroup viewGroup=(ViewGroup)layout.getChildAt(1);
         viewGroup.setPadding(0,0,0,0);
-        LinearLayout.LayoutParams layoutParams1=(LinearLayout.LayoutParams)viewGroup.getLayoutParams();
-        layoutParams1.leftMargin=0;
-        viewGroup.setLayoutParams(layoutParams1);
+        LinearLayout.LayoutParams layoutParams=(LinearLayout.LayoutParams)viewGroup.getLayoutParams();
+        layoutParams.leftMargin=0;
+        viewGroup.setLayoutParams(layoutParams);
         TextView textView=(TextView)viewGroup.getChildAt(0);
         textView.getLayoutParams().height=LinearLayout.LayoutParams.WRAP_CONTENT;
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP,16);
