@@ -35,8 +35,8 @@ public class GestureImageView extends AppCompatImageView implements GestureListe
         this(context, attributeSet, 0);
     }
 
-    public GestureImageView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public GestureImageView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         // setImageDrawable can run from the superclass constructor and create the controller
         // first. The field has no initializer, so that instance is kept.
         if (this.controller == null)
@@ -52,12 +52,12 @@ public class GestureImageView extends AppCompatImageView implements GestureListe
     }
 
     @Override
-    public void draw(Canvas paramCanvas) {
+    public void draw(Canvas canvas) {
         // The clip is applied around super.draw and restored afterwards, so it affects only this
         // view's drawing.
-        this.overlayDrawer.applyClip(paramCanvas);
-        super.draw(paramCanvas);
-        this.overlayDrawer.restoreClip(paramCanvas);
+        this.overlayDrawer.applyClip(canvas);
+        super.draw(canvas);
+        this.overlayDrawer.restoreClip(canvas);
     }
 
     public GestureController getController() {
@@ -70,49 +70,49 @@ public class GestureImageView extends AppCompatImageView implements GestureListe
     }
 
     @Override
-    protected void onSizeChanged(int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
-        super.onSizeChanged(paramInt1, paramInt2, paramInt3, paramInt4);
+    protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+        super.onSizeChanged(width, height, oldWidth, oldHeight);
         // The viewport excludes padding.
-        this.controller.getMetrics().setViewportSize(paramInt1 - getPaddingLeft() - getPaddingRight(), paramInt2 - getPaddingTop() - getPaddingBottom());
+        this.controller.getMetrics().setViewportSize(width - getPaddingLeft() - getPaddingRight(), height - getPaddingTop() - getPaddingBottom());
         this.controller.updateState();
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent paramMotionEvent) {
-        return this.controller.onTouch(this, paramMotionEvent);
+    public boolean onTouchEvent(MotionEvent event) {
+        return this.controller.onTouch(this, event);
     }
 
     @Override
-    public void setImageDrawable(Drawable paramDrawable) {
-        super.setImageDrawable(paramDrawable);
+    public void setImageDrawable(Drawable drawable) {
+        super.setImageDrawable(drawable);
         if (this.controller == null)
             this.controller = new GestureController(this);
-        ImageMetrics localImageMetrics = this.controller.getMetrics();
-        int i = localImageMetrics.getImageWidth();
-        int j = localImageMetrics.getImageHeight();
+        ImageMetrics metrics = this.controller.getMetrics();
+        int oldWidth = metrics.getImageWidth();
+        int oldHeight = metrics.getImageHeight();
         // A null drawable gives size 0x0. An unknown intrinsic size (-1) takes the viewport size.
         // State is reset only when the size differs, so an image of the same size keeps the
         // gesture state.
-        if (paramDrawable == null) {
-            localImageMetrics.setImageSize(0, 0);
-        } else if ((paramDrawable.getIntrinsicWidth() == -1) || (paramDrawable.getIntrinsicHeight() == -1)) {
-            localImageMetrics.setImageSize(localImageMetrics.getViewWidth(), localImageMetrics.getViewHeight());
+        if (drawable == null) {
+            metrics.setImageSize(0, 0);
+        } else if ((drawable.getIntrinsicWidth() == -1) || (drawable.getIntrinsicHeight() == -1)) {
+            metrics.setImageSize(metrics.getViewWidth(), metrics.getViewHeight());
         } else {
-            localImageMetrics.setImageSize(paramDrawable.getIntrinsicWidth(), paramDrawable.getIntrinsicHeight());
+            metrics.setImageSize(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         }
-        if ((i != localImageMetrics.getImageWidth()) || (j != localImageMetrics.getImageHeight()))
+        if ((oldWidth != metrics.getImageWidth()) || (oldHeight != metrics.getImageHeight()))
             this.controller.resetState();
     }
 
     @Override
-    public void setImageResource(int paramInt) {
-        Context localContext = getContext();
+    public void setImageResource(int resId) {
+        Context context = getContext();
         // Context.getDrawable exists from API 21. Both paths go through setImageDrawable so the
         // image metrics are updated.
         if (Build.VERSION.SDK_INT >= 21) {
-            setImageDrawable(localContext.getDrawable(paramInt));
+            setImageDrawable(context.getDrawable(resId));
             return;
         }
-        setImageDrawable(localContext.getResources().getDrawable(paramInt));
+        setImageDrawable(context.getResources().getDrawable(resId));
     }
 }
