@@ -10,9 +10,9 @@ class MyCheckBoxChangeListener implements CompoundButton.OnCheckedChangeListener
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Stores every toggle at once under the preference key. apply() writes to disk
         // asynchronously.
-        this.preference.getSharedPreferences().edit().putBoolean(this.preference.getKey(), paramBoolean).apply();
+        this.preference.getSharedPreferences().edit().putBoolean(this.preference.getKey(), isChecked).apply();
     }
 }

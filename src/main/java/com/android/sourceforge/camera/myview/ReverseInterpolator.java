@@ -8,8 +8,8 @@ class ReverseInterpolator implements Interpolator {
     }
 
     @Override
-    public float getInterpolation(float paramFloat) {
+    public float getInterpolation(float input) {
         // Maps 0 to 1 and 1 to 0, so the animation plays backwards.
-        return Math.abs(1.0f - paramFloat);
+        return Math.abs(1.0f - input);
     }
 }
