@@ -71,9 +71,9 @@ public class VideoMerger {
             } finally {
                 fos.close();
             }
-        } catch (FileNotFoundException e2) {
-            e2.printStackTrace();
-            throw e2;
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+            throw e;
         } finally {
             // Inputs are deleted whether or not merging succeeded; empty paths are skipped.
             if (inputPaths.size() != 0) {
