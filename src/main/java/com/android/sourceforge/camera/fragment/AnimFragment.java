@@ -85,7 +85,7 @@ public class AnimFragment extends Fragment {
           500L);
       case 2:
         return FlipAnimationFactory.create(
-          2,
+          FlipAnimationFactory.DIRECTION_FORWARD,
           enter,
           500L);
     }
