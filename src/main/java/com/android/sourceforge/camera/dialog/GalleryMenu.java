@@ -63,13 +63,13 @@ public class GalleryMenu implements View.OnClickListener {
 			view.setVisibility(View.GONE);
 		}
 		view = contentView.findViewById(R.id.horizontal_turnover);
-		View view2 = contentView.findViewById(R.id.vertical_turnover);
+		View verticalTurnover = contentView.findViewById(R.id.vertical_turnover);
 		if (isPhoto) {
 			view.setOnClickListener(this);
-			view2.setOnClickListener(this);
+			verticalTurnover.setOnClickListener(this);
 		} else {
 			view.setVisibility(View.GONE);
-			view2.setVisibility(View.GONE);
+			verticalTurnover.setVisibility(View.GONE);
 		}
 		view = contentView.findViewById(R.id.menu_rename);
 		view.setOnClickListener(this);
