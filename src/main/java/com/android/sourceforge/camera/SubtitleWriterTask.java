@@ -29,22 +29,22 @@ class SubtitleWriterTask extends TimerTask
 	OutputStreamWriter writer;
 	private boolean cancelled;
 	
-	final String prefix;
-	final String suffix;
-	final boolean includeSensor;
+	final String dateFormat;
+	final String timeFormat;
+	final boolean includeDirection;
 	final boolean includeLocation;
-	final String template;
+	final String gpsFormat;
 	final CaptureSession owner;
 	
-    SubtitleWriterTask(final CaptureSession owner, final String prefix, final String suffix, final boolean includeLocation, final boolean includeSensor, final String template, final int mode)
+    SubtitleWriterTask(final CaptureSession owner, final String dateFormat, final String timeFormat, final boolean includeLocation, final boolean includeDirection, final String gpsFormat, final int mode)
 	{
 		super();
 		this.owner = owner;
-		this.prefix = prefix;
-		this.suffix = suffix;
+		this.dateFormat = dateFormat;
+		this.timeFormat = timeFormat;
 		this.includeLocation = includeLocation;
-		this.includeSensor = includeSensor;
-		this.template = template;
+		this.includeDirection = includeDirection;
+		this.gpsFormat = gpsFormat;
 		this.mode = mode;
 	}
 	
@@ -70,15 +70,15 @@ class SubtitleWriterTask extends TimerTask
 
 		final Date utc = new Date();
 		int msec = Calendar.getInstance().get(Calendar.MILLISECOND);
-		String date = MediaUtils.formatDateStamp(prefix, utc);
-		String time = MediaUtils.formatTimeStamp(suffix, utc);
+		String date = MediaUtils.formatDateStamp(dateFormat, utc);
+		String time = MediaUtils.formatTimeStamp(timeFormat, utc);
 		Location location = includeLocation ? owner.getLocation() : null;
 		double direction = 0;
-		if (includeSensor && owner.mainActivity.getCameraController().hasGeoDirection())
+		if (includeDirection && owner.mainActivity.getCameraController().hasGeoDirection())
 			direction = owner.mainActivity.getCameraController().getGeoDirection();
 		boolean hasLocation = includeLocation && location != null;
-		boolean hasDirection = includeSensor && owner.mainActivity.getCameraController().hasGeoDirection();
-		String gps = MediaUtils.buildLocationStamp(template, hasLocation, location, hasDirection, direction, owner.mainActivity);
+		boolean hasDirection = includeDirection && owner.mainActivity.getCameraController().hasGeoDirection();
+		String gps = MediaUtils.buildLocationStamp(gpsFormat, hasLocation, location, hasDirection, direction, owner.mainActivity);
 		
 		String stamp = "";
 		if (date.length() > 0)
