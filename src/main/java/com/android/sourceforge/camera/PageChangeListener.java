@@ -9,20 +9,20 @@ import com.cameraforphone11.camerapromax.R;
 
 class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     final MainActivity activity;
-    final int pageCount;
+    final int screenWidth;
 
     PageChangeListener(MainActivity activity, int screenWidth) {
         this.activity = activity;
-        this.pageCount = screenWidth;
+        this.screenWidth = screenWidth;
     }
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int offsetPixels) {
-        // This is a fraction of pageCount. On page 0 it grows with offsetPixels, on other pages it shrinks.
-        // With pageCount 1000 and offsetPixels 250 it is 0.25 on page 0 and 0.75 elsewhere.
-        float alpha = position == 0 ? ((float) offsetPixels) / ((float) this.pageCount) : ((float) (this.pageCount - offsetPixels)) / ((float) this.pageCount);
+        // This is a fraction of screenWidth. On page 0 it grows with offsetPixels, on other pages it shrinks.
+        // With screenWidth 1000 and offsetPixels 250 it is 0.25 on page 0 and 0.75 elsewhere.
+        float alpha = position == 0 ? ((float) offsetPixels) / ((float) this.screenWidth) : ((float) (this.screenWidth - offsetPixels)) / ((float) this.screenWidth);
         // Page 2 never changes alpha. Page 1 skips the update when the fraction is exactly 0,
-        // which happens when offsetPixels equals pageCount.
+        // which happens when offsetPixels equals screenWidth.
         if ((position != 1 || alpha != 0.0f) && position != 2) {
             MediaUtils.setAlphaAll(alpha, this.activity.lottie, this.activity.appwallview, this.activity.top_bar, this.activity.take_photo,
                     this.activity.gallery, this.activity.switch_video,
