@@ -40,7 +40,7 @@ public class ActivityStack {
     for(Activity activity : (List<Activity>) activities) {
       // Only PuzzleSelectActivity instances receive the image; null entries and other activities
       // are skipped.
-      if(activity != null && activity instanceof PuzzleSelectActivity) ((PuzzleSelectActivity)activity).getImageGrid().addImage(image);
+      if(activity != null && activity instanceof PuzzleSelectActivity) ((PuzzleSelectActivity)activity).getImageGrid().removeImage(image);
     }
   }
 

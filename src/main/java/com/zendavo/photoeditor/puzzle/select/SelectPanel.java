@@ -67,8 +67,8 @@ public class SelectPanel implements android.view.View.OnClickListener {
         return selection;
     }
 
-    public void addImage(SelectImage selectImage) {
-        selection.addImage(selectImage);
+    public void removeImage(SelectImage selectImage) {
+        selection.removeImage(selectImage);
         adapter.notifyDataSetChanged();
         refreshState();
     }

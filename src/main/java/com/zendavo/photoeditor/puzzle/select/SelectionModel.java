@@ -23,7 +23,7 @@ public class SelectionModel {
         images.clear();
     }
 
-    public void addImage(SelectImage image) {
+    public void removeImage(SelectImage image) {
         CommonUtils.removeMatching(images, new ImageMatcher(this, image));
     }
 
