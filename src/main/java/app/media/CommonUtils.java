@@ -105,7 +105,7 @@ public final class CommonUtils {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.setStatusBarColor(0);
-            if (Build.VERSION.SDK_INT >= 22) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 Window window2 = activity.getWindow();
                 if (lightStatusBar) {
                     visibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
@@ -331,7 +331,7 @@ public final class CommonUtils {
     }
 
     public static Drawable createRoundedRipple(int color, int rippleColor, float cornerRadius) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             GradientDrawable gradientDrawable = new GradientDrawable();
             gradientDrawable.setCornerRadius(cornerRadius);
             gradientDrawable.setColor(color);
@@ -462,7 +462,7 @@ public final class CommonUtils {
     public static void adjustLinearLayoutParams(View view) {
         // Only acts when the parent is a LinearLayout, since LinearLayout.LayoutParams would not
         // fit another parent. The height becomes the status-bar height.
-        if (Build.VERSION.SDK_INT >= 19 && view.getParent() != null && (view.getParent() instanceof LinearLayout)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && view.getParent() != null && (view.getParent() instanceof LinearLayout)) {
             view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ToastUtils.getStatusBarHeight(view.getContext())));
         }
     }

@@ -67,7 +67,7 @@ public final class ImageUtils {
     public static int getBitmapByteCount(Bitmap bitmap) {
         // getAllocationByteCount exists from API 19. On older versions, or if it throws
         // NullPointerException, row bytes times height is used instead.
-        if(Build.VERSION.SDK_INT >= 19) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 return bitmap.getAllocationByteCount();
             } catch (NullPointerException e) {

@@ -50,7 +50,7 @@ class FrameExtractRunnable implements Runnable {
                 // Before API 24 the recorded segments are merged into a new file and registered
                 // with the media store. From API 24 on, the controller's single video file is used
                 // directly.
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     if (TextUtils.isEmpty((String) this.listener.activity.mediaLoader.inputPaths.get(0))) {
                         return;
                     }

@@ -927,7 +927,7 @@ public class MainActivity extends AppCompatActivity implements AudioLevelListene
 		// The receiver is registered last. onDestroy unregisters it only when it is non-null.
 		settingReceiver = new NotifySettingCast(this);
 		// Target 34 requires an export flag; the broadcast comes from this app only.
-		if (Build.VERSION.SDK_INT >= 33) registerReceiver(settingReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED); else registerReceiver(settingReceiver,intentFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(settingReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED); else registerReceiver(settingReceiver,intentFilter);
 	}
 
 	private NotifySettingCast settingReceiver;

@@ -61,7 +61,7 @@ public class VideoCutter {
                 file.createNewFile();
             }
             // MediaMuxer exists only from API 18; older devices get a blocking dialog instead.
-            if (Build.VERSION.SDK_INT < 18) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 Looper.prepare();
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle(R.string.save_error);

@@ -109,7 +109,7 @@ public class GestureImageView extends AppCompatImageView implements GestureListe
         Context context = getContext();
         // Context.getDrawable exists from API 21. Both paths go through setImageDrawable so the
         // image metrics are updated.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setImageDrawable(context.getDrawable(resId));
             return;
         }

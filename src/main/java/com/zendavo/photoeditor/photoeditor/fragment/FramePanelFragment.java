@@ -132,7 +132,7 @@ public class FramePanelFragment extends android.support.v4.app.Fragment implemen
     public Bitmap renderFrame(int position, int width, int height) {
         Drawable frame = android.support.v4.content.ContextCompat.getDrawable(this.activity, frameResourceFor(position));
         frame.setBounds(0, 0, width, height);
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Build.VERSION.SDK_INT >= 21 ? Bitmap.Config.ARGB_4444 : Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? Bitmap.Config.ARGB_4444 : Bitmap.Config.ARGB_8888);
         frame.draw(new Canvas(bitmap));
         return bitmap;
     }

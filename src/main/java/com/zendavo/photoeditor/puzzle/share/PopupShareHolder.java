@@ -83,7 +83,7 @@ class PopupShareHolder extends RecyclerView.ViewHolder implements View.OnClickLi
                     // An explicit component sends the image straight to that app, with no chooser.
                     intent.setComponent(new ComponentName(packagename, activityName));
                     Uri uri = activity.getImageUri(activity.imagePath);
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     }
                     intent.setDataAndType(uri, "image/*");

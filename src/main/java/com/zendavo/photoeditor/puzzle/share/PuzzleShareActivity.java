@@ -106,7 +106,7 @@ public class PuzzleShareActivity extends AppCompatActivity implements View.OnCli
     Uri getImageUri(String path) {
         File file = new File(path);
         Uri uri = null;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri =  FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
         }
         return uri == null ? Uri.fromFile(file) : uri;
@@ -131,7 +131,7 @@ public class PuzzleShareActivity extends AppCompatActivity implements View.OnCli
         intent.setType("image/*");
         intent.putExtra(Intent.EXTRA_STREAM, getImageUri(imagePath));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         startActivity(Intent.createChooser(intent, getString(R.string.puzzle_share_to)));
