@@ -21,7 +21,7 @@ public interface StickerOperationListener {
 
     void onTouchEvent(MotionEvent event);
 
-    void onStickerSelected(AbstractSticker sticker, boolean show);
+    void onStickerSelected(AbstractSticker sticker, boolean moved);
 
     void onStickerFlipped(AbstractSticker sticker);
 
