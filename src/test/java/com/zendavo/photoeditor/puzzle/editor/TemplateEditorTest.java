@@ -108,6 +108,19 @@ public class TemplateEditorTest {
         return bitmap == null ? '?' : colorAt(bitmap, bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
+    /** Presses and holds on one cell, drags onto the other and ends the gesture there with the given action. */
+    private static void dragOnto(PuzzleTableLayout table, View from, View to, int lastAction) {
+        float y = from.getTop() + from.getHeight() / 2f;
+        float fromX = from.getLeft() + from.getWidth() / 2f;
+        float toX = to.getLeft() + to.getWidth() / 2f;
+        long t = SystemClock.uptimeMillis();
+        table.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        table.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, y, 0));
+        table.dispatchTouchEvent(MotionEvent.obtain(t, t + 750, MotionEvent.ACTION_MOVE, toX, y, 0));
+        table.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, lastAction, toX, y, 0));
+    }
+
     @Test
     public void laysPhotosIntoTemplateAndChangesBorderAndTemplate() {
         PuzzleActivity activity = start();
@@ -142,16 +155,7 @@ public class TemplateEditorTest {
         PuzzleTableLayout table = table(activity);
         View first = table.getChildAt(1);
         View second = table.getChildAt(2);
-        float y = first.getTop() + first.getHeight() / 2f;
-        float fromX = first.getLeft() + first.getWidth() / 2f;
-        float toX = second.getLeft() + second.getWidth() / 2f;
-        long t = SystemClock.uptimeMillis();
-        table.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0));
-        // Press and hold, then drag onto the next cell and let go there.
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
-        table.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, y, 0));
-        table.dispatchTouchEvent(MotionEvent.obtain(t, t + 750, MotionEvent.ACTION_MOVE, toX, y, 0));
-        table.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_UP, toX, y, 0));
+        dragOnto(table, first, second, MotionEvent.ACTION_UP);
         waitFor(activity, () -> centerColor(first) == 'b' && centerColor(second) == 'g');
 
         assertEquals('b', centerColor(first));
@@ -164,16 +168,8 @@ public class TemplateEditorTest {
         PuzzleTableLayout table = table(activity);
         View first = table.getChildAt(1);
         View second = table.getChildAt(2);
-        float y = first.getTop() + first.getHeight() / 2f;
-        float fromX = first.getLeft() + first.getWidth() / 2f;
-        float toX = second.getLeft() + second.getWidth() / 2f;
-        long t = SystemClock.uptimeMillis();
-        table.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
-        table.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, y, 0));
-        table.dispatchTouchEvent(MotionEvent.obtain(t, t + 750, MotionEvent.ACTION_MOVE, toX, y, 0));
         // The gesture is taken away over the other cell, with no drop.
-        table.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_CANCEL, toX, y, 0));
+        dragOnto(table, first, second, MotionEvent.ACTION_CANCEL);
         waitFor(activity, () -> centerColor(first) != 'g' || centerColor(second) != 'b');
 
         assertEquals('g', centerColor(first));
