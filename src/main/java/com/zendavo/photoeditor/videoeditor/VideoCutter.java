@@ -128,19 +128,7 @@ public class VideoCutter {
             MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
 
             // Output timestamps are copied from the source, shifted so the first video sample is at
-            // zero. The gap between two early samples is still measured: samples at 33366 and 66733 us
-            // give 33367 us per frame.
-            bufferInfo.presentationTimeUs = 0;
-            extractor.readSampleData(byteBuffer, 0);
-            if (extractor.getSampleFlags() == MediaExtractor.SAMPLE_FLAG_SYNC) {
-                extractor.advance();
-            }
-            extractor.readSampleData(byteBuffer, 0);
-            long secondTime = extractor.getSampleTime();
-            extractor.advance();
-            extractor.readSampleData(byteBuffer, 0);
-            long thirdTime = extractor.getSampleTime();
-            long videoSampleTime = Math.abs(thirdTime - secondTime);
+            // zero.
             // Video starts at the sync sample at or before clipPoint, so the cut can begin earlier
             // than asked; a decoder needs a keyframe to start from.
             extractor.seekTo(clipPoint, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
@@ -185,17 +173,6 @@ public class VideoCutter {
                 extractor.selectTrack(audioTrack);
             }
             bufferInfo = new MediaCodec.BufferInfo();
-            bufferInfo.presentationTimeUs = 0;
-            extractor.readSampleData(byteBuffer, 0);
-            if (extractor.getSampleTime() == 0) {
-                extractor.advance();
-            }
-            extractor.readSampleData(byteBuffer, 0);
-            long secondT = extractor.getSampleTime();
-            extractor.advance();
-            extractor.readSampleData(byteBuffer, 0);
-            long thirdT = extractor.getSampleTime();
-            long audioSampleTime = Math.abs(thirdT - secondT);
             // Audio seeks to the sync sample closest to clipPoint, so it can start on either side
             // of the video's first frame.
             extractor.seekTo(clipPoint, MediaExtractor.SEEK_TO_CLOSEST_SYNC);
