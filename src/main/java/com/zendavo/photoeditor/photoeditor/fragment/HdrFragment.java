@@ -46,11 +46,11 @@ public class HdrFragment extends android.support.v4.app.Fragment implements GLSu
     @Override // android.opengl.GLSurfaceView.Renderer
     public synchronized void onDrawFrame(GL10 gl10) {
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
-        // The effect is created on the first frame because effectContext exists only after
-        // onSurfaceCreated on the GL thread. Scale 0 matches the seek bar's initial 0.
+        // The effect is created on the first frame of each GL context because effectContext
+        // exists only after onSurfaceCreated on the GL thread. It starts at the seek bar's scale.
         if (this.effect == null) {
             this.effect = this.effectContext.getFactory().createEffect("android.media.effect.effects.AutoFixEffect");
-            this.effect.setParameter("scale", 0.0f);
+            this.effect.setParameter("scale", ((float) this.seekBar.getProgress()) / 100.0f);
         }
         try {
             if (this.effect != null) {
@@ -69,6 +69,8 @@ public class HdrFragment extends android.support.v4.app.Fragment implements GLSu
         GLES20.glDisable(GLES20.GL_DEPTH_TEST);
         // Must run on the GL thread with the context current, which onSurfaceCreated guarantees.
         this.effectContext = EffectContext.createWithCurrentGlContext();
+        // An effect made in an earlier, lost context cannot run in this one.
+        this.effect = null;
         this.renderer.init();
         // Only textures[0] receives pixels here. textures[1] gets its content from the effect
         // output.
@@ -144,7 +146,12 @@ public class HdrFragment extends android.support.v4.app.Fragment implements GLSu
     public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
         // Progress maps to scale as progress / 100, so 50 gives 0.5.
         this.valueText.setText(String.valueOf(progress));
-        this.effect.setParameter("scale", Float.valueOf(((float) progress) / 100.0f));
+        // Before the first frame there is no effect yet; it then starts at this progress.
+        synchronized (this) {
+            if (this.effect != null) {
+                this.effect.setParameter("scale", Float.valueOf(((float) progress) / 100.0f));
+            }
+        }
         this.glView.requestRender();
     }
 
