@@ -119,8 +119,9 @@ public class TextSticker extends AbstractSticker {
         // The pads are insets: a 600x150 drawable with pads 20, 20, 10, 10 gives a 560 px wide
         // area from (20, 10) to (580, 140).
         padding = new Rect(padLeft, padTop, getWidth() - padRight, getHeight() - padBottom);
-        // A minimum of 0 lets the shrink loop go down to no size at all.
-        minTextSize = CommonUtils.spToPx(context, 0);
+        // The shrink loop stops at 10 sp, so text that still does not fit is cut with an ellipsis
+        // instead of shrinking out of sight.
+        minTextSize = CommonUtils.spToPx(context, 10);
         maxTextSize = CommonUtils.spToPx(context, 18);
         alignment = Layout.Alignment.ALIGN_CENTER;
 
