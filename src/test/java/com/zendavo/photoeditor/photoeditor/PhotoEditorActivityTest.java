@@ -32,6 +32,7 @@ import com.cameraforphone11.camerapromax.R;
 import com.zendavo.photoeditor.photoeditor.fragment.BlurFragment;
 import com.zendavo.photoeditor.photoeditor.fragment.CropFragment;
 import com.zendavo.photoeditor.photoeditor.fragment.FilterFragment;
+import com.zendavo.photoeditor.photoeditor.fragment.HdrFragment;
 import com.zendavo.photoeditor.photoeditor.fragment.DoodleFragment;
 import com.zendavo.photoeditor.photoeditor.fragment.MosaicFragment;
 import com.zendavo.photoeditor.photoeditor.fragment.StickerFragment;
@@ -318,6 +319,29 @@ public class PhotoEditorActivityTest {
     }
 
     @Test
+    public void textTooLongForTheStickerIsCutWithAnEllipsis() {
+        TextStickerFragment fragment = (TextStickerFragment) openTool(R.id.sticker_text_btn);
+        View root = fragment.getView();
+        StickerView stickerView = root.findViewById(R.id.sticker_text_view);
+        TextSticker sticker = (TextSticker) stickerView.getCurrentSticker();
+        // A tap on the sticker opens the edit box for it.
+        float[] corners = new float[8];
+        float[] mapped = new float[8];
+        sticker.fillCornerPoints(corners);
+        sticker.mapPoints(mapped, corners);
+        touch(stickerView, MotionEvent.ACTION_DOWN, (mapped[0] + mapped[6]) / 2, (mapped[1] + mapped[7]) / 2);
+        touch(stickerView, MotionEvent.ACTION_UP, (mapped[0] + mapped[6]) / 2, (mapped[1] + mapped[7]) / 2);
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 40; i++) {
+            text.append("word ");
+        }
+
+        ((TextView) root.findViewById(R.id.edit_text)).setText(text);
+
+        assertTrue(sticker.getText(), sticker.getText().endsWith("\u2026"));
+    }
+
+    @Test
     public void mosaicPaintsBlocksAndTheEraserBringsThePhotoBack() throws Exception {
         MosaicFragment fragment = (MosaicFragment) openTool(R.id.mosaic_btn);
         View root = fragment.getView();
@@ -406,6 +430,17 @@ public class PhotoEditorActivityTest {
         assertEquals(50, slider.getProgress());
         linear.performClick();
         assertEquals(80, slider.getProgress());
+    }
+
+    @Test
+    public void hdrSliderSetsTheStrengthBeforeTheFirstFrameIsDrawn() {
+        // OpenGL does not run here, so the panel never draws a frame.
+        HdrFragment fragment = (HdrFragment) openTool(R.id.hdr_btn);
+        SeekBar slider = fragment.getView().findViewById(R.id.hdr_seek_bar);
+
+        slider.setProgress(40);
+
+        assertEquals("40", ((TextView) fragment.getView().findViewById(R.id.hdr_value_txt)).getText().toString());
     }
 
     @Test
