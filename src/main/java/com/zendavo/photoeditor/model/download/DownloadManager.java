@@ -54,7 +54,7 @@ public class DownloadManager {
 
 	/**
 	 * Returns a DownloadProgressView state. An existing file gives STATE_NONE, no running task
-	 * gives STATE_DOWNLOAD, and a progress event gives STATE_DOWNLOADING.
+	 * gives STATE_DOWNLOAD, and a start or progress event gives STATE_DOWNLOADING.
 	 */
 	public static int getStatus(String url) {
 		String filePath = getFilePath(url);

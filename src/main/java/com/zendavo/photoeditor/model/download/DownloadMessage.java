@@ -45,10 +45,11 @@ public class DownloadMessage {
 	}
 
 	/**
-	 * Only progress events report true. Start and finish events do not.
+	 * Start and progress events report true, as the download is then in progress. Finish events
+	 * do not.
 	 */
 	public boolean isProgress() {
-		return type == TYPE_PROGRESS;
+		return type != TYPE_FINISH;
 	}
 
 	/**

@@ -21,6 +21,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Downloads a skin from a small HTTP server on this machine.
@@ -29,6 +30,7 @@ import java.nio.file.Files;
 public class DownloadManagerTest {
     private HttpServer server;
     private final byte[] body = new byte[20000];
+    private final CountDownLatch bodyAllowed = new CountDownLatch(1);
 
     @Before
     public void startServer() throws Exception {
@@ -42,11 +44,23 @@ public class DownloadManagerTest {
                 out.write(body);
             }
         });
+        server.createContext("/toolcollagebg/free_3.jpg", exchange -> {
+            try {
+                bodyAllowed.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
         server.start();
     }
 
     @After
     public void stopServer() {
+        bodyAllowed.countDown();
         if (server != null) {
             server.stop(0);
         }
@@ -80,6 +94,24 @@ public class DownloadManagerTest {
         File file = new File(DownloadManager.getFilePath(url));
         assertArrayEquals(body, Files.readAllBytes(file.toPath()));
         assertEquals(DownloadProgressView.STATE_NONE, DownloadManager.getStatus(url));
+    }
+
+    @Test
+    public void aStartedDownloadShowsAsDownloadingBeforeItsFirstChunk() throws Exception {
+        String url = url().replace("free_2", "free_3");
+        RecordingListener listener = new RecordingListener();
+
+        DownloadManager.download(url, listener);
+        for (int i = 0; i < 500 && !listener.started; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertTrue(listener.started);
+        assertEquals(DownloadProgressView.STATE_DOWNLOADING, DownloadManager.getStatus(url));
+        bodyAllowed.countDown();
+        awaitFinish(listener);
+        assertEquals(Boolean.TRUE, listener.finished);
     }
 
     @Test
