@@ -24,10 +24,13 @@ public class BannerLoader implements BannerLoadable {
     @Override
     public void load(final ViewGroup container, GiftCallback listener) {
         AdLog.logDebug("CompanyLibrary", "DefaultBannerLoader--> loadBannerAD first");
-        // When the loader is disabled or container is null, it returns without calling listener.
+        // When the loader is disabled or container is null, it reports a failure, so a chain moves
+        // on to its next loader.
         if (!(this.enabled && container != null)) {
             AdLog.logDebug("CompanyLibrary", "DefaultBannerLoader loadBannerAD interrupt");
-
+            if (listener != null) {
+                listener.onFailed("DefaultBannerLoader loadBannerAD interrupt");
+            }
         } else try {
             // Hidden first so an empty or failed banner takes no space. The listeners make it
             // visible again on success.
@@ -45,6 +48,9 @@ public class BannerLoader implements BannerLoadable {
             adView.load();
         } catch (Exception e) {
             AdLog.logError("CompanyLibrary", "DefaultBannerLoader loadBannerAD error : " + e.getMessage());
+            if (listener != null) {
+                listener.onFailed("DefaultBannerLoader loadBannerAD error : " + e.getMessage());
+            }
         }
     }
 

@@ -9,11 +9,16 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import ad.loader.BannerChain;
+import ad.loader.BannerLoader;
 import com.app.ads.ad.GiftCallback;
+import com.app.ads.ad.WeightedAdSite;
 import com.cameraforphone11.camerapromax.R;
 import com.zendavo.appwall.GiftDisplayActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
@@ -72,5 +77,25 @@ public class AdHelperTest {
         assertEquals(0, loads.get());
         assertEquals(View.GONE, container.getVisibility());
         assertEquals(1, container.getChildCount());
+    }
+
+    @Test
+    public void aBannerLoaderThatCannotLoadPassesTheChainOn() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final AtomicInteger failures = new AtomicInteger();
+        // The first site's factory makes no agent; the second site is switched off.
+        BannerLoader withoutAgent = new BannerLoader(which -> null);
+        BannerLoader disabled = new BannerLoader(which -> null);
+        disabled.setEnabled(false);
+        BannerChain chain = new BannerChain(withoutAgent, new ArrayList<>(Arrays.asList(new WeightedAdSite(disabled, 1))), false);
+
+        chain.load(new LinearLayout(activity), new GiftCallback() {
+            @Override
+            public void onAdFailed(String message) {
+                failures.incrementAndGet();
+            }
+        });
+
+        assertEquals(1, failures.get());
     }
 }
