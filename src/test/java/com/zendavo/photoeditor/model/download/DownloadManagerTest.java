@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -38,22 +39,21 @@ public class DownloadManagerTest {
             body[i] = (byte) i;
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
-        server.createContext("/toolcollagebg/free_2.jpg", exchange -> {
+        HttpHandler sendBody = exchange -> {
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
-        });
+        };
+        server.createContext("/toolcollagebg/free_2.jpg", sendBody);
+        // This one holds the body back until the test allows it.
         server.createContext("/toolcollagebg/free_3.jpg", exchange -> {
             try {
                 bodyAllowed.await();
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
+            sendBody.handle(exchange);
         });
         server.start();
     }
